@@ -1,0 +1,236 @@
+package app.callback;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import app.ui.apps.AppListAdapter;
+import app.ui.apps.AppListFragment;
+
+import channel.ProducerContext;
+import channel.Sender;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.motorola.mdmclient.LogUtils;
+
+import app.download.ui.AppAdapter;
+import app.download.ui.DownloadAppsFragment;
+
+import function.Mapper;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.ScheduledFuture;
+
+import messaging.ServiceBinding;
+
+import metrics.DropReport;
+
+import persistence.EventStore;
+import persistence.StoreDatabase;
+
+import preferences.Preferences;
+
+import scheduling.CleanupJob;
+import scheduling.StartupScheduler;
+
+import send.ChannelSends;
+
+import app.download.status.AppStatus;
+import app.download.status.DownloadStatus;
+
+import sync.LockGuard;
+
+import tasks.PendingTask;
+import tasks.TaskCompleteListener;
+import tasks.TaskContinuation;
+
+import transport.TransportTarget;
+
+// One callback class shared by several call sites; `kind` selects the behaviour.
+public final class DispatchCallback
+	implements Mapper, LockGuard.GuardedBlock, EventStore.Function, EventStore.Producer, TaskContinuation, TaskCompleteListener, Observer
+{
+	public final int		kind;
+	public final Object		target;
+
+	public DispatchCallback( Object target, int kind ) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public void onChanged( Object arg ) {
+		switch ( kind ) {
+			case 9: {
+				DownloadAppsFragment fragment = (DownloadAppsFragment) target;
+				List<AppStatus> apps = (List<AppStatus>) arg;
+				fragment.apps = apps;
+				Context context = fragment.getContext();
+				SharedPreferences preferences = context == null ? null : Preferences.of( context );
+				// reset the stored download progress of every app
+				for ( final AppStatus app : fragment.apps ) {
+					final SharedPreferences.Editor editor = preferences == null ? null : preferences.edit();
+					if ( editor == null ) {
+						continue;
+					}
+					SharedPreferences.Editor editor2 = editor.putInt( app.name + "preferences_download_percentage", -1 );
+					if ( editor2 == null ) {
+						continue;
+					}
+					editor2.apply();
+				}
+				if ( fragment.installPending ) {
+					for ( final AppStatus app : fragment.apps ) {
+						final String name = app.name;
+						Context context2 = fragment.getContext();
+						SharedPreferences preferences2 = context2 == null ? null : Preferences.of( context2 );
+						// The first loop has just stored -1 for every app, so while preferences
+						// exist this holds for each app here.
+						boolean progressReset = preferences2 != null &&
+										   preferences2.getInt( name + "preferences_download_percentage", -1 ) == -1;
+						// an app still marked as installing without progress failed to install
+						if ( progressReset && app.status == DownloadStatus.INSTALLING ) {
+							fragment.getStatusUpdater().updateStatus( app, DownloadStatus.ERROR_INSTALLING );
+						}
+					}
+					// Cleared so that apps found still INSTALLING are marked ERROR_INSTALLING on
+					// only one update after an install.
+					fragment.installPending = false;
+				}
+				AppAdapter adapter = (AppAdapter) fragment.adapterLazy.getValue();
+				// Filling the adapter's own list keeps the same list object instead of replacing
+				// it.
+				adapter.apps.clear();
+				adapter.apps.addAll( apps );
+				adapter.refresh();
+				// count apps that are downloaded but not yet installing
+				int count = 0;
+				for ( final AppStatus app2 : apps ) {
+					// compareTo follows the declaration order of DownloadStatus, so this counts
+					// statuses from DOWNLOADED up to, but not including, INSTALLING.
+					if ( app2.status.compareTo( DownloadStatus.DOWNLOADED ) >= 0 &&
+						 app2.status.compareTo( DownloadStatus.INSTALLING ) < 0 ) {
+						if ( ++count < 0 ) {
+							throw new ArithmeticException( "Count overflow has happened." );
+						}
+					}
+				}
+				// 8 is GONE and 0 is VISIBLE, so the install button shows only for two or more
+				// ready apps; with exactly one ready app it stays hidden.
+				fragment.getBinding().buttonInstall.setVisibility( (count < 2) ? 8 : 0 );
+				fragment.getBinding().groupEmpty.setVisibility( apps.isEmpty() ? 0 : 8 );
+			} break;
+			default: {
+				AppListFragment fragment = (AppListFragment) target;
+				List<AppStatus> apps = (List<AppStatus>) arg;
+				AppListAdapter adapter2 = (AppListAdapter) fragment.adapterLazy.getValue();
+				adapter2.apps = apps;
+				adapter2.refresh();
+				fragment.getBinding().groupEmpty.setVisibility( apps.isEmpty() ? 0 : 8 );
+			} break;
+		}
+	}
+
+	@Override
+	public Object handleCursor( Object arg ) {
+		EventStore owner = (EventStore) target;
+		Cursor cursor = (Cursor) arg;
+		while ( cursor.moveToNext() ) {
+			// Column 0 holds the int id and column 1 the name; every row is reported as
+			// MESSAGE_TOO_OLD.
+			int id = cursor.getInt( 0);
+			String name = cursor.getString(1);
+			owner.recordDroppedEvent( id, DropReport.Reason.MESSAGE_TOO_OLD, name );
+		}
+		return null;
+	}
+
+	@Override
+	public void onTaskComplete( PendingTask task ) {
+		switch ( kind ) {
+			case 7:  ((ServiceBinding.PendingRequest) target).finish(); break;
+			// false lets a run already in progress finish without interruption.
+			case 8:  ((ScheduledFuture<?>) target).cancel( false ); break;
+			case 11:
+				try {
+					FirebaseMessaging.d().g().b( DeviceLogsCollector.TOKEN_RESET_LISTENER );
+				} catch ( IllegalStateException e ) {
+					LogUtils.Companion.error( "FCMTokenManager", "invalidateCurrentToken, unable to reset token on Firebase: error=" + e.getMessage() );
+				}
+				break;
+			default: {
+				Sender cont = (ProducerContext) target;
+				boolean b = task.isSuccessful();
+				if ( !b ) {
+					LogUtils.Companion.error( "FCMTokenManager", "Could not subscribe to test topic - " + task.getException() );
+				}
+				// The result is sent even when subscribing failed, as false, and the channel is
+				// closed after it.
+				ChannelSends.send( cont, b );
+				cont.close( null );
+			} break;
+		}
+	}
+
+	@Override
+	public Object execute() {
+		switch ( kind ) {
+			case 1: return ((StoreDatabase) target).getDatabase();
+			case 2: ((CleanupJob) target).store.cleanUp(); return null;
+			default: {
+				StartupScheduler obj = (StartupScheduler) target;
+				for ( TransportTarget item : obj.store.loadActiveContexts() ) {
+					obj.scheduler.schedule( item, 1 );
+				}
+				return null;
+			}
+		}
+	}
+
+	// Rethrows any throwable, checked ones included, without declaring it.
+	@SuppressWarnings( "unchecked" )
+	private static <T extends Throwable> RuntimeException rethrow( Throwable t ) throws T { throw (T) t; }
+
+	@Override
+	public Object fetchRegistrationToken( PendingTask task ) {
+		try {
+			Bundle bundle = (Bundle) task.getResult( IOException.class );
+			if ( bundle == null ) {
+				throw new IOException("SERVICE_NOT_AVAILABLE");
+			}
+			// A "registration_id" value wins over "unregistered"; either one counts as the result.
+			String registration = bundle.getString("registration_id");
+			if ( registration == null ) {
+				registration = bundle.getString("unregistered");
+			}
+			if ( registration != null ) {
+				return registration;
+			}
+			String err = bundle.getString("error");
+			// "RST" is reported as INSTANCE_ID_RESET; any other error text becomes the IOException
+			// message as it is.
+			if ( "RST".equals( err ) ) {
+				throw new IOException("INSTANCE_ID_RESET");
+			}
+			if ( err != null ) {
+				throw new IOException( err );
+			}
+			// The empty Throwable only adds a stack trace to the log entry.
+			Log.w(
+				"FirebaseMessaging",
+				"Unexpected response: " + bundle,
+				new Throwable()
+			);
+			throw new IOException( "SERVICE_NOT_AVAILABLE" );
+		} catch (Throwable thrown) {
+			// rethrow's RuntimeException return type lets this compile as a throw; the caught
+			// IOException still leaves this method unchanged and undeclared.
+			throw rethrow(thrown);
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package app.download.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import app.callback.QueryStatement;
+import app.download.status.AppAction;
+import app.download.status.AppStatus;
+import app.download.status.DownloadStatus;
+
+/**
+ * Maps every row from the statement built by getInstalled to an AppStatus, in cursor order. No
+ * rows gives an empty list. The column mapping repeats the one in ApkStatusDaoImpl and must change
+ * along with it.
+ */
+public final class InstalledQueryCallable implements Callable {
+    public final ApkStatusDaoImpl dao;
+    public final QueryStatement statement;
+
+    @Override
+    public final Object call() {
+        Cursor cursor = dao.__db.query(this.statement);
+        ArrayList<AppStatus> list;
+        try {
+            // Column indexes are looked up once, by name, before the loop.
+            int urlIndex = dbutil.CursorColumns.getColumnIndex(cursor, "url");
+            int urlIdIndex = dbutil.CursorColumns.getColumnIndex(cursor, "url_id");
+            int packageNameIndex = dbutil.CursorColumns.getColumnIndex(cursor, "package_name");
+            int nameIndex = dbutil.CursorColumns.getColumnIndex(cursor, "name");
+            int sizeInBytesIndex = dbutil.CursorColumns.getColumnIndex(cursor, "size_in_bytes");
+            int shouldWaitWifiIndex = dbutil.CursorColumns.getColumnIndex(cursor, "should_wait_wifi");
+            int actionIndex = dbutil.CursorColumns.getColumnIndex(cursor, "action");
+            int serverTimestampIndex = dbutil.CursorColumns.getColumnIndex(cursor, "server_timestamp");
+            int statusIndex = dbutil.CursorColumns.getColumnIndex(cursor, "status");
+            int sessionIdIndex = dbutil.CursorColumns.getColumnIndex(cursor, "session_id");
+            int createdTimestampIndex = dbutil.CursorColumns.getColumnIndex(cursor, "created_timestamp");
+            int isPendingDownloadIndex = dbutil.CursorColumns.getColumnIndex(cursor, "is_pending_download");
+            int versionIndex = dbutil.CursorColumns.getColumnIndex(cursor, "version");
+            int idIndex = dbutil.CursorColumns.getColumnIndex(cursor, "id");
+            list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                Long id = null;
+                String url = cursor.isNull(urlIndex) ? null : cursor.getString(urlIndex);
+                String urlId = cursor.isNull(urlIdIndex) ? null : cursor.getString(urlIdIndex);
+                String packageName = cursor.isNull(packageNameIndex) ? null : cursor.getString(packageNameIndex);
+                String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                long sizeInBytes = cursor.getLong(sizeInBytesIndex);
+                boolean shouldWaitWifi = cursor.getInt(shouldWaitWifiIndex) != 0;
+                // Action text goes through actionFromString, which keeps null as null and throws
+                // on any unknown value, failing the whole query.
+                AppAction action = ApkStatusDaoImpl.__AppAction_actionFromString(dao, cursor.getString(actionIndex));
+                Long serverTimestamp = cursor.isNull(serverTimestampIndex) ? null : Long.valueOf(cursor.getLong(serverTimestampIndex));
+                // The stored integer is decoded with the same converter the adapters used to write
+                // it.
+                DownloadStatus status = DownloadStatus.StatusConverter.fromOrdinal(cursor.getInt(statusIndex));
+                Integer sessionId = cursor.isNull(sessionIdIndex) ? null : Integer.valueOf(cursor.getInt(sessionIdIndex));
+                long createdTimestamp = cursor.getLong(createdTimestampIndex);
+                boolean isPendingDownload = cursor.getInt(isPendingDownloadIndex) != 0;
+                String version = cursor.isNull(versionIndex) ? null : cursor.getString(versionIndex);
+                if (!cursor.isNull(idIndex)) {
+                    id = cursor.getLong(idIndex);
+                }
+                list.add(new AppStatus(url, urlId, packageName, name, sizeInBytes, shouldWaitWifi, action, serverTimestamp, status, sessionId, createdTimestamp, isPendingDownload, version, id));
+            }
+        } finally {
+            // Runs on every path, so the cursor is closed and the statement released even when a
+            // row fails to map.
+            cursor.close();
+            this.statement.release();
+        }
+        return list;
+    }
+
+    public InstalledQueryCallable(ApkStatusDaoImpl dao, QueryStatement statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+}

@@ -1,0 +1,141 @@
+package app.download.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.compose.ui.platform.w_2;
+
+import app.ui.apps.AppListFragment;
+
+import b7.e_2;
+
+import com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel;
+import com.motorola.mdmclient.rel.R;
+
+import databinding.AppDetailBinding;
+
+import f1.z_2;
+
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.download.status.AppStatus;
+
+import pa.l0_2;
+
+import removal.AppRemovalViewModel;
+import removal.RemoveAppAction;
+
+import tasks.InstallAppAction;
+
+/**
+ * One listener for three row actions, chosen by type: 0 downloads and 1 installs (both owned by
+ * AppAdapter), and 2 removes (owned by AppListFragment). The casts in onClick rely on each
+ * constructor storing the matching owner and target types.
+ */
+public final class AppActionListener implements View.OnClickListener {
+    public final int type;
+    public final Object owner;
+    public final Object target;
+    public final AppStatus app;
+
+    /**
+     * Type 0, download. The parameter order (status first) is what separates this overload from
+     * the type 1 constructor.
+     */
+    public AppActionListener(AppStatus appStatus, AppAdapter appAdapter, AppAdapter.AppViewHolder appViewHolder) {
+        this.type = 0;
+        this.app = appStatus;
+        this.owner = appAdapter;
+        this.target = appViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int currentType = this.type;
+        if (currentType != 0) {
+            if (currentType != 1) {
+                AppListFragment appListFragment = (AppListFragment) this.owner;
+                Intrinsics.checkNotNullParameter(appListFragment, "this$0");
+                AppStatus app = this.app;
+                Intrinsics.checkNotNullParameter(app, "$app");
+                AppDetailBinding appDetailBinding = (AppDetailBinding) this.target;
+                Intrinsics.checkNotNullParameter(appDetailBinding, "$this_$receiver");
+                AppRemovalViewModel viewModel = appListFragment.getViewModel();
+                Objects.requireNonNull(viewModel);
+                // Removal is started with the fragment's view model. The action button is set to 8
+                // (View.GONE) right away, so the row cannot be acted on again from this screen.
+                z_2.q(w_2.A(viewModel), null, 0, new RemoveAppAction(viewModel, app, null), 3);
+                appDetailBinding.description.setText(appListFragment.getString(R.string.removing_description));
+                appDetailBinding.action.setVisibility(8);
+            } else {
+                AppAdapter appAdapter = (AppAdapter) this.owner;
+                AppAdapter.AppViewHolder appViewHolder = (AppAdapter.AppViewHolder) this.target;
+                AppStatus app = this.app;
+                Intrinsics.checkNotNullParameter(appAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(appViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(app, "$app");
+                Context context = appAdapter.fragment.getContext();
+                // Without a context no install is started, but the row still switches to the
+                // installing text and hides its button.
+                if (context != null) {
+                    DownloadAppsViewModel viewModel2 = appAdapter.viewModel;
+                    Objects.requireNonNull(viewModel2);
+                    z_2.q(e_2.d(l0_2.b), null, 0, new InstallAppAction(viewModel2, app, context, null), 3);
+                }
+                appViewHolder.binding.textViewDescription.setText(appAdapter.fragment.getString(R.string.installing_description));
+                appViewHolder.binding.buttonAction.setVisibility(8);
+            }
+        } else {
+            AppStatus appStatus = this.app;
+            AppAdapter appAdapter2 = (AppAdapter) this.owner;
+            AppAdapter.AppViewHolder appViewHolder2 = (AppAdapter.AppViewHolder) this.target;
+            Intrinsics.checkNotNullParameter(appStatus, "$app");
+            Intrinsics.checkNotNullParameter(appAdapter2, "this$0");
+            Intrinsics.checkNotNullParameter(appViewHolder2, "this$1");
+            String name = appStatus.name;
+            Context context2 = appAdapter2.fragment.getContext();
+            // With no context there are no preferences, noStoredProgress stays false, and the
+            // toast branch is taken instead of a download.
+            SharedPreferences sharedPreferences = context2 != null ? l3.a_2.a(context2) : null;
+            boolean noStoredProgress = false;
+            if (sharedPreferences != null) {
+                // -1 means no download progress has been stored for this app
+                noStoredProgress = sharedPreferences.getInt(Intrinsics.stringPlus(name, "preferences_download_percentage"), -1) == -1;
+            }
+            // A download starts only when no percentage is stored. Otherwise a long toast (1 =
+            // LENGTH_LONG) reports it as already started.
+            if (noStoredProgress) {
+                DownloadAppsViewModel viewModel3 = appAdapter2.viewModel;
+                viewModel3.download(appStatus, appAdapter2.fragment.getContext());
+            } else {
+                Toast.makeText(appAdapter2.fragment.getContext(), appAdapter2.fragment.getString(R.string.download_started), 1).show();
+            }
+            appViewHolder2.binding.textViewDescription.setText(appAdapter2.fragment.getString(R.string.downloading_description));
+            appViewHolder2.binding.buttonAction.setVisibility(8);
+        }
+    }
+
+    /**
+     * Type 1, install.
+     */
+    public AppActionListener(AppAdapter appAdapter, AppAdapter.AppViewHolder appViewHolder, AppStatus appStatus) {
+        this.type = 1;
+        this.owner = appAdapter;
+        this.target = appViewHolder;
+        this.app = appStatus;
+    }
+
+    /**
+     * Type 2, removal from the app list detail.
+     */
+    public AppActionListener(AppListFragment appListFragment, AppStatus appStatus, AppDetailBinding appDetailBinding) {
+        this.type = 2;
+        this.owner = appListFragment;
+        this.app = appStatus;
+        this.target = appDetailBinding;
+    }
+}

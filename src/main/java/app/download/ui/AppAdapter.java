@@ -1,0 +1,179 @@
+package app.download.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b7.e_2;
+
+import com.motorola.mdmclient.LogUtils;
+import com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel;
+import com.motorola.mdmclient.rel.R;
+
+import d3.d_2;
+
+import databinding.ItemViewAppBinding;
+
+import f1.z_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.download.status.AppStatus;
+import app.download.status.DownloadStatus;
+
+import pa.l0_2;
+
+import tasks.RefreshStatusAction;
+
+import app.mdm.internal.ByteSizeFormatter;
+
+/**
+ * Lists apps with text and one action button chosen by each app's DownloadStatus.
+ */
+public final class AppAdapter extends RecyclerView.Adapter {
+    /**
+     * Item count always follows this list's size, so replacing it needs an adapter notification
+     * for the rows to update.
+     */
+    public ArrayList<AppStatus> apps;
+    public final DownloadAppsFragment fragment;
+    public final DownloadAppsViewModel viewModel;
+
+    public final class AppViewHolder extends RecyclerView.ViewHolder {
+        public final ItemViewAppBinding binding;
+
+        public AppViewHolder(ItemViewAppBinding binding2) {
+            super(binding2.root);
+            this.binding = binding2;
+        }
+    }
+
+    public AppAdapter(DownloadAppsFragment fragment2, DownloadAppsViewModel viewModel2) {
+        Intrinsics.checkNotNullParameter(fragment2, "fragment");
+        Intrinsics.checkNotNullParameter(viewModel2, "viewModel");
+        this.fragment = fragment2;
+        this.viewModel = viewModel2;
+        this.apps = new ArrayList<>();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.apps.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        boolean readyToInstall;
+        AppViewHolder holder = (AppViewHolder) viewHolder;
+        Object item = this.apps.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "apps[position]");
+        AppStatus app2 = (AppStatus) item;
+        Context context = this.fragment.getContext();
+        if (context != null) {
+            DownloadAppsViewModel downloadAppsViewModel = this.viewModel;
+            Objects.requireNonNull(downloadAppsViewModel);
+            // Every bind queues a RefreshStatusAction for the row's app when the fragment has a
+            // context. Rebinding while scrolling repeats it.
+            z_2.q(e_2.d(l0_2.b), null, 0, new RefreshStatusAction(downloadAppsViewModel, app2, null), 3);
+        }
+        boolean showDivider = false;
+        // Enum compareTo follows declaration order, so install is offered for DOWNLOADED up to,
+        // but not including, INSTALLING. Reordering DownloadStatus changes this range.
+        if (app2.status.compareTo(DownloadStatus.DOWNLOADED) < 0 || app2.status.compareTo(DownloadStatus.INSTALLING) >= 0) {
+            readyToInstall = false;
+        } else {
+            readyToInstall = true;
+        }
+        LogUtils.Companion companion = LogUtils.Companion;
+        String message = androidx.activity.result.a_2.a("App name: ").append((Object) app2.name).append(", status = ").append(app2.status).toString();
+        Objects.requireNonNull(companion);
+        Intrinsics.checkNotNullParameter(message, "msg");
+        String name = app2.name;
+        if (name != null) {
+            holder.binding.textViewName.setText(name);
+        }
+        TextView textView = holder.binding.textViewDescription;
+        DownloadStatus downloadStatus = app2.status;
+        // The order of checks matters: error, requested, downloading, ready to install, below
+        // INSTALLED (installing), then installed. The size string is used only when sizeInBytes >
+        // 0; a size of 0 falls back to the plain label.
+        textView.setText(downloadStatus == DownloadStatus.ERROR_DOWNLOADING ? this.fragment.getString(R.string.error_downloading_description) : downloadStatus == DownloadStatus.DOWNLOAD_REQUESTED ? app2.sizeInBytes > 0L ? this.fragment.t().getString(R.string.ready_download_size_description, new Object[]{ByteSizeFormatter.formatBytes(app2.sizeInBytes)}) : this.fragment.getString(R.string.ready_download_label) : downloadStatus == DownloadStatus.DOWNLOADING ? this.fragment.getString(R.string.downloading_description) : readyToInstall ? app2.sizeInBytes > 0L ? this.fragment.t().getString(R.string.ready_install_size_description, new Object[]{ByteSizeFormatter.formatBytes(app2.sizeInBytes)}) : this.fragment.getString(R.string.ready_install_label) : app2.status.compareTo(DownloadStatus.INSTALLED) < 0 ? this.fragment.getString(R.string.installing_description) : this.fragment.getString(R.string.installed_label));
+        DownloadStatus downloadStatus2 = app2.status;
+        // Every branch that shows the button also sets its listener, because recycled holders keep
+        // the previous row's listener. The hidden-button branches leave it unchanged.
+        if (downloadStatus2 == DownloadStatus.DOWNLOAD_REQUESTED) {
+            holder.binding.buttonAction.setVisibility(0);
+            holder.binding.buttonAction.setText(this.fragment.getString(R.string.download_label));
+            holder.binding.buttonAction.setOnClickListener(new AppActionListener(app2, this, holder));
+        } else if (downloadStatus2 == DownloadStatus.DOWNLOADING) {
+            holder.binding.textViewDescription.setText(this.fragment.getString(R.string.downloading_description));
+            holder.binding.buttonAction.setVisibility(8);
+        } else if (downloadStatus2 == DownloadStatus.ERROR_DOWNLOADING) {
+            holder.binding.textViewDescription.setText(this.fragment.getString(R.string.error_downloading_description));
+            holder.binding.buttonAction.setText(this.fragment.getString(R.string.retry_label));
+            holder.binding.buttonAction.setVisibility(0);
+            holder.binding.buttonAction.setOnClickListener(new RetryClickListener(this, app2, holder));
+        } else if (readyToInstall) {
+            holder.binding.buttonAction.setVisibility(0);
+            holder.binding.buttonAction.setText(this.fragment.getString(R.string.install_label));
+            holder.binding.buttonAction.setOnClickListener(new AppActionListener(this, holder, app2));
+        } else {
+            holder.binding.buttonAction.setVisibility(8);
+        }
+        View view = holder.binding.viewDivider;
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemBinding.viewDivider");
+        // The divider is visible (0) only for positions below d_2.l(apps); otherwise it is 8
+        // (View.GONE).
+        if (position < d_2.l(this.apps)) {
+            showDivider = true;
+        }
+        int visibility = 0;
+        if (!showDivider) {
+            visibility = 8;
+        }
+        view.setVisibility(visibility);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder h(ViewGroup parent) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_app, parent, false);
+        int id = R.id.button_action;
+        Button button = (Button) d_2.j(view, id);
+        if (button != null) {
+            id = R.id.button_action_destructive;
+            if ((Button) d_2.j(view, id) != null) {
+                id = R.id.button_action_open;
+                if ((Button) d_2.j(view, id) != null) {
+                    id = R.id.card_view_app;
+                    if ((CardView) d_2.j(view, id) != null) {
+                        id = R.id.text_view_description;
+                        TextView textView = (TextView) d_2.j(view, id);
+                        if (textView != null) {
+                            id = R.id.text_view_name;
+                            TextView textView2 = (TextView) d_2.j(view, id);
+                            if (textView2 != null) {
+                                id = R.id.view_divider;
+                                View divider = d_2.j(view, id);
+                                if (divider != null) {
+                                    return new AppViewHolder(new ItemViewAppBinding((ConstraintLayout) view, button, textView, textView2, divider));
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,136 @@
+package app.mdm.internal;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import base.Checks;
+
+import com.motorola.mdmclient.LogUtils;
+import com.motorola.mdmclient.MainActivity;
+import com.motorola.mdmclient.MainApp;
+import com.motorola.mdmclient.MainManager;
+import com.motorola.mdmclient.MainService;
+import com.motorola.mdmclient.rel.R;
+
+import compat.NotificationBuilder;
+import compat.NotificationManagerHelper;
+
+import java.util.Objects;
+
+import runtime.Lazy;
+
+/**
+ * Singleton that builds the persistent status notification. lastNotification starts as an empty
+ * Notification and holds the most recent one built.
+ */
+public final class NotificationHelper {
+    public static final NotificationHelper INSTANCE;
+    public static final Lazy app$delegate;
+    public static Notification lastNotification;
+
+    /**
+     * Synchronized on INSTANCE. The title depends only on whether a service binder is currently
+     * set.
+     */
+    public final synchronized void showNotification() {
+        boolean b = false;
+        final MainManager manager = MainManager.INSTANCE;
+        final NotificationHelper notificationHelper = INSTANCE;
+        final MainService.LocalBinder binder = MainManager.binder;
+        String s = null;
+        b = (binder != null);
+        if (b) {
+            Objects.requireNonNull(LogUtils.Companion);
+            s = "MDM Client is active";
+        }
+        else {
+            Objects.requireNonNull(LogUtils.Companion);
+            s = "MDM Client is offline";
+        }
+        final Intent intent = new Intent("android.intent.action.MAIN");
+        // 0x04000000 is FLAG_ACTIVITY_CLEAR_TOP; it reuses an existing MainActivity instead of
+        // stacking a new one.
+        intent.addFlags(67108864);
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed because the context is the
+        // application, not an activity.
+        intent.addFlags(268435456);
+        intent.addCategory("android.intent.category.LAUNCHER");
+        intent.setClass(notificationHelper.getApp(), MainActivity.class);
+        // 0x0C000000 is FLAG_IMMUTABLE plus FLAG_UPDATE_CURRENT. Newer Android versions reject a
+        // PendingIntent without a mutability flag.
+        final PendingIntent activity = PendingIntent.getActivity(notificationHelper.getApp(), 0, intent, 201326592);
+        final NotificationBuilder builder = new NotificationBuilder(notificationHelper.getApp(), "ChannelServiceId");
+        builder.setContentTitle(s);
+        builder.showWhen = false;
+        builder.setFlag(2, true);
+        builder.contentIntent = activity;
+        builder.visibility = 1;
+        builder.notification.icon = R.drawable.ic_app_notification;
+        // -16776961 is 0xFF0000FF, opaque blue in ARGB.
+        builder.color = -16776961;
+        builder.setContentText("Tap to open application");
+        builder.groupKey = "mdmclient_group_key";
+        builder.groupSummary = true;
+        // The channel is created before every post, so the notification never targets a missing
+        // channel.
+        notificationHelper.createChannel(notificationHelper.getApp());
+        final Notification notification = builder.build();
+        Checks.checkNotNullExpressionValue(notification, "builder.build()");
+        notificationHelper.lastNotification = notification;
+        // In foreground mode the notification is posted directly with id 1. Otherwise the service
+        // is asked to go foreground with it. With no binder, it is only stored.
+        if (MainManager.foreground) {
+            Objects.requireNonNull(LogUtils.Companion);
+            new NotificationManagerHelper(notificationHelper.getApp()).notify(1, notificationHelper.lastNotification);
+        }
+        else {
+            final MainService.LocalBinder binder2 = MainManager.binder;
+            if (binder2 != null) {
+                binder2.setForeground(notificationHelper.lastNotification);
+            }
+        }
+    }
+
+    public final void createChannel(final Context context) {
+        final Object systemService = context.getSystemService("notification");
+        NotificationManager notificationManager;
+        if (systemService instanceof NotificationManager) {
+            notificationManager = (NotificationManager)systemService;
+        }
+        else {
+            notificationManager = null;
+        }
+        CharSequence i;
+        // A labelRes of 0 means there is no string resource, so the literal label is used instead.
+        if (context.getApplicationInfo().labelRes == 0) {
+            i = context.getApplicationInfo().nonLocalizedLabel;
+        }
+        else {
+            i = context.getString(context.getApplicationInfo().labelRes);
+        }
+        // Without a NotificationManager, no channel is created and nothing is reported.
+        if (notificationManager != null) {
+            // Importance 2 is IMPORTANCE_LOW, so the notification makes no sound. Lockscreen
+            // visibility 0 is VISIBILITY_PRIVATE.
+            final NotificationChannel notificationChannel = new NotificationChannel("ChannelServiceId", i, 2);
+            notificationChannel.setLightColor(-16776961);
+            notificationChannel.setLockscreenVisibility(0);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+    }
+
+    public final MainApp getApp() {
+        return (MainApp)NotificationHelper.app$delegate.getValue();
+    }
+
+    static {
+        INSTANCE = new NotificationHelper();
+        NotificationHelper.lastNotification = new Notification();
+        // The app is resolved on the first getApp call, not at class load.
+        app$delegate = new Lazy<Object>(MainAppGetter.INSTANCE);
+    }
+}

@@ -1,0 +1,81 @@
+package app.mdm.internal;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+
+import com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel;
+import com.motorola.mdmclient.messages.view.MessagesViewModel;
+
+import features.ApplicationProvision;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import messagedata.MessageRepository;
+
+import providers.InstanceProvider;
+
+import repository.MainRepository;
+
+/**
+ * Maps view-model class names to providers. Provider ids 0 and 1 choose which view model get
+ * builds.
+ */
+public final class ViewModelFactoryMap extends FragmentComponentBase {
+    public final SingletonComponentImpl singletonComponent;
+    public ViewModelProviderFactory downloadAppsProvider;
+    public ViewModelProviderFactory messagesProvider;
+
+    public ViewModelFactoryMap(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl applicationComponent) {
+        this.singletonComponent = singletonComponent;
+        this.downloadAppsProvider = new ViewModelProviderFactory<>(singletonComponent, this, 0);
+        this.messagesProvider = new ViewModelProviderFactory<>(singletonComponent, this, 1);
+    }
+
+    @Override
+    public final Map<String, InstanceProvider<ViewModel>> getViewModelMap() {
+        // Keys must stay identical to the class names listed in
+        // ViewModelComponentImpl.buildViewModelFactories.
+        final Map map = new LinkedHashMap<>(3);
+        map.put("com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel", this.downloadAppsProvider);
+        map.put("com.motorola.mdmclient.messages.view.MessagesViewModel", this.messagesProvider);
+        // The caller receives a read-only view.
+        return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+    }
+
+    public static final class ViewModelProviderFactory<T>
+            implements InstanceProvider<T>
+    {
+        public final SingletonComponentImpl singletonComponent;
+        public final ViewModelFactoryMap viewModelComponent;
+        public final int providerId;
+
+        public ViewModelProviderFactory(final SingletonComponentImpl singletonComponent, final ViewModelFactoryMap viewModelComponent, final int providerId) {
+            this.singletonComponent = singletonComponent;
+            this.viewModelComponent = viewModelComponent;
+            this.providerId = providerId;
+        }
+
+        @Override
+        public final T get() {
+            // Every get builds a new view model and a new repository; nothing is cached.
+            final int providerId = this.providerId;
+            if (providerId == 0) {
+                final Application application = ApplicationProvision.provideApplication(this.singletonComponent.module);
+                final ViewModelFactoryMap viewModelFactoryMap = this.viewModelComponent;
+                Objects.requireNonNull(viewModelFactoryMap);
+                return (T)new DownloadAppsViewModel(application, new MainRepository(ApplicationProvision.provideApplication(viewModelFactoryMap.singletonComponent.module)));
+            }
+            if (providerId == 1) {
+                final Application application = ApplicationProvision.provideApplication(this.viewModelComponent.singletonComponent.module);
+                return (T)new MessagesViewModel(new MessageRepository(application));
+            }
+            // Any id other than 0 or 1 throws an AssertionError that carries the id.
+            final int providerId2 = this.providerId;
+            throw new AssertionError(providerId2);
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package app.ui.apps;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.w_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.DispatchCallback;
+
+import views.ViewUtils;
+
+import input.CoroutineLauncher;
+
+import functions.Function0;
+
+import lambdas.Lambda;
+
+import internal.Intrinsics;
+
+import broadcast.LocalBroadcastManager;
+
+import viewmodel.AppsViewModel;
+import viewmodel.LoadAppsBlock;
+
+import databinding.FragmentShowAppsBinding;
+
+import base.LazyValue;
+
+/**
+ * Lists apps from AppsViewModel and reloads them when either update broadcast arrives.
+ */
+public final class AppListFragment extends Fragment {
+    public final LazyValue viewModelLazy;
+
+    public final LazyValue bindingLazy;
+
+    public final LazyValue adapterLazy;
+
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * Both handled actions start the same reload on the view model's scope. A null intent or
+     * action is ignored.
+     */
+    public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            String action;
+            AppListFragment fragment;
+            if (intent == null) return;
+            action = intent.getAction();
+            if (action == null) return;
+            int hashCode = action.hashCode();
+            // The hash comparison only narrows the choice; equals decides.
+            if (hashCode != -13052636) {
+                if (hashCode == 2122304258 && action.equals("android.intent.action.ACTION_UPDATE_SHOW_APPS")) {
+                    fragment = AppListFragment.this;
+
+                    AppsViewModel viewModel = fragment.getViewModel();
+                    LoadAppsBlock loadApps = new LoadAppsBlock(viewModel, null);
+                    CoroutineLauncher.launch(w_2.A(viewModel), null, 0, loadApps, 3);
+                }
+            } else if (action.equals("android.intent.action.ACTION_UPDATE_APPS")) {
+                fragment = AppListFragment.this;
+                AppsViewModel viewModel = fragment.getViewModel();
+                LoadAppsBlock loadApps = new LoadAppsBlock(viewModel, null);
+                CoroutineLauncher.launch(w_2.A(viewModel), null, 0, loadApps, 3);
+            }
+        }
+    };
+
+    /**
+     * The view model, adapter and binding come from LazyValue initializers rather than being built
+     * here.
+     */
+    public AppListFragment() {
+        final class ViewModelInitializer extends Lambda implements Function0 {
+            ViewModelInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // ViewModelProvider is given this fragment as the owner, so the view model is
+                // scoped to it.
+                AppsViewModel appsViewModel = (AppsViewModel) new ViewModelProvider(AppListFragment.this).get(AppsViewModel.class);
+                return appsViewModel;
+            }
+        }
+        ViewModelInitializer viewModelInitializer = new ViewModelInitializer();
+        viewModelLazy = new LazyValue(viewModelInitializer);
+
+        final class AdapterInitializer extends Lambda implements Function0 {
+            AdapterInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                return new AppListAdapter(new AppItemBinder(AppListFragment.this));
+            }
+        }
+        AdapterInitializer adapterInitializer = new AdapterInitializer();
+        adapterLazy = new LazyValue(adapterInitializer);
+
+        final class BindingInitializer extends Lambda implements Function0 {
+            BindingInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                LayoutInflater layoutInflater;
+                AppListFragment appListFragment = AppListFragment.this;
+                LayoutInflater layoutInflater2 = appListFragment.R;
+                if (layoutInflater2 == null) {
+                    layoutInflater = appListFragment.T(null);
+                } else {
+                    layoutInflater = layoutInflater2;
+                }
+
+                // The fully qualified R avoids the inherited field named R.
+                View inflate = layoutInflater.inflate(com.motorola.mdmclient.rel.R.layout.fragment_show_apps, null, false);
+                // i is set before each lookup, so the exception names the first view that was not
+                // found.
+                int i = com.motorola.mdmclient.rel.R.id.group_empty;
+                Group group = (Group) ViewUtils.findChildView(inflate, i);
+                if (group != null) {
+                    i = com.motorola.mdmclient.rel.R.id.image_view_empty;
+                    ImageView imageViewEmpty = (ImageView) ViewUtils.findChildView(inflate, i);
+                    if (imageViewEmpty != null) {
+                        i = com.motorola.mdmclient.rel.R.id.recycler_view;
+                        RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildView(inflate, i);
+                        if (recyclerView != null) {
+                            i = com.motorola.mdmclient.rel.R.id.text_view_empty;
+                            TextView textViewEmpty = (TextView) ViewUtils.findChildView(inflate, i);
+                            if (textViewEmpty != null) {
+                                i = com.motorola.mdmclient.rel.R.id.text_view_title;
+                                TextView textViewTitle = (TextView) ViewUtils.findChildView(inflate, i);
+                                if (textViewTitle != null) {
+                                    FragmentShowAppsBinding fragmentShowAppsBinding = new FragmentShowAppsBinding((ConstraintLayout) inflate, group, recyclerView);
+                                    return fragmentShowAppsBinding;
+                                }
+                            }
+                        }
+                    }
+
+                }
+                String resourceName = inflate.getResources().getResourceName(i);
+                StringBuilder sb = new StringBuilder();
+                sb.append("Missing required view with ID: ");
+                sb.append(resourceName);
+                throw new NullPointerException(sb.toString());
+            }
+        }
+        BindingInitializer bindingInitializer = new BindingInitializer();
+        bindingLazy = new LazyValue(bindingInitializer);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The passed inflater is only null-checked. The view is the binding's root, which was
+        // inflated without a parent.
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+
+        ConstraintLayout root = this.getBinding().root;
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override
+    public final void M() {
+        this.K = true;
+
+        // Starts a fresh load every time this runs.
+        AppsViewModel viewModel = this.getViewModel();
+        LoadAppsBlock loadApps = new LoadAppsBlock(viewModel, null);
+        CoroutineLauncher.launch(w_2.A(viewModel), null, 0, loadApps, 3);
+    }
+
+    @Override
+    public final void H() {
+        // Unregisters the receiver registered in Q. Without a context nothing is unregistered.
+        Context context = this.k();
+        if (context != null) {
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
+            if (broadcastManager != null) {
+                BroadcastReceiver broadcastReceiver = this.updateReceiver;
+                broadcastManager.unregisterReceiver(broadcastReceiver);
+            }
+        }
+
+        this.K = true;
+    }
+
+    @Override
+    public final void Q(View view) {
+        Context ctx;
+        Intrinsics.checkNotNullParameter(view, "view");
+        final AppsViewModel viewModel = this.getViewModel();
+
+        LiveData apps = viewModel.apps;
+        // Observing with the view's lifecycle owner ties the observer to the view rather than the
+        // fragment. This throws when no view exists.
+        FragmentViewLifecycleOwner lifecycleOwner = this.W;
+        if (lifecycleOwner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
+        }
+
+        apps.observe(lifecycleOwner, new DispatchCallback(this, 10));
+        RecyclerView recyclerView = this.getBinding().recyclerView;
+        this.h();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.getBinding().recyclerView.setAdapter((AppListAdapter) adapterLazy.getValue());
+        // Registration needs a context; without one, no update broadcasts reach this fragment.
+        if ((ctx = this.k()) != null) {
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ctx);
+            BroadcastReceiver receiver = this.updateReceiver;
+            IntentFilter intentFilter = new IntentFilter();
+            // These actions must match the ones checked in onReceive, or broadcasts are delivered
+            // and then ignored.
+            intentFilter.addAction("android.intent.action.ACTION_UPDATE_SHOW_APPS");
+            intentFilter.addAction("android.intent.action.ACTION_UPDATE_APPS");
+            broadcastManager.registerReceiver(receiver, intentFilter);
+        }
+    }
+
+    public final FragmentShowAppsBinding getBinding() {
+        FragmentShowAppsBinding binding = (FragmentShowAppsBinding) bindingLazy.getValue();
+        return binding;
+    }
+
+    public final AppsViewModel getViewModel() {
+        AppsViewModel viewModel = (AppsViewModel) viewModelLazy.getValue();
+        return viewModel;
+    }
+}

@@ -1,0 +1,61 @@
+package com.motorola.mdmclient;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BaseBundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import functions.Predicate;
+
+/**
+ * Relays an intent it receives as an app-local broadcast, so the listener that createEchoIntent
+ * registered gets the original intent.
+ */
+public final class EchoReceiver extends BroadcastReceiver {
+
+    public static final EchoIntentFactory factory = new EchoIntentFactory();
+
+    /**
+     * The target action comes from the extra set by createEchoIntent. With no extras the action is
+     * null. The received intent travels along as the INTENT extra.
+     */
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String str;
+        BaseBundle extras = intent.getExtras();
+        if (extras == null) {
+            str = null;
+        } else {
+            str = extras.getString("android.intent.action.CALL");
+        }
+        LogUtils.Companion.debug("EchoReceiver", "Echoing " + str + " action");
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
+        Intent intent2 = new Intent(str);
+        intent2.putExtra("android.intent.extra.INTENT", intent);
+        localBroadcastManager.sendBroadcast(intent2);
+    }
+
+    public static final class EchoIntentFactory {
+
+        // Registers the listener under a unique local action and returns an intent that,
+        // once delivered to EchoReceiver, is re-broadcast locally under that action.
+        public static Intent createEchoIntent(Context context, Predicate listener) {
+            // The action depends only on the listener's hashCode, so listeners with equal hash
+            // codes register under the same action and each receives the other's echoes.
+            final String echoAction = "EchoReceiver-" + listener.hashCode();
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
+            EchoReceiver2 echoReceiver = new EchoReceiver2(listener, echoAction);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(echoAction);
+            localBroadcastManager.registerReceiver(echoReceiver, intentFilter);
+            LogUtils.Companion.debug("EchoIntentFactory", "Creating echoing intent with " + echoAction + " action");
+            Intent intent = new Intent(context, EchoReceiver.class);
+            intent.putExtra("android.intent.action.CALL", echoAction);
+            intent.setFlags(268435456);
+            return intent;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.motorola.mdmclient;
+
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+
+import app.mdm.internal.BaseHiltApplication;
+
+import com.motorola.mdmclient.pushnotification.FCMTokenWorker;
+
+import java.util.concurrent.TimeUnit;
+
+public final class MainApp extends BaseHiltApplication {
+
+    public static final MainAppAccessor accessor = new MainAppAccessor();
+
+    public static MainApp instance;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // This must be set before MainManager is first touched, because MainManager's static
+        // initializer reads MainApp.instance through the accessor.
+        instance = this;
+        MainManager instance = MainManager.instance;
+        if (MainManager.binder == null) {
+            // Both requests are cancelled by tag before being enqueued, so restarts replace the
+            // periodic work rather than stack it.
+            instance.scheduleMainWork();
+            MainManager.workManager.cancelAllWorkByTag("fcm_worker");
+            // 14400000 ms is 4 hours between runs, and each run happens only while a network is
+            // connected.
+            MainManager.workManager.enqueue(new PeriodicWorkRequest.Builder(FCMTokenWorker.class, 14400000L, TimeUnit.MILLISECONDS).setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).addTag("fcm_worker").build());
+        }
+    }
+
+    public static final class MainAppAccessor {
+
+        public final MainApp getInstance() {
+            MainApp instance = MainApp.instance;
+            if (instance == null) {
+                return new MainApp();
+            }
+            return instance;
+        }
+    }
+}

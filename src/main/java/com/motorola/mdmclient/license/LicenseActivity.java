@@ -1,0 +1,138 @@
+package com.motorola.mdmclient.license;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+
+import checks.NullChecks;
+
+import com.motorola.mdmclient.rel.R;
+
+import composable.ComposableLambdas;
+
+import content.ActivityComposeKt;
+
+import core.UnitValue;
+
+import functions.TwoArgFunction;
+
+import holders.ContentLambda;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Arrays;
+
+import lambdas.BaseLambda;
+
+import runtime.ComposeHost;
+
+import theme.AppThemeKt;
+
+import util.CommonUtils;
+
+public final class LicenseActivity extends ComponentActivity {
+
+  public static final int DEFAULT_FLAG = 0;
+
+  public final String logTag;
+
+  public LicenseActivity() {
+    super();
+    logTag = "LicenseActivity";
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    final class LicenseActivityContent extends BaseLambda implements TwoArgFunction {
+      LicenseActivityContent() {
+        super(2);
+      }
+
+      @Override
+      public final Object invoke(Object obj, Object obj2) {
+        ComposeHost host = (ComposeHost) obj;
+        if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.isSkipping()) {
+          AppThemeKt.AppTheme(false, (TwoArgFunction) ComposableLambdas.create(host, -819896227,
+              new LicenseScreenContent(LicenseActivity.this)), host, 48, 1);
+        } else {
+          host.skipGroup();
+        }
+        return UnitValue.INSTANCE;
+      }
+    }
+    ContentLambda contentLambda = new ContentLambda(-985532427, true);
+    contentLambda.update(new LicenseActivityContent());
+    ActivityComposeKt.setContent(this, contentLambda);
+  }
+
+  public final String wrapHtml(String content) {
+    // Masking with 0xFFFFFF drops the alpha byte, so 0xFF336699 becomes "#336699". %06X pads with
+    // zeros, so 0x0000FF gives "#0000FF".
+    int i = (getColor(R.color.license_text_color) & 0xFFFFFF);
+    String textColor = String.format("#%06X", Arrays.copyOf(new Object[]{i}, 1));
+    NullChecks.checkValue(textColor, "format(format, *args)");
+    i = (getColor(R.color.license_background_color) & 0xFFFFFF);
+    String backgroundColor = String.format("#%06X", Arrays.copyOf(new Object[]{i}, 1));
+    NullChecks.checkValue(backgroundColor, "format(format, *args)");
+    // The dimension in pixels divided by the density is written as the CSS px value. For example,
+    // 48 px at density 3.0 gives "16.0px".
+    float inPx =
+        getResources().getDimension(R.dimen.license_screen_message_padding_internal_horizontal) /
+            getResources().getDisplayMetrics().density;
+
+    // content is placed as-is after the head. An empty content gives a page with only the style.
+    String retValue = "<HTML><head>" +
+        "<style  type=\"text/css\">" +
+        "body{" +
+        "  color: " + textColor + ";" +
+        "  padding-left: " + inPx + "px;" +
+        "  padding-right: " + inPx + "px;" +
+        "  background-color: " + backgroundColor + ";" +
+        "}\n" +
+        "</style>" +
+        "</head>" +
+        content +
+        "</HTML>";
+    return retValue;
+  }
+
+  public final String readLicenseText() throws IOException {
+    Resources resources = getResources();
+    NullChecks.checkValue(resources, "resources");
+    InputStream inputStream = resources.openRawResource(R.raw.license);
+    NullChecks.checkValue(inputStream, "resource.openRawResource(R.raw.license)");
+    // The reader decodes with the platform default charset.
+    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+    StringBuilder sb = new StringBuilder();
+    // The reader is closed whether reading succeeds or fails.
+    try {
+      BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+      while (true) {
+        String line = bufferedReader.readLine();
+        if (line == null) {
+          break;
+        }
+        sb.append(line);
+        // Every line gets a '\n', so non-empty text always ends with a newline. An empty resource
+        // gives "".
+        sb.append('\n');
+      }
+    } catch (Throwable e) {
+      try {
+        throw e;
+      } finally {
+        CommonUtils.closeFinally(inputStreamReader, e);
+      }
+    }
+    // Reached only when reading finished without an exception.
+    CommonUtils.closeFinally(inputStreamReader, (Throwable) null);
+
+    String return_value = sb.toString();
+    NullChecks.checkValue(return_value, "text.toString()");
+    return return_value;
+  }
+}

@@ -1,0 +1,443 @@
+package com.motorola.mdmclient.models;
+
+import androidx.annotation.Keep;
+
+import kotlinintrinsics.Intrinsics;
+import kotlinmarker.DefaultConstructorMarker;
+
+import java.util.List;
+
+@Keep
+public final class SendDeviceLogs {
+
+    public static final int $stable = 0;
+
+    /**
+     * Pair of nullable strings; equals and hashCode cover both fields.
+     */
+    public static final class Accounts {
+
+        @e8.b_2("power_status")
+        private String accountType;
+
+        @e8.b_2("account_name")
+        private String accountName;
+
+        /**
+         * Both fields start null.
+         */
+        public Accounts() {
+            this.accountType = null;
+            this.accountName = null;
+        }
+
+        public Accounts(String str, String str2) {
+            this.accountType = str;
+            this.accountName = str2;
+        }
+
+        @Override
+        public final String toString() {
+            return "Accounts(accountType=" + this.accountType + ", accountName=" + this.accountName + ')';
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            // The instanceof test below also rejects null.
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Accounts)) {
+                return false;
+            }
+            Accounts accounts = (Accounts) obj;
+            // Null-safe comparison: two nulls count as equal.
+            if (!Intrinsics.areEqual(this.accountType, accounts.accountType)) {
+                return false;
+            }
+            return Intrinsics.areEqual(this.accountName, accounts.accountName);
+        }
+
+        @Override
+        public final int hashCode() {
+            String str = this.accountType;
+            // Polynomial hash with 31; a null field adds 0. Example: accountType "a" (hash 97) and
+            // accountName null give 97 * 31 = 3007.
+            int hash = (str == null ? 0 : str.hashCode()) * 31;
+            String str2 = this.accountName;
+            return hash + (str2 != null ? str2.hashCode() : 0);
+        }
+    }
+
+    /**
+     * Three nullable fields. No constructor stores values, so they are set only through the
+     * setters.
+     */
+    public static final class BatteryStatus {
+
+        @e8.b_2("battery_level")
+        private Integer batteryLevel;
+
+        @e8.b_2("battery_health")
+        private String batteryHealth;
+
+        @e8.b_2("battery_temperature")
+        private Integer batteryTemperature;
+
+        public BatteryStatus() {
+            // Mask 7 is binary 111, one bit per parameter, so all three take their defaults and
+            // the nulls passed are ignored.
+            this(null, null, null, 7, null);
+        }
+
+        @Override
+        public final String toString() {
+            return "BatteryStatus(batteryLevel=" + this.batteryLevel + ", batteryHealth=" + this.batteryHealth + ", batteryTemperature=" + this.batteryTemperature + ')';
+        }
+
+        public final String getBatteryHealth() {
+            return this.batteryHealth;
+        }
+
+        public final Integer getBatteryLevel() {
+            return this.batteryLevel;
+        }
+
+        public final Integer getBatteryTemperature() {
+            return this.batteryTemperature;
+        }
+
+        public final void setBatteryHealth(String str) {
+            this.batteryHealth = str;
+        }
+
+        public final void setBatteryLevel(Integer num) {
+            this.batteryLevel = num;
+        }
+
+        /**
+         * Same three fields as hashCode, in declaration order; keep the two in step when adding a
+         * field.
+         */
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof BatteryStatus)) {
+                return false;
+            }
+            BatteryStatus batteryStatus = (BatteryStatus) obj;
+            if (!Intrinsics.areEqual(this.batteryLevel, batteryStatus.batteryLevel)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.batteryHealth, batteryStatus.batteryHealth)) {
+                return false;
+            }
+            return Intrinsics.areEqual(this.batteryTemperature, batteryStatus.batteryTemperature);
+        }
+
+        public final void setBatteryTemperature(Integer num) {
+            this.batteryTemperature = num;
+        }
+
+        /**
+         * All null gives 0. Example: batteryLevel 50 with the rest null gives 50 * 31 * 31 =
+         * 48050. Int overflow wraps silently.
+         */
+        @Override
+        public final int hashCode() {
+            Integer num = this.batteryLevel;
+            int hash = (num == null ? 0 : num.hashCode()) * 31;
+            String str = this.batteryHealth;
+            int hash2 = (hash + (str == null ? 0 : str.hashCode())) * 31;
+            Integer num2 = this.batteryTemperature;
+            return hash2 + (num2 != null ? num2.hashCode() : 0);
+        }
+
+        // Kotlin default-arguments constructor; the fields keep their initial values.
+        public BatteryStatus(Integer num, String str, Integer num2, int mask, DefaultConstructorMarker marker) {
+        }
+    }
+
+    /**
+     * Ten nullable fields, filled only through setters. The list and nested objects are held by
+     * reference, not copied.
+     */
+    public static final class DeviceData {
+
+        @e8.b_2("wifi_status")
+        private String wifiStatus;
+
+        @e8.b_2("mobile_data_status")
+        private String mobileDataStatus;
+
+        @e8.b_2("simcard_status")
+        private String simCardStatus;
+
+        @e8.b_2("roaming_status")
+        private Boolean roamingStatus;
+
+        @e8.b_2("current_time_date")
+        private String currentTimeDateStatus;
+
+        @e8.b_2("auto_time")
+        private Boolean autoTimeStatus;
+
+        @e8.b_2("auto_time_zone")
+        private Boolean autoTimeZoneStatus;
+
+        @e8.b_2("accounts")
+        private List<Accounts> accounts;
+
+        @e8.b_2("battery_status")
+        private BatteryStatus batteryStatus;
+
+        @e8.b_2("power_status")
+        private PowerStatus powerStatus;
+
+        public DeviceData() {
+            // Mask 1023 is 2^10 - 1, one bit for each of the ten parameters, so every one takes
+            // its default.
+            this(null, null, null, null, null, null, null, null, null, null, 1023, null);
+        }
+
+        @Override
+        public final String toString() {
+            return "Data(wifiStatus=" + this.wifiStatus + ", mobileDataStatus=" + this.mobileDataStatus + ", simCardStatus=" + this.simCardStatus + ", roamingStatus=" + this.roamingStatus + ", currentTimeDateStatus=" + this.currentTimeDateStatus + ", autoTimeStatus=" + this.autoTimeStatus + ", autoTimeZoneStatus=" + this.autoTimeZoneStatus + ", accounts=" + this.accounts + ", batteryStatus=" + this.batteryStatus + ", powerStatus=" + this.powerStatus + ')';
+        }
+
+        public final Boolean getAutoTimeStatus() {
+            return this.autoTimeStatus;
+        }
+
+        public final Boolean getAutoTimeZoneStatus() {
+            return this.autoTimeZoneStatus;
+        }
+
+        public final String getCurrentTimeDateStatus() {
+            return this.currentTimeDateStatus;
+        }
+
+        public final String getMobileDataStatus() {
+            return this.mobileDataStatus;
+        }
+
+        public final PowerStatus getPowerStatus() {
+            return this.powerStatus;
+        }
+
+        /**
+         * Compares all ten fields. The list uses List.equals, so element order matters; nested
+         * objects use their own equals.
+         */
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof DeviceData)) {
+                return false;
+            }
+            DeviceData deviceData = (DeviceData) obj;
+            if (!Intrinsics.areEqual(this.wifiStatus, deviceData.wifiStatus)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.mobileDataStatus, deviceData.mobileDataStatus)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.simCardStatus, deviceData.simCardStatus)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.roamingStatus, deviceData.roamingStatus)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.currentTimeDateStatus, deviceData.currentTimeDateStatus)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.autoTimeStatus, deviceData.autoTimeStatus)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.autoTimeZoneStatus, deviceData.autoTimeZoneStatus)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.accounts, deviceData.accounts)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.batteryStatus, deviceData.batteryStatus)) {
+                return false;
+            }
+            return Intrinsics.areEqual(this.powerStatus, deviceData.powerStatus);
+        }
+
+        public final Boolean getRoamingStatus() {
+            return this.roamingStatus;
+        }
+
+        public final String getSimCardStatus() {
+            return this.simCardStatus;
+        }
+
+        public final String getWifiStatus() {
+            return this.wifiStatus;
+        }
+
+        /**
+         * Hashes the same ten fields as equals, nesting the list and child objects' hashes. An
+         * all-null object hashes to 0; overflow wraps.
+         */
+        @Override
+        public final int hashCode() {
+            String str = this.wifiStatus;
+            int hash = (str == null ? 0 : str.hashCode()) * 31;
+            String str2 = this.mobileDataStatus;
+            int hash2 = (hash + (str2 == null ? 0 : str2.hashCode())) * 31;
+            String str3 = this.simCardStatus;
+            int hash3 = (hash2 + (str3 == null ? 0 : str3.hashCode())) * 31;
+            Boolean bool = this.roamingStatus;
+            int hash4 = (hash3 + (bool == null ? 0 : bool.hashCode())) * 31;
+            String str4 = this.currentTimeDateStatus;
+            int hash5 = (hash4 + (str4 == null ? 0 : str4.hashCode())) * 31;
+            Boolean bool2 = this.autoTimeStatus;
+            int hash6 = (hash5 + (bool2 == null ? 0 : bool2.hashCode())) * 31;
+            Boolean bool3 = this.autoTimeZoneStatus;
+            int hash7 = (hash6 + (bool3 == null ? 0 : bool3.hashCode())) * 31;
+            List<Accounts> list = this.accounts;
+            int hash8 = (hash7 + (list == null ? 0 : list.hashCode())) * 31;
+            BatteryStatus batteryStatus = this.batteryStatus;
+            int hash9 = (hash8 + (batteryStatus == null ? 0 : batteryStatus.hashCode())) * 31;
+            PowerStatus powerStatus = this.powerStatus;
+            return hash9 + (powerStatus != null ? powerStatus.hashCode() : 0);
+        }
+
+        /**
+         * Stores the caller's list itself, so later changes to it show in this object and in its
+         * hash.
+         */
+        public final void setAccounts(List<Accounts> list) {
+            this.accounts = list;
+        }
+
+        public final void setAutoTimeStatus(Boolean bool) {
+            this.autoTimeStatus = bool;
+        }
+
+        public final void setAutoTimeZoneStatus(Boolean bool) {
+            this.autoTimeZoneStatus = bool;
+        }
+
+        /**
+         * Stored by reference; later setter calls on the argument change this object.
+         */
+        public final void setBatteryStatus(BatteryStatus batteryStatus) {
+            this.batteryStatus = batteryStatus;
+        }
+
+        public final void setCurrentTimeDateStatus(String str) {
+            this.currentTimeDateStatus = str;
+        }
+
+        public final void setMobileDataStatus(String str) {
+            this.mobileDataStatus = str;
+        }
+
+        public final void setPowerStatus(PowerStatus powerStatus) {
+            this.powerStatus = powerStatus;
+        }
+
+        public final void setRoamingStatus(Boolean bool) {
+            this.roamingStatus = bool;
+        }
+
+        public final void setSimCardStatus(String str) {
+            this.simCardStatus = str;
+        }
+
+        public final void setWifiStatus(String str) {
+            this.wifiStatus = str;
+        }
+
+        // Kotlin default-arguments constructor; the fields keep their initial values.
+        public DeviceData(String str, String str2, String str3, Boolean bool, String str4, Boolean bool2, Boolean bool3, List list, BatteryStatus batteryStatus, PowerStatus powerStatus, int mask, DefaultConstructorMarker marker) {
+        }
+    }
+
+    /**
+     * Two nullable strings; no format is enforced on them.
+     */
+    public static final class PowerStatus {
+
+        @e8.b_2("last_power_on")
+        private String lastPowerOn;
+
+        @e8.b_2("last_power_off")
+        private String lastPowerOff;
+
+        /**
+         * Both fields start null.
+         */
+        public PowerStatus() {
+            this.lastPowerOn = null;
+            this.lastPowerOff = null;
+        }
+
+        @Override
+        public final String toString() {
+            StringBuilder builder = androidx.activity.result.a_2.a("PowerStatus(lastPowerOn=");
+            builder.append((Object) this.lastPowerOn);
+            builder.append(", lastPowerOff=");
+            builder.append((Object) this.lastPowerOff);
+            builder.append(')');
+            return builder.toString();
+        }
+
+        public final String getLastPowerOff() {
+            return this.lastPowerOff;
+        }
+
+        public final String getLastPowerOn() {
+            return this.lastPowerOn;
+        }
+
+        public final void setLastPowerOff(String str) {
+            this.lastPowerOff = str;
+        }
+
+        public final void setLastPowerOn(String str) {
+            this.lastPowerOn = str;
+        }
+
+        /**
+         * Null-safe on both fields, so two empty instances are equal.
+         */
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof PowerStatus)) {
+                return false;
+            }
+            PowerStatus powerStatus = (PowerStatus) obj;
+            if (!Intrinsics.areEqual(this.lastPowerOn, powerStatus.lastPowerOn)) {
+                return false;
+            }
+            return Intrinsics.areEqual(this.lastPowerOff, powerStatus.lastPowerOff);
+        }
+
+        /**
+         * Example: both null give 0; only lastPowerOn "a" gives 97 * 31 = 3007.
+         */
+        @Override
+        public final int hashCode() {
+            String str = this.lastPowerOn;
+            int hash = (str == null ? 0 : str.hashCode()) * 31;
+            String str2 = this.lastPowerOff;
+            return hash + (str2 != null ? str2.hashCode() : 0);
+        }
+
+        // Kotlin default-arguments constructor; the fields keep their initial values.
+        public PowerStatus(String str, String str2, int mask, DefaultConstructorMarker marker) {
+        }
+    }
+}

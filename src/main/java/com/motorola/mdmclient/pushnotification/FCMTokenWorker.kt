@@ -1,0 +1,47 @@
+package com.motorola.mdmclient.pushnotification
+
+import android.content.Context
+
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import com.motorola.mdmclient.LogUtils
+
+import fcmtoken.FCMTokenManager
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
+
+import java.util.concurrent.Executors
+
+class FCMTokenWorker(context: Context, workerParams: WorkerParameters) :
+    Worker(context, workerParams) {
+
+    /**
+     * Each worker instance gets its own single-thread executor, so the token check runs off the
+     * thread that calls doWork.
+     */
+    private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private val scope = CoroutineScope(dispatcher)
+
+    private val tokenRepository = FCMTokenManager()
+
+    override fun doWork(): Result {
+        return try {
+            scope.launch {
+                if (tokenRepository.isCurrentTokenValid()) {
+                    LogUtils.log("FCMTokenWorker", "Current FCM Token still valid.")
+                } else {
+                    LogUtils.log("FCMTokenWorker", "Current FCM Token is invalid. Reset the Token!")
+                    tokenRepository.invalidateCurrentToken()
+                }
+            }
+            // Success is returned as soon as the coroutine is launched, before the check finishes.
+            // Exceptions inside it never reach this catch.
+            Result.success()
+        } catch (e: Throwable) {
+            Result.failure()
+        }
+    }
+}
