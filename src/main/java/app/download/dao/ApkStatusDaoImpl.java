@@ -8,16 +8,20 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.callback.Database;
-import app.callback.EntityAdapter;
-import app.callback.QueryStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.download.status.AppAction;
 import app.download.status.AppStatus;
 import app.download.status.DownloadStatus;
-import coroutines.Continuation;
-import runtime.Unit;
-import sqlite.SqlStatement;
-import util.range.IntRange;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ranges.IntRange;
 
 /**
  * DAO over the apk_status table. Writes go through two adapters whose bind order must match their
@@ -26,19 +30,19 @@ import util.range.IntRange;
  */
 @SuppressWarnings("unchecked")
 public final class ApkStatusDaoImpl implements ApkStatusDao {
-  public final Database __db;
+  public final RoomDatabase __db;
 
-  public final EntityAdapter __insertionAdapterOfAppStatus;
+  public final EntityInsertionAdapter<AppStatus> __insertionAdapterOfAppStatus;
 
-  public final EntityAdapter __updateAdapterOfAppStatus;
+  public final EntityDeletionOrUpdateAdapter<AppStatus> __updateAdapterOfAppStatus;
 
   /**
    * Builds both adapters once. Each bind() casts its item to AppStatus, so passing any other type
    * throws ClassCastException.
    */
-  public ApkStatusDaoImpl(Database __db) {
+  public ApkStatusDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAppStatus = new EntityAdapter(__db) {
+    this.__insertionAdapterOfAppStatus = new EntityInsertionAdapter<AppStatus>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE makes an insert that conflicts on a unique or primary key delete the old row
@@ -48,8 +52,8 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Object item) {
-        final AppStatus value = (AppStatus) item;
+      public void bind(SupportSQLiteStatement stmt, AppStatus item) {
+        final AppStatus value = item;
         if (value.url == null) {
           stmt.bindNull(1);
         } else {
@@ -124,7 +128,7 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
       }
     };
     new AtomicBoolean(false);
-    this.__updateAdapterOfAppStatus = new EntityAdapter(__db) {
+    this.__updateAdapterOfAppStatus = new EntityDeletionOrUpdateAdapter<AppStatus>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint violation abort this statement and undo its change.
@@ -133,8 +137,8 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Object item) {
-        final AppStatus value = (AppStatus) item;
+      public void bind(SupportSQLiteStatement stmt, AppStatus item) {
+        final AppStatus value = item;
         if (value.url == null) {
           stmt.bindNull(1);
         } else {
@@ -213,13 +217,13 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
   public Object insert(final AppStatus apkStatus, Continuation<? super Unit> $completion) {
     // Delegates to InsertApkStatusCallable, which runs the update adapter's statement for this
     // item.
-    return androidx.activity.CoroutineQueries.execute(__db, new InsertApkStatusCallable(this, apkStatus), $completion);
+    return CoroutinesRoom.execute(__db, true, new InsertApkStatusCallable(this, apkStatus), $completion);
   }
 
   @Override
   public Object insertAll(final List<? extends AppStatus> items,
       Continuation<? super List<Long>> $completion) {
-    return androidx.activity.CoroutineQueries.execute(__db, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         // All rows share one transaction. If any insert throws, setTransactionSuccessful is
@@ -228,23 +232,9 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
         __db.beginTransaction();
         List<Long> _result;
         try {
-          final EntityAdapter _adapter = __insertionAdapterOfAppStatus;
           // One statement is acquired, rebound for every item, and released before the transaction
-          // ends.
-          final SqlStatement _stmt = _adapter.acquire();
-          try {
-            _result = new ArrayList<Long>(items.size());
-            int _index = 0;
-            for (AppStatus _item : items) {
-              _adapter.bind(_stmt, _item);
-              // _index always equals the list size here, so this appends. The result holds one row
-              // id per item, in input order.
-              _result.add(_index, Long.valueOf(_stmt.executeInsert()));
-              _index++;
-            }
-          } finally {
-            _adapter.release(_stmt);
-          }
+          // ends. The result holds one row id per item, in input order.
+          _result = __insertionAdapterOfAppStatus.insertAndReturnIdsList(items);
           __db.setTransactionSuccessful();
         } finally {
           __db.endTransaction();
@@ -258,8 +248,8 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
   public Object getByStatusRange(final IntRange range, final Continuation<? super List<AppStatus>> $completion) {
     // first and last become the BETWEEN bounds, which include both ends: first 2 and last 5 match
     // stored status 2, 3, 4 and 5. If first is greater than last, nothing matches.
-    final int _originalValue = range.first;
-    final int _endInclusiveValue = range.last;
+    final int _originalValue = range.getFirst();
+    final int _endInclusiveValue = range.getLast();
     return queryByStatusRange(_originalValue, _endInclusiveValue, $completion);
   }
 
@@ -270,24 +260,24 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
     final String _sql = "SELECT * FROM apk_status WHERE status IS ?";
     // The second argument is the number of placeholders. The callable releases the statement after
     // the query runs.
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // stored status value of DownloadStatus.INSTALLED
     _statement.bindLong(_argIndex, 10);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.activity.CoroutineQueries.executeCancellable(__db, _cancellationSignal, new InstalledQueryCallable(this, _statement), $completion);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new InstalledQueryCallable(this, _statement), $completion);
   }
 
   @Override
   public Object getPendingDownload(final Continuation $completion) {
     final String _sql = "SELECT * FROM apk_status WHERE is_pending_download = ?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Pending rows are written with is_pending_download set to 1 by the adapters, so 1 selects
     // them.
     _statement.bindLong(_argIndex, 1);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.activity.CoroutineQueries.executeCancellable(__db, _cancellationSignal, new PendingDownloadQueryCallable(this, _statement), $completion);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new PendingDownloadQueryCallable(this, _statement), $completion);
   }
 
   @Override
@@ -297,7 +287,7 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
     // of a package name comes first is not fixed. A null packageName binds NULL, which = never
     // matches, so the result is null.
     final String _sql = "SELECT * FROM apk_status WHERE package_name = ?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (packageName == null) {
       _statement.bindNull(_argIndex);
@@ -305,25 +295,25 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
       _statement.bindString(_argIndex, packageName);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.activity.CoroutineQueries.executeCancellable(__db, _cancellationSignal, new Callable<AppStatus>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AppStatus>() {
       @Override
       public AppStatus call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
         try {
-          final int _cursorIndexOfUrl = dbutil.CursorColumns.getColumnIndex(_cursor, "url");
-          final int _cursorIndexOfUrlId = dbutil.CursorColumns.getColumnIndex(_cursor, "url_id");
-          final int _cursorIndexOfPackageName = dbutil.CursorColumns.getColumnIndex(_cursor, "package_name");
-          final int _cursorIndexOfName = dbutil.CursorColumns.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfSizeInBytes = dbutil.CursorColumns.getColumnIndex(_cursor, "size_in_bytes");
-          final int _cursorIndexOfShouldWaitWifi = dbutil.CursorColumns.getColumnIndex(_cursor, "should_wait_wifi");
-          final int _cursorIndexOfAction = dbutil.CursorColumns.getColumnIndex(_cursor, "action");
-          final int _cursorIndexOfServerTimestamp = dbutil.CursorColumns.getColumnIndex(_cursor, "server_timestamp");
-          final int _cursorIndexOfStatus = dbutil.CursorColumns.getColumnIndex(_cursor, "status");
-          final int _cursorIndexOfSessionId = dbutil.CursorColumns.getColumnIndex(_cursor, "session_id");
-          final int _cursorIndexOfCreatedTimestamp = dbutil.CursorColumns.getColumnIndex(_cursor, "created_timestamp");
-          final int _cursorIndexOfIsPendingDownload = dbutil.CursorColumns.getColumnIndex(_cursor, "is_pending_download");
-          final int _cursorIndexOfVersion = dbutil.CursorColumns.getColumnIndex(_cursor, "version");
-          final int _cursorIndexOfId = dbutil.CursorColumns.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndex(_cursor, "url");
+          final int _cursorIndexOfUrlId = CursorUtil.getColumnIndex(_cursor, "url_id");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndex(_cursor, "package_name");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfSizeInBytes = CursorUtil.getColumnIndex(_cursor, "size_in_bytes");
+          final int _cursorIndexOfShouldWaitWifi = CursorUtil.getColumnIndex(_cursor, "should_wait_wifi");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndex(_cursor, "action");
+          final int _cursorIndexOfServerTimestamp = CursorUtil.getColumnIndex(_cursor, "server_timestamp");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndex(_cursor, "session_id");
+          final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndex(_cursor, "created_timestamp");
+          final int _cursorIndexOfIsPendingDownload = CursorUtil.getColumnIndex(_cursor, "is_pending_download");
+          final int _cursorIndexOfVersion = CursorUtil.getColumnIndex(_cursor, "version");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final AppStatus _result;
           // Only the first row is read; any further rows are ignored.
           if (_cursor.moveToFirst()) {
@@ -424,31 +414,31 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
   public Object queryByStatusRange(final int from, final int to,
       final Continuation<? super List<AppStatus>> $completion) {
     final String _sql = "SELECT * FROM apk_status WHERE status BETWEEN ? AND ?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, from);
     _argIndex = 2;
     _statement.bindLong(_argIndex, to);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.activity.CoroutineQueries.executeCancellable(__db, _cancellationSignal, new Callable<List<AppStatus>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AppStatus>>() {
       @Override
       public List<AppStatus> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
         try {
-          final int _cursorIndexOfUrl = dbutil.CursorColumns.getColumnIndex(_cursor, "url");
-          final int _cursorIndexOfUrlId = dbutil.CursorColumns.getColumnIndex(_cursor, "url_id");
-          final int _cursorIndexOfPackageName = dbutil.CursorColumns.getColumnIndex(_cursor, "package_name");
-          final int _cursorIndexOfName = dbutil.CursorColumns.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfSizeInBytes = dbutil.CursorColumns.getColumnIndex(_cursor, "size_in_bytes");
-          final int _cursorIndexOfShouldWaitWifi = dbutil.CursorColumns.getColumnIndex(_cursor, "should_wait_wifi");
-          final int _cursorIndexOfAction = dbutil.CursorColumns.getColumnIndex(_cursor, "action");
-          final int _cursorIndexOfServerTimestamp = dbutil.CursorColumns.getColumnIndex(_cursor, "server_timestamp");
-          final int _cursorIndexOfStatus = dbutil.CursorColumns.getColumnIndex(_cursor, "status");
-          final int _cursorIndexOfSessionId = dbutil.CursorColumns.getColumnIndex(_cursor, "session_id");
-          final int _cursorIndexOfCreatedTimestamp = dbutil.CursorColumns.getColumnIndex(_cursor, "created_timestamp");
-          final int _cursorIndexOfIsPendingDownload = dbutil.CursorColumns.getColumnIndex(_cursor, "is_pending_download");
-          final int _cursorIndexOfVersion = dbutil.CursorColumns.getColumnIndex(_cursor, "version");
-          final int _cursorIndexOfId = dbutil.CursorColumns.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndex(_cursor, "url");
+          final int _cursorIndexOfUrlId = CursorUtil.getColumnIndex(_cursor, "url_id");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndex(_cursor, "package_name");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfSizeInBytes = CursorUtil.getColumnIndex(_cursor, "size_in_bytes");
+          final int _cursorIndexOfShouldWaitWifi = CursorUtil.getColumnIndex(_cursor, "should_wait_wifi");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndex(_cursor, "action");
+          final int _cursorIndexOfServerTimestamp = CursorUtil.getColumnIndex(_cursor, "server_timestamp");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndex(_cursor, "session_id");
+          final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndex(_cursor, "created_timestamp");
+          final int _cursorIndexOfIsPendingDownload = CursorUtil.getColumnIndex(_cursor, "is_pending_download");
+          final int _cursorIndexOfVersion = CursorUtil.getColumnIndex(_cursor, "version");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           // Sized to the row count up front, with one item added per row.
           final List<AppStatus> _result = new ArrayList<AppStatus>(_cursor.getCount());
           while (_cursor.moveToNext()) {

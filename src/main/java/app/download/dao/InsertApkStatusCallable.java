@@ -2,10 +2,8 @@ package app.download.dao;
 
 import java.util.concurrent.Callable;
 
-import app.callback.EntityAdapter;
 import app.download.status.AppStatus;
-import runtime.Unit;
-import sqlite.SqlStatement;
+import kotlin.Unit;
 
 public final class InsertApkStatusCallable implements Callable {
     public final ApkStatusDaoImpl dao;
@@ -19,15 +17,7 @@ public final class InsertApkStatusCallable implements Callable {
     public final Object call() {
         dao.__db.beginTransaction();
         try {
-            EntityAdapter adapter = dao.__updateAdapterOfAppStatus;
-            AppStatus item = this.apkStatus;
-            SqlStatement stmt = adapter.acquire();
-            try {
-                adapter.bind(stmt, item);
-                stmt.executeUpdateDelete();
-            } finally {
-                adapter.release(stmt);
-            }
+            dao.__updateAdapterOfAppStatus.handle(this.apkStatus);
             dao.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

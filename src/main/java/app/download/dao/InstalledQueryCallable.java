@@ -5,7 +5,8 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.callback.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import app.download.status.AppAction;
 import app.download.status.AppStatus;
 import app.download.status.DownloadStatus;
@@ -17,7 +18,7 @@ import app.download.status.DownloadStatus;
  */
 public final class InstalledQueryCallable implements Callable {
     public final ApkStatusDaoImpl dao;
-    public final QueryStatement statement;
+    public final RoomSQLiteQuery statement;
 
     @Override
     public final Object call() {
@@ -25,20 +26,20 @@ public final class InstalledQueryCallable implements Callable {
         ArrayList<AppStatus> list;
         try {
             // Column indexes are looked up once, by name, before the loop.
-            int urlIndex = dbutil.CursorColumns.getColumnIndex(cursor, "url");
-            int urlIdIndex = dbutil.CursorColumns.getColumnIndex(cursor, "url_id");
-            int packageNameIndex = dbutil.CursorColumns.getColumnIndex(cursor, "package_name");
-            int nameIndex = dbutil.CursorColumns.getColumnIndex(cursor, "name");
-            int sizeInBytesIndex = dbutil.CursorColumns.getColumnIndex(cursor, "size_in_bytes");
-            int shouldWaitWifiIndex = dbutil.CursorColumns.getColumnIndex(cursor, "should_wait_wifi");
-            int actionIndex = dbutil.CursorColumns.getColumnIndex(cursor, "action");
-            int serverTimestampIndex = dbutil.CursorColumns.getColumnIndex(cursor, "server_timestamp");
-            int statusIndex = dbutil.CursorColumns.getColumnIndex(cursor, "status");
-            int sessionIdIndex = dbutil.CursorColumns.getColumnIndex(cursor, "session_id");
-            int createdTimestampIndex = dbutil.CursorColumns.getColumnIndex(cursor, "created_timestamp");
-            int isPendingDownloadIndex = dbutil.CursorColumns.getColumnIndex(cursor, "is_pending_download");
-            int versionIndex = dbutil.CursorColumns.getColumnIndex(cursor, "version");
-            int idIndex = dbutil.CursorColumns.getColumnIndex(cursor, "id");
+            int urlIndex = CursorUtil.getColumnIndex(cursor, "url");
+            int urlIdIndex = CursorUtil.getColumnIndex(cursor, "url_id");
+            int packageNameIndex = CursorUtil.getColumnIndex(cursor, "package_name");
+            int nameIndex = CursorUtil.getColumnIndex(cursor, "name");
+            int sizeInBytesIndex = CursorUtil.getColumnIndex(cursor, "size_in_bytes");
+            int shouldWaitWifiIndex = CursorUtil.getColumnIndex(cursor, "should_wait_wifi");
+            int actionIndex = CursorUtil.getColumnIndex(cursor, "action");
+            int serverTimestampIndex = CursorUtil.getColumnIndex(cursor, "server_timestamp");
+            int statusIndex = CursorUtil.getColumnIndex(cursor, "status");
+            int sessionIdIndex = CursorUtil.getColumnIndex(cursor, "session_id");
+            int createdTimestampIndex = CursorUtil.getColumnIndex(cursor, "created_timestamp");
+            int isPendingDownloadIndex = CursorUtil.getColumnIndex(cursor, "is_pending_download");
+            int versionIndex = CursorUtil.getColumnIndex(cursor, "version");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Long id = null;
@@ -73,7 +74,7 @@ public final class InstalledQueryCallable implements Callable {
         return list;
     }
 
-    public InstalledQueryCallable(ApkStatusDaoImpl dao, QueryStatement statement) {
+    public InstalledQueryCallable(ApkStatusDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -1,6 +1,6 @@
 package app.download.status;
 
-import collect.StatusReporter;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 
@@ -22,7 +22,7 @@ public enum AppAction {
 
     static {
         AppAction[] values = values();
-        int mapCapacity = StatusReporter.mapCapacity(values.length);
+        int mapCapacity = MapsKt.mapCapacity(values.length);
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }

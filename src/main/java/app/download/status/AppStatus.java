@@ -1,8 +1,7 @@
 package app.download.status;
 
-import checks.NullChecks;
-import errors.UnmatchedBranchException;
-import hashing.HashHelper;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppStatus {
 
@@ -34,8 +33,8 @@ public final class AppStatus {
      * Only action and status are checked for null; every other reference field may be null.
      */
     public AppStatus(String str, String str2, String str3, String str4, long j, boolean z, AppAction appAction, Long l, DownloadStatus downloadStatus, Integer num, long j2, boolean z2, String str5, Long l2) {
-        NullChecks.checkParameter(appAction, "action");
-        NullChecks.checkParameter(downloadStatus, "status");
+        Intrinsics.checkNotNullParameter(appAction, "action");
+        Intrinsics.checkNotNullParameter(downloadStatus, "status");
         this.url = str;
         this.urlId = str2;
         this.packageName = str3;
@@ -85,7 +84,7 @@ public final class AppStatus {
         if (i == 2) {
             return DownloadStatus.REMOVED;
         }
-        throw new UnmatchedBranchException();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -101,13 +100,13 @@ public final class AppStatus {
         String str3 = this.packageName;
         int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
         String str4 = this.name;
-        int a2 = (HashHelper.addLongHash(this.sizeInBytes, (hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31, 31) + (this.shouldWaitWifi ? 1 : 0)) * 31;
+        int a2 = (((hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31 + Long.hashCode(this.sizeInBytes)) * 31 + (this.shouldWaitWifi ? 1 : 0)) * 31;
         int hashCode4 = (a2 + this.action.hashCode()) * 31;
         Long l = this.serverTimestamp;
         int hashCode5 = (hashCode4 + (l == null ? 0 : l.hashCode())) * 31;
         int hashCode6 = (hashCode5 + this.status.hashCode()) * 31;
         Integer num = this.sessionId;
-        int a3 = (HashHelper.addLongHash(this.createdTimestamp, (hashCode6 + (num == null ? 0 : num.hashCode())) * 31, 31) + (this.isPendingDownload ? 1 : 0)) * 31;
+        int a3 = (((hashCode6 + (num == null ? 0 : num.hashCode())) * 31 + Long.hashCode(this.createdTimestamp)) * 31 + (this.isPendingDownload ? 1 : 0)) * 31;
         String str5 = this.version;
         int hashCode7 = (a3 + (str5 == null ? 0 : str5.hashCode())) * 31;
         Long l2 = this.id;
@@ -123,6 +122,6 @@ public final class AppStatus {
             return false;
         }
         AppStatus appStatus = (AppStatus) obj;
-        return NullChecks.areEqual(this.url, appStatus.url) && NullChecks.areEqual(this.urlId, appStatus.urlId) && NullChecks.areEqual(this.packageName, appStatus.packageName) && NullChecks.areEqual(this.name, appStatus.name) && this.sizeInBytes == appStatus.sizeInBytes && this.shouldWaitWifi == appStatus.shouldWaitWifi && this.action == appStatus.action && NullChecks.areEqual(this.serverTimestamp, appStatus.serverTimestamp) && this.status == appStatus.status && NullChecks.areEqual(this.sessionId, appStatus.sessionId) && this.createdTimestamp == appStatus.createdTimestamp && this.isPendingDownload == appStatus.isPendingDownload && NullChecks.areEqual(this.version, appStatus.version) && NullChecks.areEqual(this.id, appStatus.id);
+        return Intrinsics.areEqual(this.url, appStatus.url) && Intrinsics.areEqual(this.urlId, appStatus.urlId) && Intrinsics.areEqual(this.packageName, appStatus.packageName) && Intrinsics.areEqual(this.name, appStatus.name) && this.sizeInBytes == appStatus.sizeInBytes && this.shouldWaitWifi == appStatus.shouldWaitWifi && this.action == appStatus.action && Intrinsics.areEqual(this.serverTimestamp, appStatus.serverTimestamp) && this.status == appStatus.status && Intrinsics.areEqual(this.sessionId, appStatus.sessionId) && this.createdTimestamp == appStatus.createdTimestamp && this.isPendingDownload == appStatus.isPendingDownload && Intrinsics.areEqual(this.version, appStatus.version) && Intrinsics.areEqual(this.id, appStatus.id);
     }
 }

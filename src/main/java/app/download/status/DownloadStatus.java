@@ -1,13 +1,11 @@
 package app.download.status;
 
-import checks.NullChecks;
-import collect.StatusReporter;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
-import ranges.RangeHelper;
-
-import util.range.IntRange;
+import kotlin.ranges.IntRange;
 
 public enum DownloadStatus {
     DOWNLOAD_REQUESTED,
@@ -40,7 +38,7 @@ public enum DownloadStatus {
     public static final class StatusConverter {
 
         public static int ordinalOf(DownloadStatus downloadStatus) {
-            NullChecks.checkParameter(downloadStatus, "<this>");
+            Intrinsics.checkNotNullParameter(downloadStatus, "<this>");
             return downloadStatus.ordinal();
         }
 
@@ -57,7 +55,7 @@ public enum DownloadStatus {
 
     static {
         DownloadStatus[] values = values();
-        int mapCapacity = StatusReporter.mapCapacity(values.length);
+        int mapCapacity = MapsKt.mapCapacity(values.length);
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }
@@ -67,7 +65,7 @@ public enum DownloadStatus {
         }
         byOrdinal = linkedHashMap;
         DownloadStatus[] values2 = values();
-        int mapCapacity2 = StatusReporter.mapCapacity(values2.length);
+        int mapCapacity2 = MapsKt.mapCapacity(values2.length);
         if (mapCapacity2 < 16) {
             mapCapacity2 = 16;
         }
@@ -82,6 +80,6 @@ public enum DownloadStatus {
      * DOWNLOAD_REQUESTED.spanTo(DOWNLOADED) covers ordinals 0 to 4.
      */
     public final IntRange spanTo(DownloadStatus downloadStatus) {
-        return RangeHelper.range(ordinal(), downloadStatus.ordinal());
+        return new IntRange(ordinal(), downloadStatus.ordinal());
     }
 }

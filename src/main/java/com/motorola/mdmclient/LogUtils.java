@@ -17,6 +17,23 @@ public final class LogUtils {
 
     public static final Logger Companion = new Logger();
 
+    /** Kotlin callers reach the Logger's levels as LogUtils.info(tag, msg) and so on. */
+    public static void debug(String tag, String msg) {
+        Companion.debug(tag, msg);
+    }
+
+    public static int info(String tag, String msg) {
+        return Companion.info(tag, msg);
+    }
+
+    public static int error(String tag, String msg) {
+        return Companion.error(tag, msg);
+    }
+
+    public static int warn(String tag, String msg) {
+        return Companion.warn(tag, msg);
+    }
+
     public static final class Logger {
 
         /**

@@ -2,8 +2,10 @@ package com.motorola.mdmclient.models;
 
 import androidx.annotation.Keep;
 
-import kotlinintrinsics.Intrinsics;
-import kotlinmarker.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,10 +19,10 @@ public final class SendDeviceLogs {
      */
     public static final class Accounts {
 
-        @e8.b_2("power_status")
+        @SerializedName("power_status")
         private String accountType;
 
-        @e8.b_2("account_name")
+        @SerializedName("account_name")
         private String accountName;
 
         /**
@@ -75,13 +77,13 @@ public final class SendDeviceLogs {
      */
     public static final class BatteryStatus {
 
-        @e8.b_2("battery_level")
+        @SerializedName("battery_level")
         private Integer batteryLevel;
 
-        @e8.b_2("battery_health")
+        @SerializedName("battery_health")
         private String batteryHealth;
 
-        @e8.b_2("battery_temperature")
+        @SerializedName("battery_temperature")
         private Integer batteryTemperature;
 
         public BatteryStatus() {
@@ -166,34 +168,34 @@ public final class SendDeviceLogs {
      */
     public static final class DeviceData {
 
-        @e8.b_2("wifi_status")
+        @SerializedName("wifi_status")
         private String wifiStatus;
 
-        @e8.b_2("mobile_data_status")
+        @SerializedName("mobile_data_status")
         private String mobileDataStatus;
 
-        @e8.b_2("simcard_status")
+        @SerializedName("simcard_status")
         private String simCardStatus;
 
-        @e8.b_2("roaming_status")
+        @SerializedName("roaming_status")
         private Boolean roamingStatus;
 
-        @e8.b_2("current_time_date")
+        @SerializedName("current_time_date")
         private String currentTimeDateStatus;
 
-        @e8.b_2("auto_time")
+        @SerializedName("auto_time")
         private Boolean autoTimeStatus;
 
-        @e8.b_2("auto_time_zone")
+        @SerializedName("auto_time_zone")
         private Boolean autoTimeZoneStatus;
 
-        @e8.b_2("accounts")
+        @SerializedName("accounts")
         private List<Accounts> accounts;
 
-        @e8.b_2("battery_status")
+        @SerializedName("battery_status")
         private BatteryStatus batteryStatus;
 
-        @e8.b_2("power_status")
+        @SerializedName("power_status")
         private PowerStatus powerStatus;
 
         public DeviceData() {
@@ -367,10 +369,10 @@ public final class SendDeviceLogs {
      */
     public static final class PowerStatus {
 
-        @e8.b_2("last_power_on")
+        @SerializedName("last_power_on")
         private String lastPowerOn;
 
-        @e8.b_2("last_power_off")
+        @SerializedName("last_power_off")
         private String lastPowerOff;
 
         /**

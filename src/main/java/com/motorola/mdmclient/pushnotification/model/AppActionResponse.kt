@@ -33,20 +33,22 @@ data class AppActionResponse(
     var version: String? = null
 ) {
     // Prefers the given url over the response's own; unknown or missing actions map to DOWNLOAD.
+    // The status is derived from the action and the creation time is now (mask 256 | 1024).
     fun getStatus(fcmUrl: String?) =
         AppStatus(
-            urlId = urlId,
-            url = fcmUrl ?: url,
-            packageName = packageName,
-            name = name,
-            sizeInByte = sizeInByte ?: 0,
-            shouldWaitWifi = downloadOnlyWifi,
-            action = action?.run {
+            fcmUrl ?: url,
+            urlId,
+            packageName,
+            name,
+            sizeInByte ?: 0,
+            downloadOnlyWifi,
+            action?.run {
                 // The lookup uses the raw server string as the key, so it must match a byName key
                 // exactly.
-                AppAction.byName[this]
+                AppAction.byName[this] as AppAction?
             } ?: AppAction.DOWNLOAD,
-            serverTimestamp = timestamp,
-            version = version
+            timestamp,
+            version,
+            256 or 1024
         )
 }
