@@ -7,24 +7,24 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.motorola.mdmclient.utils.LogUtils;
+import com.motorola.mdmclient.LogUtils;
 
 import datausage.DataUsageReporter;
 
 import java.util.Objects;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-
-import t9.j_2;
 
 /**
  * Runs the data usage calculation once per execution and reports Success or Failure to
  * WorkManager.
  */
 public final class DailyDataUsageReportWorker extends Worker {
-    public final j_2 reporterLazy;
+    public final Lazy reporterLazy;
 
     public DailyDataUsageReportWorker(Context context, WorkerParameters workerParameters) {
         super(context, workerParameters);
@@ -46,7 +46,7 @@ public final class DailyDataUsageReportWorker extends Worker {
             }
         }
 
-        this.reporterLazy = new j_2(new ReporterProvider());
+        this.reporterLazy = LazyKt.lazy(new ReporterProvider());
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class DailyDataUsageReportWorker extends Worker {
             reporter.calculateDailyDataUsage(applicationContext);
             result = new ListenableWorker.Result.Success();
         } catch (Exception e) {
-            LogUtils.Companion.logError("DailyDataUsageReportWorker",
+            LogUtils.Companion.error("DailyDataUsageReportWorker",
                     Intrinsics.stringPlus("Error during Daily Data Usage calculation ", e.getMessage()));
             result = new ListenableWorker.Result.Failure();
         }

@@ -19,7 +19,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import com.motorola.mdmclient.utils.LogUtils
+import com.motorola.mdmclient.LogUtils
 
 import config.ManagedConfigConverter
 
@@ -68,7 +68,7 @@ class ManagedConfigurationWorker(context: Context, workerParams: WorkerParameter
                 editor.putString("key_device_id", strDeviceId)
                 editor.apply()
             } else {
-                LogUtils.logError("ConfigUtils", "Not able to read Device Id")
+                LogUtils.error("ConfigUtils", "Not able to read Device Id")
             }
 
             // Save the new configuration
