@@ -53,7 +53,7 @@ public final class MainDatabase_Impl extends MainDatabase {
                 // Only apk_status is dropped; room_master_table stays. Callbacks are only
                 // null-checked, and none of their methods runs.
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `apk_status`");
-                List<RoomDatabase.Callback> list = MainDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = MainDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -63,8 +63,8 @@ public final class MainDatabase_Impl extends MainDatabase {
             }
 
             @Override
-            public final void onCreate() {
-                List<RoomDatabase.Callback> list = MainDatabase_Impl.this.mCallbacks;
+            public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
+                List<? extends RoomDatabase.Callback> list = MainDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -78,8 +78,8 @@ public final class MainDatabase_Impl extends MainDatabase {
                 // mDatabase is assigned before internalInitDatabase and the callbacks run, so they
                 // all see the opened database.
                 MainDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
-                MainDatabase_Impl.this.internalInitDatabase(supportSQLiteDatabase);
-                List<RoomDatabase.Callback> list = MainDatabase_Impl.this.mCallbacks;
+                MainDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
+                List<? extends RoomDatabase.Callback> list = MainDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -89,7 +89,7 @@ public final class MainDatabase_Impl extends MainDatabase {
             }
 
             @Override
-            public final void onPostMigrate() {
+            public final void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
             }
 
             @Override
@@ -136,7 +136,7 @@ public final class MainDatabase_Impl extends MainDatabase {
         String str = config.name;
         // A null config.context ends in IllegalArgumentException.
         if (context != null) {
-            SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, str, openHelper, false);
+            SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, str, openHelper, false, false);
             return config.sqliteOpenHelperFactory.create(configuration);
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
@@ -151,13 +151,26 @@ public final class MainDatabase_Impl extends MainDatabase {
     }
 
     @Override
+    public final void clearAllTables() {
+        // Empties apk_status in one transaction.
+        final SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            db.execSQL("DELETE FROM `apk_status`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    @Override
     public final InvalidationTracker createInvalidationTracker() {
         // Only apk_status is observed for invalidation; there are no views or shadow tables.
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "apk_status");
     }
 
     @Override
-    public final List getAutoMigrations() {
+    public final List getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return Arrays.asList(new Migration[0]);
     }
 

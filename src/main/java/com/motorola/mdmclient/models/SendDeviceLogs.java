@@ -385,7 +385,7 @@ public final class SendDeviceLogs {
 
         @Override
         public final String toString() {
-            StringBuilder builder = androidx.activity.result.a_2.a("PowerStatus(lastPowerOn=");
+            StringBuilder builder = new StringBuilder("PowerStatus(lastPowerOn=");
             builder.append((Object) this.lastPowerOn);
             builder.append(", lastPowerOff=");
             builder.append((Object) this.lastPowerOff);
