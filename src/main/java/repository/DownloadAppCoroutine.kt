@@ -22,7 +22,7 @@ suspend fun MainRepository.download(
     appInfo: AppStatus,
     context: Context?
 ) {
-    val downloadUrl = appInfo.urlId?.let { fetchDownloadUrl(it) }
+    val downloadUrl = appInfo.urlId?.let { getAppUrl(it) }
 
     if (!application.packageManager.canRequestPackageInstalls() ) {
         application.startActivity(

@@ -3,85 +3,95 @@ package repository;
 import com.motorola.mdmclient.LogUtils;
 import com.motorola.mdmclient.models.remote.DownloadAppUrlResponse;
 
-import lb.y_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import pa.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import xa.d0_2;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Coroutine body that fetches the download URL for one app action. It returns the URL, or null
  * when the call throws, the response fails, or the body is empty.
  */
-@aa.e_2(c = "com.motorola.mdmclient.repositories.MainRepository$getAppUrl$2", f = "MainRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetAppUrlContinuation extends aa.i_2 implements fa.p_2 {
+@DebugMetadata(c = "com.motorola.mdmclient.repositories.MainRepository$getAppUrl$2", f = "MainRepository.kt", l = {}, m = "invokeSuspend")
+public final class GetAppUrlContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /* synthetic */ public Object scope;
     public final String $actionId;
-    public final lb.b_2<DownloadAppUrlResponse> $call;
+    public final Call<DownloadAppUrlResponse> $call;
 
-    public GetAppUrlContinuation(lb.b_2<DownloadAppUrlResponse> call, String actionId, y9.d_2<? super GetAppUrlContinuation> continuation) {
-        super(2, (y9.d_2) continuation);
+    public GetAppUrlContinuation(Call<DownloadAppUrlResponse> call, String actionId, Continuation<? super GetAppUrlContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.$call = call;
         this.$actionId = actionId;
     }
 
     @Override
-    public final Object T(Object receiver, Object continuation) {
-        GetAppUrlContinuation next = new GetAppUrlContinuation(this.$call, this.$actionId, (y9.d_2) continuation);
-        next.scope = (c0_2) receiver;
+    public final Object invoke(Object receiver, Object continuation) {
+        GetAppUrlContinuation next = new GetAppUrlContinuation(this.$call, this.$actionId, (Continuation) continuation);
+        next.scope = (CoroutineScope) receiver;
         // Unlike the send continuations, this returns the body's result, so the caller receives
         // the URL.
-        return next.d(v9.m_2.a);
+        return next.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final y9.d_2<v9.m_2> b(Object receiver, y9.d_2<?> completion) {
-        GetAppUrlContinuation getAppUrlContinuation = new GetAppUrlContinuation(this.$call, this.$actionId, (y9.d_2) completion);
+    public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
+        GetAppUrlContinuation getAppUrlContinuation = new GetAppUrlContinuation(this.$call, this.$actionId, (Continuation) completion);
         getAppUrlContinuation.scope = receiver;
-        return (y9.d_2<v9.m_2>) (y9.d_2) getAppUrlContinuation;
+        return (Continuation<Unit>) (Continuation) getAppUrlContinuation;
     }
 
     @Override
-    public final Object d(Object $result) {
-        d3.d_2.B($result);
-        c0_2 coroutineScope = (c0_2) this.scope;
-        lb.b_2<DownloadAppUrlResponse> call = this.$call;
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        Call<DownloadAppUrlResponse> call = this.$call;
         Object outcome;
         // A Throwable from the call is kept as the outcome rather than propagating.
         try {
-            outcome = call.c();
+            outcome = call.execute();
         } catch (Throwable th) {
-            outcome = d3.d_2.h(th);
+            outcome = ResultKt.createFailure(th);
         }
         String actionId = this.$actionId;
-        Throwable failure = v9.g_2.a(outcome);
+        Throwable failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (failure != null) {
             LogUtils.Companion.error("MainRepository", "Failed getting url for app action with id " + actionId + ": " + failure);
         }
         String appUrl = null;
         // A thrown failure leaves response null. It then takes the error branch below, where
         // nothing further is logged beyond the failure message above.
-        y_2 response = (y_2) (outcome instanceof v9.g_2.a_2 ? null : outcome);
-        if (response != null && response.a()) {
-            DownloadAppUrlResponse body = (DownloadAppUrlResponse) response.b;
+        Response<DownloadAppUrlResponse> response = (Response<DownloadAppUrlResponse>) (outcome instanceof Result.Failure ? null : outcome);
+        if (response != null && response.isSuccessful()) {
+            DownloadAppUrlResponse body = (DownloadAppUrlResponse) response.body();
             if (body != null) {
                 appUrl = body.getAppUrl();
             }
         } else {
-            d0_2 errorBody = response == null ? null : response.c;
+            ResponseBody errorBody = response == null ? null : response.errorBody();
             Integer logged;
             if (errorBody != null) {
                 Object errorOutcome;
                 // Reading the error body can throw as well. That case is treated like a missing
                 // body, which falls through to logging the status code.
                 try {
-                    errorOutcome = errorBody.e();
+                    errorOutcome = errorBody.string();
                 } catch (Throwable th) {
-                    errorOutcome = d3.d_2.h(th);
+                    errorOutcome = ResultKt.createFailure(th);
                 }
-                String errorText = (String) (errorOutcome instanceof v9.g_2.a_2 ? null : errorOutcome);
+                String errorText = (String) (errorOutcome instanceof Result.Failure ? null : errorOutcome);
                 if (errorText != null) {
-                    logged = Integer.valueOf(LogUtils.Companion.error("MainRepository", i7.b_2.o("Invalid response getting url: ", errorText)));
+                    logged = Integer.valueOf(LogUtils.Companion.error("MainRepository", Intrinsics.stringPlus("Invalid response getting url: ", errorText)));
                 } else {
                     logged = null;
                 }
@@ -90,8 +100,8 @@ public final class GetAppUrlContinuation extends aa.i_2 implements fa.p_2 {
             }
             // Without a readable error body, log the HTTP status code instead
             if (logged == null && response != null) {
-                int statusCode = response.a.k;
-                v9.j_2.b(LogUtils.Companion.error("MainRepository", i7.b_2.o("Invalid status code getting url ", Integer.valueOf(statusCode))));
+                int statusCode = response.code();
+                LogUtils.Companion.error("MainRepository", Intrinsics.stringPlus("Invalid status code getting url ", Integer.valueOf(statusCode)));
             }
         }
         return appUrl;

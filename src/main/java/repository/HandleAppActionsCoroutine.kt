@@ -5,23 +5,24 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.download.status.AppAction
 import com.motorola.mdmclient.LogUtils
 import com.motorola.mdmclient.pushnotification.model.AppActionResponse
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import pa.l0_2
 
 suspend fun MainRepository.handleAppActions(appList: List<AppActionResponse>) {
     val appStatusList = appList.map { appInfo ->
         LogUtils.debug("MainRepository", "Parsing $appInfo")
-        val legibleApp = kotlin.runCatching { (cache.value as d8.h_2).f(appInfo) }.getOrNull()
+        val legibleApp = kotlin.runCatching { (cache.value as Gson).toJson(appInfo) }.getOrNull()
             ?: "${appInfo.packageName} ${appInfo.name} (${appInfo.version})"
         LogUtils.debug("MainRepository", "Parsing $legibleApp")
 
         if (appInfo.action == AppAction.REMOVE.toString()) {
             appInfo.packageName?.let {
-                CoroutineScope(l0_2.b).launch(block = NotifyRemovalJob(it, this, null))
+                CoroutineScope(Dispatchers.IO).launch { NotifyRemovalJob(it, this@handleAppActions)() }
             }
         }
-        val downloadUrl = appInfo.urlId?.let { fetchDownloadUrl(it) }
+        val downloadUrl = appInfo.urlId?.let { getAppUrl(it) }
         appInfo.getStatus(downloadUrl)
     }
 

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
-import com.motorola.mdmclient.EchoReceiver
+import com.motorola.mdmclient.EchoReceiver2
 import com.motorola.mdmclient.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -140,7 +140,7 @@ private suspend fun installApkPackageManagerSession(
     // Stored on the app record before anything is written, so the record keeps the session id even
     // if a later step fails.
     downloadingApp.sessionId = sessionId
-    mainRepository.appDao.update(downloadingApp)
+    mainRepository.appDao.insert(downloadingApp)
 
     LogUtils.info("MainRepository", "Created package installer session with id: $sessionId")
     val session: PackageInstaller.Session = runCatching {
@@ -210,7 +210,7 @@ private suspend fun installApkPackageManagerSession(
         // intent's extras instead of creating another.
         s.commit(
             PendingIntent.getBroadcast(
-                mainRepository.application, 3439, EchoReceiver.createEchoIntent(
+                mainRepository.application, 3439, EchoReceiver2.createEchoIntent(
                     mainRepository.application
                 ) { _, intent ->
                     sessionStatus(context, intent, downloadingApp, mainRepository)

@@ -2,27 +2,29 @@ package repository;
 
 import android.location.Location;
 
-import androidx.lifecycle.v_2;
+import androidx.core.util.Consumer;
+import androidx.lifecycle.MutableLiveData;
 
 import com.motorola.mdmclient.LogUtils;
 import com.motorola.mdmclient.models.SendLocationData;
 
-import ga.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Receives a location fix and fills the holder objects shared with the caller. It then reads the
- * battery level and sends everything through createRequestToSendDeviceLocation.
+ * battery level and sends everything through sendDeviceLocation.
  */
-public final class LocationCallback implements z5.a_2 {
-    public final t_2 latitude;
-    public final t_2 longitude;
-    public final t_2 locationPrecision;
-    public final ga.r_2 batteryLevel;
+public final class LocationCallback implements Consumer<Location> {
+    public final Ref.ObjectRef<Double> latitude;
+    public final Ref.ObjectRef<Double> longitude;
+    public final Ref.ObjectRef<Float> locationPrecision;
+    public final Ref.IntRef batteryLevel;
     public final MainRepository repository;
     public final boolean isLocationEnabled;
-    public final v_2 isRequestSuccessful;
+    public final MutableLiveData<Boolean> isRequestSuccessful;
 
-    public LocationCallback(t_2 latitude, t_2 longitude, t_2 locationPrecision, ga.r_2 batteryLevel, MainRepository repository, boolean isLocationEnabled, v_2 isRequestSuccessful) {
+    public LocationCallback(Ref.ObjectRef<Double> latitude, Ref.ObjectRef<Double> longitude, Ref.ObjectRef<Float> locationPrecision, Ref.IntRef batteryLevel, MainRepository repository, boolean isLocationEnabled, MutableLiveData<Boolean> isRequestSuccessful) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.locationPrecision = locationPrecision;
@@ -33,43 +35,43 @@ public final class LocationCallback implements z5.a_2 {
     }
 
     @Override
-    public final void a(Location location) {
+    public final void accept(Location location) {
         // The holders are written in place, so whoever passed them to the constructor sees the
         // latest latitude, longitude, accuracy and battery values.
-        t_2 latitudeRef = this.latitude;
-        t_2 longitudeRef = this.longitude;
-        t_2 precisionRef = this.locationPrecision;
-        ga.r_2 batteryRef = this.batteryLevel;
+        Ref.ObjectRef<Double> latitudeRef = this.latitude;
+        Ref.ObjectRef<Double> longitudeRef = this.longitude;
+        Ref.ObjectRef<Float> precisionRef = this.locationPrecision;
+        Ref.IntRef batteryRef = this.batteryLevel;
         MainRepository this$0 = this.repository;
         boolean locationEnabled = this.isLocationEnabled;
-        v_2 requestResult = this.isRequestSuccessful;
-        i7.b_2.h(latitudeRef, "$latitude");
-        i7.b_2.h(longitudeRef, "$longitude");
-        i7.b_2.h(precisionRef, "$locationPrecision");
-        i7.b_2.h(batteryRef, "$batteryLevel");
-        i7.b_2.h(this$0, "this$0");
-        i7.b_2.h( requestResult, "$isRequestSuccessful");
-        i7.b_2.h(location, "it");
+        MutableLiveData<Boolean> requestResult = this.isRequestSuccessful;
+        Intrinsics.checkNotNullParameter(latitudeRef, "$latitude");
+        Intrinsics.checkNotNullParameter(longitudeRef, "$longitude");
+        Intrinsics.checkNotNullParameter(precisionRef, "$locationPrecision");
+        Intrinsics.checkNotNullParameter(batteryRef, "$batteryLevel");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter( requestResult, "$isRequestSuccessful");
+        Intrinsics.checkNotNullParameter(location, "it");
         LogUtils.Logger logger = LogUtils.Companion;
-        logger.debug("MainRepository", i7.b_2.o("Location received =", location));
+        logger.debug("MainRepository", Intrinsics.stringPlus("Location received =", location));
         Double latitudeValue = Double.valueOf(location.getLatitude());
-        latitudeRef.h = latitudeValue;
-        logger.debug("MainRepository", i7.b_2.o("Latitude : ", latitudeValue));
+        latitudeRef.element = latitudeValue;
+        logger.debug("MainRepository", Intrinsics.stringPlus("Latitude : ", latitudeValue));
         Double longitudeValue = Double.valueOf(location.getLongitude());
-        longitudeRef.h = longitudeValue;
-        logger.debug("MainRepository", i7.b_2.o("Longitude : ", longitudeValue));
+        longitudeRef.element = longitudeValue;
+        logger.debug("MainRepository", Intrinsics.stringPlus("Longitude : ", longitudeValue));
         Float accuracy = Float.valueOf(location.getAccuracy());
-        precisionRef.h = accuracy;
-        logger.debug("MainRepository", i7.b_2.o("Location Precision : ", accuracy));
+        precisionRef.element = accuracy;
+        logger.debug("MainRepository", Intrinsics.stringPlus("Location Precision : ", accuracy));
         int batteryValue = this$0.getBatteryLevel();
-        batteryRef.h = batteryValue;
-        logger.debug("MainRepository", i7.b_2.o("Battery Level : ", Integer.valueOf(batteryValue)));
+        batteryRef.element = batteryValue;
+        logger.debug("MainRepository", Intrinsics.stringPlus("Battery Level : ", Integer.valueOf(batteryValue)));
         // This reads the holders just written, so the data carries the values from this fix.
         // isLocationEnabled was fixed at construction and is not rechecked here.
-        SendLocationData data = new SendLocationData(locationEnabled, (Double) this.latitude.h, (Double) this.longitude.h, (Float) this.locationPrecision.h, batteryRef.h);
+        SendLocationData data = new SendLocationData(locationEnabled, this.latitude.element, this.longitude.element, this.locationPrecision.element, batteryRef.element);
         logger.info("MainRepository", "createRequestToSendDeviceLocation");
         // requestResult is passed on unchanged.
-        this$0.createRequestToSendDeviceLocation(data, requestResult);
+        this$0.sendDeviceLocation(data, requestResult);
     }
 
 

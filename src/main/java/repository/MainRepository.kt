@@ -12,11 +12,16 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.location.LocationManager
 import android.net.Uri
 import android.os.BatteryManager
+import android.os.Build
+import android.os.CancellationSignal
 import android.os.Environment
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -25,7 +30,7 @@ import androidx.room.Room
 import app.download.dao.ApkStatusDao
 import app.download.status.AppStatus
 import app.download.status.DownloadStatus
-import app.json.JsonParser
+import com.google.gson.Gson
 import com.motorola.mdmclient.LogUtils
 import com.motorola.mdmclient.MainDatabase
 import com.motorola.mdmclient.apps.view.AppsActivity
@@ -39,19 +44,21 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import kotlin.jvm.internal.Ref
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class MainRepository(application: Application) : ApiClientFactory(application) {
 
-    private val application = application
+    val appDao: ApkStatusDao
 
-    private val appDao: ApkStatusDao
+    val notificationManager: NotificationManagerCompat
 
-    private val notificationManager: NotificationManagerCompat
-
-    private val cache by lazy { JsonParser() }
+    val cache = lazy { Gson() }
 
     private var isSendingFirebaseToken = false
-    private var isUpdating = false
+    @JvmField
+    var isUpdating = false
     private var isSendingLocation = false
 
     init {
@@ -63,12 +70,12 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
             "database"
         ).build().also { MainDatabase.instance = it }
 
-        appDao = db.appStatusDao
+        appDao = db.appStatusDao()
         notificationManager = NotificationManagerCompat.from(application)
     }
 
     suspend fun fetchDownloadUrl(appId: String): Result<DownloadAppUrlResponse> {
-        val call = createApi(get = true, cache = true).getDownloadUrl(appId)
+        val call = createApi(true, true).getAppDownloadLinks(appId)
 
         return withContext(Dispatchers.IO) {
             runCatching {
@@ -79,15 +86,89 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
         }
     }
 
+    /**
+     * Fetches the download link of the app action [actionId] on the IO dispatcher. The body is
+     * GetAppUrlContinuation: it returns the link, or null when the call throws, the response
+     * fails or the body is empty.
+     */
+    suspend fun getAppUrl(actionId: String): String? {
+        val call = createApi(true, true).getAppDownloadLinks(actionId)
+        return withContext(Dispatchers.IO, coroutineBody(GetAppUrlContinuation(call, actionId, null)))
+    }
+
+    /**
+     * Reports the current location to the backend and returns the LiveData that receives the
+     * result. A fix is asked from the first enabled provider; LocationCallback fills in the fix and
+     * the battery level and hands the data to sendDeviceLocation. Without a location permission or
+     * with location turned off, the data says so and carries no coordinates. While a send is in
+     * flight, the returned LiveData never receives a value.
+     */
+    fun sendLocation(): LiveData<Boolean> {
+        val result = MutableLiveData<Boolean>()
+        if (isSendingLocation) {
+            return result
+        }
+        isSendingLocation = true
+
+        val latitude = Ref.ObjectRef<Double>()
+        val longitude = Ref.ObjectRef<Double>()
+        val locationPrecision = Ref.ObjectRef<Float>()
+        val batteryLevel = Ref.IntRef()
+        batteryLevel.element = getBatteryLevel()
+
+        val hasPermission = listOf(
+            android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION
+        ).any { ContextCompat.checkSelfPermission(application, it) == PackageManager.PERMISSION_GRANTED }
+        val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
+        val provider = locationManager?.let { manager ->
+            listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+                .firstOrNull { runCatching { manager.isProviderEnabled(it) }.getOrDefault(false) }
+        }
+        val isLocationEnabled = hasPermission && locationManager != null &&
+                LocationManagerCompat.isLocationEnabled(locationManager) && provider != null
+
+        if (!isLocationEnabled || locationManager == null || provider == null) {
+            LogUtils.info("MainRepository", "Location not available, sending location status only")
+            sendDeviceLocation(SendLocationData(false, null, null, null, batteryLevel.element), result)
+            return result
+        }
+
+        val callback = LocationCallback(
+            latitude, longitude, locationPrecision, batteryLevel, this, isLocationEnabled, result
+        )
+        runCatching {
+            LocationManagerCompat.getCurrentLocation(
+                locationManager,
+                provider,
+                null as CancellationSignal?,
+                ContextCompat.getMainExecutor(application)
+            ) { location ->
+                // No fix within the platform's time limit: the location is reported as enabled
+                // but without coordinates.
+                if (location != null) {
+                    callback.accept(location)
+                } else {
+                    LogUtils.error("MainRepository", "No location fix received")
+                    sendDeviceLocation(SendLocationData(true, null, null, null, getBatteryLevel()), result)
+                }
+            }
+        }.onFailure {
+            LogUtils.error("MainRepository", "Could not request a location fix: ${it.message}")
+            sendDeviceLocation(SendLocationData(true, null, null, null, batteryLevel.element), result)
+        }
+        return result
+    }
+
     fun sendDeviceLocation(
         sendLocationData: SendLocationData,
         result: MutableLiveData<Boolean>
     ){
 
-        val call = createApi(cache = true).sendLocation(sendLocationData)
+        val call = createApi(true, true).sendLocation(sendLocationData)
 
         val logMsg = "Sending device location : Request : ${call.request()} "
-        LogUtils.v(logMsg)
+        LogUtils.debug("MainRepository", logMsg)
 
         // This runs on IO. The result is delivered with postValue because setValue requires the
         // main thread.
@@ -98,7 +179,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 isSendingLocation = false
 
                 val logMsg = "Fail to send device location : Error : ${exception.message}"
-                LogUtils.e("MainRepository", logMsg)
+                LogUtils.error("MainRepository", logMsg)
                 result.postValue(false)
             }
 
@@ -109,12 +190,12 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 if (response.isSuccessful) {
                     val logMsg =
                         "Device Location sent sucessfuly"
-                    LogUtils.i("MainRepository", logMsg)
+                    LogUtils.info("MainRepository", logMsg)
 
                 } else {
                     val logMsg =
                         "Fail to send device location: Error : ${response.errorBody()}"
-                    LogUtils.e("MainRepository", logMsg)
+                    LogUtils.error("MainRepository", logMsg)
 
                     isSuccessful = false
                 }
@@ -175,7 +256,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
 
     suspend fun install(data: List<AppStatus>, context: Context) {
         data.forEach { item ->
-            LogUtils.v("Installing ${item.name}")
+            LogUtils.debug("MainRepository", "Installing ${item.name}")
             // Each item gets its own coroutine, so installs do not wait on one another and install
             // returns before any of them finish.
             CoroutineScope(Dispatchers.IO).launch {
@@ -194,7 +275,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
      * @return true if isInstalled or false if not isInstalled
      */
     fun isInstalled(item: AppStatus): Boolean {
-        LogUtils.d("MainRepository", "Checking if ${item.name} (${item.version}) is installed")
+        LogUtils.debug("MainRepository", "Checking if ${item.name} (${item.version}) is installed")
 
         val name = item.name
         val packageName = item.packageName
@@ -207,7 +288,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 application.packageManager.getPackageInfo(it, 0)
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            LogUtils.e("MainRepository", "NameNotFoundException: ${e.message}")
+            LogUtils.error("MainRepository", "NameNotFoundException: ${e.message}")
             // The downloaded APK is read only when the package lookup throws. Its package name can
             // stand in for a missing item package name, but getApplicationInfo below still has to
             // find the app on the device.
@@ -217,7 +298,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                     0
                 )
             }.onFailure {
-                LogUtils.e("MainRepository", "Could not get package archive info of $name ($version)")
+                LogUtils.error("MainRepository", "Could not get package archive info of $name ($version)")
             }.getOrNull()
         }
 
@@ -231,7 +312,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                         0
                     )
                 }.onFailure {
-                    LogUtils.e("MainRepository", "Could not get app info for $name ($version)")
+                    LogUtils.error("MainRepository", "Could not get app info for $name ($version)")
                 }.getOrNull()
             }
 
@@ -245,7 +326,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                         0
                     )
                 }.onFailure {
-                    LogUtils.e(
+                    LogUtils.error(
                         "MainRepository",
                         "Could not get package info for $name ($version)"
                     )
@@ -262,7 +343,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
      * @param data
      */
     suspend fun remove(data: AppStatus) {
-        LogUtils.v("App ${data.name} removed")
+        LogUtils.debug("MainRepository", "App ${data.name} removed")
         updateStatus(data, DownloadStatus.REMOVED)
         // LocalBroadcastManager delivers only within this process.
         LocalBroadcastManager.getInstance(application)
@@ -319,7 +400,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
 
     suspend fun resetPendingDownloads(items: List<AppStatus>) {
         items.forEach { item ->
-            LogUtils.v("Resetting pending download flag for ${item.name}")
+            LogUtils.debug("MainRepository", "Resetting pending download flag for ${item.name}")
             resetPendingDownload(item)
         }
     }
@@ -330,10 +411,10 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
             "com.motorola.mdmclient.rel",
             token
         )
-        val call = createApi(cache = true).sendFirebaseToken(payload)
+        val call = createApi(true, true).registerDeviceEndpoint(payload)
 
         val logMsg = "Sending firebase token : Request : ${call.request()} "
-        LogUtils.v(logMsg)
+        LogUtils.debug("MainRepository", logMsg)
 
         val result = MutableLiveData<Boolean>()
 
@@ -354,7 +435,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 isSendingFirebaseToken = false
 
                 val logMsg = "Fail to send firebase token : Error : ${exception.message}"
-                LogUtils.e("MainRepository", logMsg)
+                LogUtils.error("MainRepository", logMsg)
 
                 result.postValue(false)
             }
@@ -366,7 +447,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 if (response.isSuccessful) {
                     val logMsg =
                         "Firebase token sent successfully"
-                    LogUtils.i("MainRepository", logMsg)
+                    LogUtils.info("MainRepository", logMsg)
 
                     val preferences = PreferenceManager.getDefaultSharedPreferences(
                         application
@@ -377,7 +458,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 } else {
                     val logMsg =
                         "Fail to send firebase token : Error : ${response.errorBody()?.string()}"
-                    LogUtils.e("MainRepository", logMsg)
+                    LogUtils.error("MainRepository", logMsg)
 
                     isSuccessful = false
                 }
@@ -388,13 +469,55 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
     }
 
     /**
+     * Sends the device status to the backend's device-info call and returns the LiveData that
+     * receives the result. The body is SendDeviceStatusContinuation, which clears isUpdating when
+     * the call ends. While a send is in flight, the returned LiveData never receives a value.
+     */
+    fun sendDeviceStatus(): LiveData<Boolean> {
+        val result = MutableLiveData<Boolean>()
+        if (isUpdating) {
+            return result
+        }
+        isUpdating = true
+
+        val status = deviceStatus()
+        val body = cache.value.toJson(status).toRequestBody("application/json; charset=utf-8".toMediaType())
+        val call = createApi(true, true).updateDeviceInfo(body)
+        LogUtils.debug("MainRepository", "Sending device status : Request : ${call.request()} : $status")
+
+        CoroutineScope(Dispatchers.IO).launch(
+            block = coroutineBody(SendDeviceStatusContinuation(call, this, result, null))
+        )
+        return result
+    }
+
+    /**
+     * The status the device reports: what it is, what runs on it, and its battery level.
+     */
+    fun deviceStatus(): Map<String, Any?> {
+        val appVersion = runCatching {
+            application.packageManager.getPackageInfo(application.packageName, 0).versionName
+        }.getOrNull()
+        return linkedMapOf(
+            "manufacturer" to Build.MANUFACTURER,
+            "model" to Build.MODEL,
+            "androidVersion" to Build.VERSION.RELEASE,
+            "sdkVersion" to Build.VERSION.SDK_INT,
+            "securityPatch" to Build.VERSION.SECURITY_PATCH,
+            "appVersion" to appVersion,
+            "batteryLevel" to getBatteryLevel(),
+            "timestamp" to System.currentTimeMillis()
+        )
+    }
+
+    /**
      * Persists the pending download flag of the item to the database
      *
      * @param item
      * @param flag
      */
     suspend fun setPendingDownloading(item: AppStatus, flag: Boolean) {
-        LogUtils.d("MainRepository", "Updating pending downloading status to $flag")
+        LogUtils.debug("MainRepository", "Updating pending downloading status to $flag")
         // The caller's item is changed in place as well as written to the DAO.
         item.isPendingDownload = flag
         appDao.insert(item)
@@ -439,7 +562,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
         // With the defaults this waits at most 3 × 5000 ms = 15 s. After openInstallerAndWait's
         // initial 5 s, that is about 20 s in all before ERROR_INSTALLING is recorded.
         while (!isInstalled(data) && tries < maxTries) {
-            LogUtils.v("App ${data.name} (${data.version}) not installed yet :(")
+            LogUtils.debug("MainRepository", "App ${data.name} (${data.version}) not installed yet :(")
             tries++
             delay(waitTime)
         }
@@ -451,7 +574,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 return
             }
 
-            LogUtils.v("App ${data.name} (${data.version}) installed!")
+            LogUtils.debug("MainRepository", "App ${data.name} (${data.version}) installed!")
             updateStatus(data, DownloadStatus.INSTALLED)
             NotificationManagerCompat.from(application).cancel(
                 null,
@@ -461,11 +584,23 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 .sendBroadcast(Intent("android.intent.action.ACTION_UPDATE_APPS"))
 
         } else {
-            LogUtils.e("MainRepository", "App ${data.name} (${data.version}) not installed!")
+            LogUtils.error("MainRepository", "App ${data.name} (${data.version}) not installed!")
             updateStatus(data, DownloadStatus.ERROR_INSTALLING)
             LocalBroadcastManager.getInstance(application)
                 .sendBroadcast(Intent("android.intent.action.ACTION_UPDATE_DOWNLOAD_APPS"))
         }
+    }
+
+    /**
+     * Gives the installer time to act on a committed session, then records whether the app got
+     * installed, as updateInstalled does.
+     *
+     * @param data
+     * @param waitTime
+     */
+    suspend fun updateInstalledDelayed(data: AppStatus, waitTime: Long = 5000L) {
+        delay(waitTime)
+        updateInstalled(data)
     }
 
     /**
@@ -475,7 +610,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
      * @param status
      */
     suspend fun updateStatus(data: AppStatus, status: DownloadStatus) {
-        LogUtils.d("MainRepository", "Updating status to $status")
+        LogUtils.debug("MainRepository", "Updating status to $status")
         // This mutates the passed object, so callers see the new status without reloading it.
         data.status = status
         appDao.insert(data)
@@ -533,12 +668,21 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
         )
     }
 
+    /**
+     * The coroutine bodies written as Java classes (SuspendLambda subclasses taking the scope and
+     * the continuation) are what the compiler makes of a suspend lambda; this hands one to the
+     * coroutine builders as the suspend function it is.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> coroutineBody(body: Function2<Any?, Any?, Any?>): suspend CoroutineScope.() -> T =
+        body as suspend CoroutineScope.() -> T
+
     fun deleteApk(data: AppStatus) {
         val item = File(getApkPath(data))
         // A missing file is ignored.
         if (item.exists()) {
             item.delete()
-            LogUtils.v("${getApkPath(data)} deleted")
+            LogUtils.debug("MainRepository", "${getApkPath(data)} deleted")
 
         }
     }

@@ -1,6 +1,5 @@
 package repository
 
-import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
 import com.motorola.mdmclient.LogUtils
@@ -16,7 +15,7 @@ class NotifyRemovalJob(
     private val repository: MainRepository,
 ) {
     suspend operator fun invoke() {
-        LogUtils.debug("Notifying package $packageName was removed.")
+        LogUtils.debug("MainRepository", "Notifying package $packageName was removed.")
         val app = repository.appDao.getByPackageName(packageName)
         if (app != null) {
             val notification = repository.createNotificationBuilder(
@@ -33,7 +32,7 @@ class NotifyRemovalJob(
                     )
                 )
                 setContentTitle(repository.application.getString(R.string.removal_notification, app.name))
-                setFlag(Notification.FLAG_ONGOING_EVENT, false)
+                setOngoing(false)
                 setAutoCancel(true)
                 setSmallIcon(android.R.drawable.ic_menu_delete)
                 setContentText(repository.application.getString(R.string.removal_notification, app.name))

@@ -1,88 +1,98 @@
 package repository;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.motorola.mdmclient.LogUtils;
 
-import lb.y_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import pa.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import xa.d0_2;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Coroutine body that sends device logs. It runs the call once, clears the repository's sending
  * flag, and reports the outcome through the live data.
  */
-@aa.e_2(c = "com.motorola.mdmclient.repositories.DeviceLogsRepository$createRequestToSendDeviceLogs$1", f = "DeviceLogsRepository.kt", l = {}, m = "invokeSuspend")
-public final class SendDeviceLogsContinuation extends aa.i_2 implements fa.p_2 {
+@DebugMetadata(c = "com.motorola.mdmclient.repositories.DeviceLogsRepository$createRequestToSendDeviceLogs$1", f = "DeviceLogsRepository.kt", l = {}, m = "invokeSuspend")
+public final class SendDeviceLogsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /* synthetic */ public Object scope;
-    public final lb.b_2<d0_2> $schema;
+    public final Call<ResponseBody> $schema;
     public final DeviceLogsRepository this$0;
-    public final v_2<Boolean> $imsiLiveData;
+    public final MutableLiveData<Boolean> $imsiLiveData;
 
-    public SendDeviceLogsContinuation(lb.b_2<d0_2> call, DeviceLogsRepository deviceLogsRepository, v_2<Boolean> liveData, y9.d_2<? super SendDeviceLogsContinuation> continuation) {
-        super(2, (y9.d_2) continuation);
+    public SendDeviceLogsContinuation(Call<ResponseBody> call, DeviceLogsRepository deviceLogsRepository, MutableLiveData<Boolean> liveData, Continuation<? super SendDeviceLogsContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.$schema = call;
         this.this$0 = deviceLogsRepository;
         this.$imsiLiveData = liveData;
     }
 
     @Override
-    public final Object T(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
         // Runs the body on a fresh copy and discards its return value.
-        SendDeviceLogsContinuation next = new SendDeviceLogsContinuation(this.$schema, this.this$0, this.$imsiLiveData, (y9.d_2) continuation);
-        next.scope = (c0_2) receiver;
-        next.d(v9.m_2.a);
-        return v9.m_2.a;
+        SendDeviceLogsContinuation next = new SendDeviceLogsContinuation(this.$schema, this.this$0, this.$imsiLiveData, (Continuation) continuation);
+        next.scope = (CoroutineScope) receiver;
+        next.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final y9.d_2<v9.m_2> b(Object receiver, y9.d_2<?> completion) {
-        SendDeviceLogsContinuation sendDeviceLogsContinuation = new SendDeviceLogsContinuation(this.$schema, this.this$0, this.$imsiLiveData, (y9.d_2) completion);
+    public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
+        SendDeviceLogsContinuation sendDeviceLogsContinuation = new SendDeviceLogsContinuation(this.$schema, this.this$0, this.$imsiLiveData, (Continuation) completion);
         sendDeviceLogsContinuation.scope = receiver;
-        return (y9.d_2<v9.m_2>) (y9.d_2) sendDeviceLogsContinuation;
+        return (Continuation<Unit>) (Continuation) sendDeviceLogsContinuation;
     }
 
     @Override
-    public final Object d(Object $result) {
-        d3.d_2.B($result);
-        c0_2 coroutineScope = (c0_2) this.scope;
-        lb.b_2<d0_2> call = this.$schema;
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        Call<ResponseBody> call = this.$schema;
         Object outcome;
 
         // Any Throwable from the call becomes the outcome instead of escaping, so the checks below
         // see both thrown errors and responses.
         try {
-            outcome = call.c();
+            outcome = call.execute();
         } catch (Throwable th) {
-            outcome = d3.d_2.h(th);
+            outcome = ResultKt.createFailure(th);
         }
 
-        Throwable failure = v9.g_2.a(outcome);
+        Throwable failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         // A thrown failure clears sending and posts FALSE, just as a failed response does.
         if (failure != null) {
             this.this$0.sending = false;
-            LogUtils.Companion.error("DeviceLogsRepository", i7.b_2.o("Fail to send device logs : Error : ", failure.getMessage()));
-            this.$imsiLiveData.i(Boolean.FALSE);
+            LogUtils.Companion.error("DeviceLogsRepository", Intrinsics.stringPlus("Fail to send device logs : Error : ", failure.getMessage()));
+            this.$imsiLiveData.postValue(Boolean.FALSE);
         }
 
-        if (!(outcome instanceof v9.g_2.a_2)) {
-            y_2 response = (y_2) outcome;
+        if (!(outcome instanceof Result.Failure)) {
+            Response response = (Response) outcome;
             this.this$0.sending = false;
             Boolean sent;
-            // Only a response passing response.a() counts as sent. Any other response logs its
-            // error body and posts FALSE.
-            if (response.a()) {
+            // Only a response passing response.isSuccessful() counts as sent. Any other response
+            // logs its error body and posts FALSE.
+            if (response.isSuccessful()) {
                 LogUtils.Companion.info("DeviceLogsRepository", "Device Logs sent successfully");
                 sent = Boolean.TRUE;
             } else {
-                LogUtils.Companion.error("DeviceLogsRepository", i7.b_2.o("Fail to send device logs: Error : ", response.c));
+                LogUtils.Companion.error("DeviceLogsRepository", Intrinsics.stringPlus("Fail to send device logs: Error : ", response.errorBody()));
                 sent = Boolean.FALSE;
             }
-            this.$imsiLiveData.i(sent);
+            this.$imsiLiveData.postValue(sent);
         }
-        return v9.m_2.a;
+        return Unit.INSTANCE;
     }
 
 

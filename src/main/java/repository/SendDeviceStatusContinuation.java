@@ -1,90 +1,114 @@
 package repository;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.motorola.mdmclient.LogUtils;
 
-import lb.y_2;
+import java.io.IOException;
 
-import pa.c0_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xa.d0_2;
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Coroutine body that sends device status. It runs the call once, clears isUpdating, and reports
  * the outcome through the live data.
  */
-@aa.e_2(c = "com.motorola.mdmclient.repositories.MainRepository$sendDeviceStatus$1", f = "MainRepository.kt", l = {}, m = "invokeSuspend")
-public final class SendDeviceStatusContinuation extends aa.i_2 implements fa.p_2 {
+@DebugMetadata(c = "com.motorola.mdmclient.repositories.MainRepository$sendDeviceStatus$1", f = "MainRepository.kt", l = {}, m = "invokeSuspend")
+public final class SendDeviceStatusContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /* synthetic */ public Object scope;
-    public final lb.b_2<d0_2> $schema;
-    public final v_2<Boolean> $imsiLiveData;
+    public final Call<ResponseBody> $schema;
+    public final MutableLiveData<Boolean> $imsiLiveData;
     public final MainRepository this$0;
 
-    public SendDeviceStatusContinuation(lb.b_2<d0_2> call, MainRepository mainRepository, v_2<Boolean> liveData, y9.d_2<? super SendDeviceStatusContinuation> continuation) {
-        super(2, (y9.d_2) continuation);
+    public SendDeviceStatusContinuation(Call<ResponseBody> call, MainRepository mainRepository, MutableLiveData<Boolean> liveData, Continuation<? super SendDeviceStatusContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.$schema = call;
         this.this$0 = mainRepository;
         this.$imsiLiveData = liveData;
     }
 
     @Override
-    public final Object T(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
         // Runs the body on a fresh copy and discards its return value.
-        SendDeviceStatusContinuation next = new SendDeviceStatusContinuation(this.$schema, this.this$0, this.$imsiLiveData, (y9.d_2) continuation);
-        next.scope = (c0_2) receiver;
-        next.d(v9.m_2.a);
-        return v9.m_2.a;
+        SendDeviceStatusContinuation next = new SendDeviceStatusContinuation(this.$schema, this.this$0, this.$imsiLiveData, (Continuation) continuation);
+        next.scope = (CoroutineScope) receiver;
+        next.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final y9.d_2<v9.m_2> b(Object receiver, y9.d_2<?> completion) {
-        SendDeviceStatusContinuation sendDeviceStatusContinuation = new SendDeviceStatusContinuation(this.$schema, this.this$0, this.$imsiLiveData, (y9.d_2) completion);
+    public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
+        SendDeviceStatusContinuation sendDeviceStatusContinuation = new SendDeviceStatusContinuation(this.$schema, this.this$0, this.$imsiLiveData, (Continuation) completion);
         sendDeviceStatusContinuation.scope = receiver;
-        return (y9.d_2<v9.m_2>) (y9.d_2) sendDeviceStatusContinuation;
+        return (Continuation<Unit>) (Continuation) sendDeviceStatusContinuation;
     }
 
     @Override
-    public final Object d(Object $result) {
-        d3.d_2.B($result);
-        c0_2 coroutineScope = (c0_2) this.scope;
-        lb.b_2<d0_2> call = this.$schema;
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        Call<ResponseBody> call = this.$schema;
         MainRepository mainRepository = this.this$0;
-        v_2<Boolean> liveData = this.$imsiLiveData;
+        MutableLiveData<Boolean> liveData = this.$imsiLiveData;
         Object outcome;
         // Any Throwable from the call becomes the outcome, so the checks below handle thrown
         // errors as well as responses.
         try {
-            outcome = call.c();
+            outcome = call.execute();
         } catch (Throwable th) {
-            outcome = d3.d_2.h(th);
+            outcome = ResultKt.createFailure(th);
         }
-        Throwable failure = v9.g_2.a(outcome);
+        Throwable failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         // A thrown failure clears isUpdating and posts FALSE, just as a failed response does.
         if (failure != null) {
             mainRepository.isUpdating = false;
-            LogUtils.Companion.error("MainRepository", i7.b_2.o("Fail to send device status : Error : ", failure.getMessage()));
-            liveData.i(Boolean.FALSE);
+            LogUtils.Companion.error("MainRepository", Intrinsics.stringPlus("Fail to send device status : Error : ", failure.getMessage()));
+            liveData.postValue(Boolean.FALSE);
         }
-        if (!(outcome instanceof v9.g_2.a_2)) {
-            y_2 response = (y_2) outcome;
+        if (!(outcome instanceof Result.Failure)) {
+            Response response = (Response) outcome;
             mainRepository.isUpdating = false;
             Boolean sent;
-            // Only a response passing response.a() posts TRUE. Any other response logs its error
-            // body and posts FALSE.
-            if (response.a()) {
+            // Only a response passing response.isSuccessful() posts TRUE. Any other response logs
+            // its error body and posts FALSE.
+            if (response.isSuccessful()) {
                 LogUtils.Companion.info("MainRepository", "Device Status sent successfully");
                 sent = Boolean.TRUE;
             } else {
                 LogUtils.Logger logger = LogUtils.Companion;
                 String logTag = "MainRepository";
-                d0_2 errorBody = response.c;
-                logger.error(logTag, i7.b_2.o("Fail to send device status : Error : ", errorBody != null ? errorBody.e() : null));
+                ResponseBody errorBody = response.errorBody();
+                String errorText;
+                // Reading the error body can throw, and the IOException then ends the coroutine.
+                try {
+                    errorText = errorBody != null ? errorBody.string() : null;
+                } catch (IOException e) {
+                    throw rethrow(e);
+                }
+                logger.error(logTag, Intrinsics.stringPlus("Fail to send device status : Error : ", errorText));
                 sent = Boolean.FALSE;
             }
-            liveData.i(sent);
+            liveData.postValue(sent);
         }
-        return v9.m_2.a;
+        return Unit.INSTANCE;
+    }
+
+    // Passes checked exceptions such as IOException through unchanged.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 

@@ -1,30 +1,32 @@
 package repository;
 
-import ga.t_2;
+import androidx.arch.core.util.Function;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.io.IOException;
 
-import w9.u_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import xa.b0_2;
-import xa.s_2;
-import xa.y_2;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Called with the result of a token refresh started by RetryInterceptor. On TRUE it resends the
  * request with the new token and stores both the request and the response in holders that the
  * interceptor reads.
  */
-public final class TokenRefreshCallback implements n.a_2 {
+public final class TokenRefreshCallback implements Function<Boolean, Unit> {
     public final TokenRepository tokenRepository;
     public final RetryInterceptor interceptor;
-    public final t_2 newRequest;
-    public final xa.t_2.a_2 chain;
-    public final t_2 response;
+    public final Ref.ObjectRef<Request> newRequest;
+    public final Interceptor.Chain chain;
+    public final Ref.ObjectRef<Response> response;
 
-    public TokenRefreshCallback(TokenRepository tokenRepository, RetryInterceptor interceptor, t_2 newRequest, xa.t_2.a_2 chain, t_2 response) {
+    public TokenRefreshCallback(TokenRepository tokenRepository, RetryInterceptor interceptor, Ref.ObjectRef<Request> newRequest, Interceptor.Chain chain, Ref.ObjectRef<Response> response) {
         this.tokenRepository = tokenRepository;
         this.interceptor = interceptor;
         this.newRequest = newRequest;
@@ -33,59 +35,52 @@ public final class TokenRefreshCallback implements n.a_2 {
     }
 
     @Override
-    public final Object a(Object value) {
+    public final Unit apply(Boolean value) {
         TokenRepository tokenRepository = this.tokenRepository;
         RetryInterceptor interceptor = this.interceptor;
-        t_2 newRequest = this.newRequest;
-        xa.t_2.a_2 chain = this.chain;
-        t_2 response = this.response;
+        Ref.ObjectRef<Request> newRequest = this.newRequest;
+        Interceptor.Chain chain = this.chain;
+        Ref.ObjectRef<Response> response = this.response;
 
-        Boolean isValidTokenReceived = (Boolean) value;
-        i7.b_2.h(tokenRepository, "$tokenRepository");
-        i7.b_2.h(interceptor, "this$0");
-        i7.b_2.h(newRequest, "$newRequest");
-        i7.b_2.h(chain, "$chain");
-        i7.b_2.h(response, "$response");
-        i7.b_2.g(isValidTokenReceived, "isTokenValid");
+        Boolean isValidTokenReceived = value;
+        Intrinsics.checkNotNullParameter(tokenRepository, "$tokenRepository");
+        Intrinsics.checkNotNullParameter(interceptor, "this$0");
+        Intrinsics.checkNotNullParameter(newRequest, "$newRequest");
+        Intrinsics.checkNotNullParameter(chain, "$chain");
+        Intrinsics.checkNotNullParameter(response, "$response");
+        Intrinsics.checkNotNullExpressionValue(isValidTokenReceived, "isTokenValid");
         // On FALSE nothing changes, and the response holder keeps the failed response it already
         // had.
         if (isValidTokenReceived) {
             // Rebuild the request with the new token and send it again
             String token = tokenRepository.getToken(interceptor.application);
-            // Built from chain.b(), not from newRequest.
-            y_2 request = chain.b();
-            i7.b_2.h(request, "request");
-            new LinkedHashMap<>();
-            s_2 url = request.b;
-            String method = request.c;
-            b0_2 body = request.e;
-            Map tags;
-            // Tags are copied into a mutable map and frozen again afterwards. An empty set of tags
-            // reuses w9.q_2.h instead of creating a new map.
-            if (request.f.isEmpty()) {
-                tags = new LinkedHashMap<>();
-            } else {
-                tags = u_2.B(request.f);
-            }
-            xa.r_2.a_2 headersBuilder = request.d.e();
-            headersBuilder.a("mdm-token", token);
+            // Built from chain.request(), not from newRequest.
+            Request request = chain.request();
+            Intrinsics.checkNotNullParameter(request, "request");
+            HttpUrl url = request.url();
+            Headers.Builder headersBuilder = request.headers().newBuilder();
+            headersBuilder.add("mdm-token", token);
             if (url == null) {
                 throw new IllegalStateException("url == null".toString());
             }
-            xa.r_2 headers = headersBuilder.c();
-            byte[] emptyBytes = ya.c_2.a;
-            Map immutableTags;
-            if (tags.isEmpty()) {
-                immutableTags = w9.q_2.h;
-            } else {
-                immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-                i7.b_2.g(immutableTags, "Collections.unmodifiableMap(LinkedHashMap(this))");
-            }
-            y_2 authenticatedRequest = new y_2(url, method, headers, body, immutableTags);
+            Headers headers = headersBuilder.build();
+            // The copy keeps the url, method, body and tags of the original request.
+            Request authenticatedRequest = request.newBuilder().headers(headers).build();
             // Later retries that read newRequest resend this authenticated request.
-            newRequest.h = authenticatedRequest;
-            response.h = chain.a(authenticatedRequest);
+            newRequest.element = authenticatedRequest;
+            // Function.apply declares no checked exception, so a failed send is passed on
+            // unchanged through rethrow.
+            try {
+                response.element = chain.proceed(authenticatedRequest);
+            } catch (IOException e) {
+                throw rethrow(e);
+            }
         }
-        return v9.m_2.a;
+        return Unit.INSTANCE;
+    }
+
+    // Passes checked exceptions such as IOException through unchanged.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

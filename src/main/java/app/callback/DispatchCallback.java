@@ -2,58 +2,36 @@ package app.callback;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.Observer;
+import androidx.preference.PreferenceManager;
 
 import app.ui.apps.AppListAdapter;
 import app.ui.apps.AppListFragment;
 
-import channel.ProducerContext;
-import channel.Sender;
-
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.motorola.mdmclient.LogUtils;
 
 import app.download.ui.AppAdapter;
 import app.download.ui.DownloadAppsFragment;
 
-import function.Mapper;
-
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 
-import messaging.ServiceBinding;
-
-import metrics.DropReport;
-
-import persistence.EventStore;
-import persistence.StoreDatabase;
-
-import preferences.Preferences;
-
-import scheduling.CleanupJob;
-import scheduling.StartupScheduler;
-
-import send.ChannelSends;
-
 import app.download.status.AppStatus;
 import app.download.status.DownloadStatus;
 
-import sync.LockGuard;
-
-import tasks.PendingTask;
-import tasks.TaskCompleteListener;
-import tasks.TaskContinuation;
-
-import transport.TransportTarget;
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlinx.coroutines.channels.ProducerScope;
 
 // One callback class shared by several call sites; `kind` selects the behaviour.
 public final class DispatchCallback
-	implements Mapper, LockGuard.GuardedBlock, EventStore.Function, EventStore.Producer, TaskContinuation, TaskCompleteListener, Observer
+	implements Continuation, OnCompleteListener, Observer
 {
 	public final int		kind;
 	public final Object		target;
@@ -71,7 +49,7 @@ public final class DispatchCallback
 				List<AppStatus> apps = (List<AppStatus>) arg;
 				fragment.apps = apps;
 				Context context = fragment.getContext();
-				SharedPreferences preferences = context == null ? null : Preferences.of( context );
+				SharedPreferences preferences = context == null ? null : PreferenceManager.getDefaultSharedPreferences( context );
 				// reset the stored download progress of every app
 				for ( final AppStatus app : fragment.apps ) {
 					final SharedPreferences.Editor editor = preferences == null ? null : preferences.edit();
@@ -88,14 +66,14 @@ public final class DispatchCallback
 					for ( final AppStatus app : fragment.apps ) {
 						final String name = app.name;
 						Context context2 = fragment.getContext();
-						SharedPreferences preferences2 = context2 == null ? null : Preferences.of( context2 );
+						SharedPreferences preferences2 = context2 == null ? null : PreferenceManager.getDefaultSharedPreferences( context2 );
 						// The first loop has just stored -1 for every app, so while preferences
 						// exist this holds for each app here.
 						boolean progressReset = preferences2 != null &&
 										   preferences2.getInt( name + "preferences_download_percentage", -1 ) == -1;
 						// an app still marked as installing without progress failed to install
 						if ( progressReset && app.status == DownloadStatus.INSTALLING ) {
-							fragment.getStatusUpdater().updateStatus( app, DownloadStatus.ERROR_INSTALLING );
+							fragment.getViewModel().updateStatus( app, DownloadStatus.ERROR_INSTALLING );
 						}
 					}
 					// Cleared so that apps found still INSTALLING are marked ERROR_INSTALLING on
@@ -107,7 +85,7 @@ public final class DispatchCallback
 				// it.
 				adapter.apps.clear();
 				adapter.apps.addAll( apps );
-				adapter.refresh();
+				adapter.notifyDataSetChanged();
 				// count apps that are downloaded but not yet installing
 				int count = 0;
 				for ( final AppStatus app2 : apps ) {
@@ -130,65 +108,28 @@ public final class DispatchCallback
 				List<AppStatus> apps = (List<AppStatus>) arg;
 				AppListAdapter adapter2 = (AppListAdapter) fragment.adapterLazy.getValue();
 				adapter2.apps = apps;
-				adapter2.refresh();
+				adapter2.notifyDataSetChanged();
 				fragment.getBinding().groupEmpty.setVisibility( apps.isEmpty() ? 0 : 8 );
 			} break;
 		}
 	}
 
 	@Override
-	public Object handleCursor( Object arg ) {
-		EventStore owner = (EventStore) target;
-		Cursor cursor = (Cursor) arg;
-		while ( cursor.moveToNext() ) {
-			// Column 0 holds the int id and column 1 the name; every row is reported as
-			// MESSAGE_TOO_OLD.
-			int id = cursor.getInt( 0);
-			String name = cursor.getString(1);
-			owner.recordDroppedEvent( id, DropReport.Reason.MESSAGE_TOO_OLD, name );
-		}
-		return null;
-	}
-
-	@Override
-	public void onTaskComplete( PendingTask task ) {
+	public void onComplete( Task task ) {
 		switch ( kind ) {
-			case 7:  ((ServiceBinding.PendingRequest) target).finish(); break;
 			// false lets a run already in progress finish without interruption.
 			case 8:  ((ScheduledFuture<?>) target).cancel( false ); break;
-			case 11:
-				try {
-					FirebaseMessaging.d().g().b( DeviceLogsCollector.TOKEN_RESET_LISTENER );
-				} catch ( IllegalStateException e ) {
-					LogUtils.Companion.error( "FCMTokenManager", "invalidateCurrentToken, unable to reset token on Firebase: error=" + e.getMessage() );
-				}
-				break;
 			default: {
-				Sender cont = (ProducerContext) target;
+				ProducerScope cont = (ProducerScope) target;
 				boolean b = task.isSuccessful();
 				if ( !b ) {
 					LogUtils.Companion.error( "FCMTokenManager", "Could not subscribe to test topic - " + task.getException() );
 				}
 				// The result is sent even when subscribing failed, as false, and the channel is
 				// closed after it.
-				ChannelSends.send( cont, b );
+				ChannelsKt.trySendBlocking( cont, b );
 				cont.close( null );
 			} break;
-		}
-	}
-
-	@Override
-	public Object execute() {
-		switch ( kind ) {
-			case 1: return ((StoreDatabase) target).getDatabase();
-			case 2: ((CleanupJob) target).store.cleanUp(); return null;
-			default: {
-				StartupScheduler obj = (StartupScheduler) target;
-				for ( TransportTarget item : obj.store.loadActiveContexts() ) {
-					obj.scheduler.schedule( item, 1 );
-				}
-				return null;
-			}
 		}
 	}
 
@@ -197,7 +138,7 @@ public final class DispatchCallback
 	private static <T extends Throwable> RuntimeException rethrow( Throwable t ) throws T { throw (T) t; }
 
 	@Override
-	public Object fetchRegistrationToken( PendingTask task ) {
+	public Object then( Task task ) {
 		try {
 			Bundle bundle = (Bundle) task.getResult( IOException.class );
 			if ( bundle == null ) {

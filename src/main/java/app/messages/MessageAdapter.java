@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mdmclient.rel.R;
 
-import d3.d_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
@@ -25,12 +23,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
-import databinding.ItemViewMessageBinding;
+import com.motorola.mdmclient.rel.databinding.ItemViewMessageBinding;
 
-import model.Message;
+import com.motorola.mdmclient.messages.domain.models.Message;
 
 import listener.MessageActionListener;
 
@@ -48,7 +48,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         public final ItemViewMessageBinding binding;
 
         public MessageViewHolder(ItemViewMessageBinding itemViewMessageBinding) {
-            super(itemViewMessageBinding.root);
+            super(itemViewMessageBinding.getRoot());
             Intrinsics.checkNotNullParameter(MessageAdapter.this, "this$0");
             this.binding = itemViewMessageBinding;
         }
@@ -71,27 +71,27 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder h(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_message, (ViewGroup) null, false);
         // i tracks the id of the view being looked up, for the error message
         int i = R.id.checkbox_action_mode;
-        CheckBox checkBox = (CheckBox) d_2.j(view, R.id.checkbox_action_mode);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_action_mode);
         if (checkBox != null) {
             i = R.id.image_view_new_message;
-            ImageView imageView = (ImageView) d_2.j(view, R.id.image_view_new_message);
+            ImageView imageView = (ImageView) view.findViewById(R.id.image_view_new_message);
             if (imageView != null) {
                 i = R.id.message_time;
-                TextView textView = (TextView) d_2.j(view, R.id.message_time);
+                TextView textView = (TextView) view.findViewById(R.id.message_time);
                 if (textView != null) {
                     i = R.id.text_view_message;
-                    TextView textView2 = (TextView) d_2.j(view, R.id.text_view_message);
+                    TextView textView2 = (TextView) view.findViewById(R.id.text_view_message);
                     if (textView2 != null) {
                         i = R.id.text_view_message_description;
-                        TextView textView3 = (TextView) d_2.j(view, R.id.text_view_message_description);
+                        TextView textView3 = (TextView) view.findViewById(R.id.text_view_message_description);
                         if (textView3 != null) {
                             i = R.id.view_divider;
-                            if (d_2.j(view, R.id.view_divider) != null) {
+                            if (view.findViewById(R.id.view_divider) != null) {
                                 return new MessageViewHolder(new ItemViewMessageBinding((ConstraintLayout) view, checkBox, imageView, textView, textView2, textView3));
                             }
                         }
@@ -109,8 +109,8 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
         Message message = this.messages.get(i);
         Intrinsics.checkNotNullParameter(message, "message");
-        messageViewHolder.binding.textViewMessage.setText(message.subject);
-        messageViewHolder.binding.textViewMessageDescription.setText(message.description);
+        messageViewHolder.binding.textViewMessage.setText(message.title);
+        messageViewHolder.binding.textViewMessageDescription.setText(message.content);
         TextView textView = messageViewHolder.binding.messageTime;
         String str = message.sendingTime;
         Intrinsics.checkNotNullParameter(str, "sendingTime");
@@ -195,5 +195,54 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         // now shown.
         messageViewHolder.itemView.setOnClickListener(new MessageClickListener(this, i));
         messageViewHolder.itemView.setOnLongClickListener(new MessageLongClickListener(this, i));
+    }
+
+    /**
+     * Shows a new list of messages. Messages that were selected in the old list stay selected,
+     * matched by id, so a change to the stored messages does not drop the selection.
+     */
+    public final void submitMessages(List<Message> list) {
+        final Set<Long> selectedIds = new HashSet<>();
+        for (final Message message : this.messages) {
+            if (message.isSelected) {
+                selectedIds.add(message.id);
+            }
+        }
+        this.checkedItems.clear();
+        for (int position = 0; position < list.size(); position++) {
+            final Message message = list.get(position);
+            if (selectedIds.contains(message.id)) {
+                message.isSelected = true;
+                this.checkedItems.put(position, true);
+            }
+        }
+        this.messages = list;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Flips the selection of the row at position, in its message and in checkedItems, and redraws
+     * that row.
+     */
+    public final void toggleSelection(int position) {
+        final Message message = this.messages.get(position);
+        message.isSelected = !message.isSelected;
+        if (message.isSelected) {
+            this.checkedItems.put(position, true);
+        } else {
+            this.checkedItems.delete(position);
+        }
+        notifyItemChanged(position);
+    }
+
+    /**
+     * Unselects every message and redraws the list.
+     */
+    public final void clearSelection() {
+        for (final Message message : this.messages) {
+            message.isSelected = false;
+        }
+        this.checkedItems.clear();
+        notifyDataSetChanged();
     }
 }

@@ -5,31 +5,33 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.compose.ui.platform.w_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.preference.PreferenceManager;
 
 import app.ui.apps.AppListFragment;
-
-import b7.e_2;
 
 import com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel;
 import com.motorola.mdmclient.rel.R;
 
-import databinding.AppDetailBinding;
-
-import f1.z_2;
+import com.motorola.mdmclient.rel.databinding.ItemShowAppBinding;
 
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.download.status.AppStatus;
 
-import pa.l0_2;
-
-import removal.AppRemovalViewModel;
 import removal.RemoveAppAction;
 
 import tasks.InstallAppAction;
+
+import viewmodel.AppsViewModel;
 
 /**
  * One listener for three row actions, chosen by type: 0 downloads and 1 installs (both owned by
@@ -62,15 +64,15 @@ public final class AppActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(appListFragment, "this$0");
                 AppStatus app = this.app;
                 Intrinsics.checkNotNullParameter(app, "$app");
-                AppDetailBinding appDetailBinding = (AppDetailBinding) this.target;
+                ItemShowAppBinding appDetailBinding = (ItemShowAppBinding) this.target;
                 Intrinsics.checkNotNullParameter(appDetailBinding, "$this_$receiver");
-                AppRemovalViewModel viewModel = appListFragment.getViewModel();
+                AppsViewModel viewModel = appListFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
                 // Removal is started with the fragment's view model. The action button is set to 8
                 // (View.GONE) right away, so the row cannot be acted on again from this screen.
-                z_2.q(w_2.A(viewModel), null, 0, new RemoveAppAction(viewModel, app, null), 3);
-                appDetailBinding.description.setText(appListFragment.getString(R.string.removing_description));
-                appDetailBinding.action.setVisibility(8);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveAppAction(viewModel, app));
+                appDetailBinding.textViewDescription.setText(appListFragment.getString(R.string.removing_description));
+                appDetailBinding.buttonActionDestructive.setVisibility(8);
             } else {
                 AppAdapter appAdapter = (AppAdapter) this.owner;
                 AppAdapter.AppViewHolder appViewHolder = (AppAdapter.AppViewHolder) this.target;
@@ -84,7 +86,7 @@ public final class AppActionListener implements View.OnClickListener {
                 if (context != null) {
                     DownloadAppsViewModel viewModel2 = appAdapter.viewModel;
                     Objects.requireNonNull(viewModel2);
-                    z_2.q(e_2.d(l0_2.b), null, 0, new InstallAppAction(viewModel2, app, context, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallAppAction(viewModel2, app, context));
                 }
                 appViewHolder.binding.textViewDescription.setText(appAdapter.fragment.getString(R.string.installing_description));
                 appViewHolder.binding.buttonAction.setVisibility(8);
@@ -100,7 +102,7 @@ public final class AppActionListener implements View.OnClickListener {
             Context context2 = appAdapter2.fragment.getContext();
             // With no context there are no preferences, noStoredProgress stays false, and the
             // toast branch is taken instead of a download.
-            SharedPreferences sharedPreferences = context2 != null ? l3.a_2.a(context2) : null;
+            SharedPreferences sharedPreferences = context2 != null ? PreferenceManager.getDefaultSharedPreferences(context2) : null;
             boolean noStoredProgress = false;
             if (sharedPreferences != null) {
                 // -1 means no download progress has been stored for this app
@@ -132,7 +134,7 @@ public final class AppActionListener implements View.OnClickListener {
     /**
      * Type 2, removal from the app list detail.
      */
-    public AppActionListener(AppListFragment appListFragment, AppStatus appStatus, AppDetailBinding appDetailBinding) {
+    public AppActionListener(AppListFragment appListFragment, AppStatus appStatus, ItemShowAppBinding appDetailBinding) {
         this.type = 2;
         this.owner = appListFragment;
         this.app = appStatus;

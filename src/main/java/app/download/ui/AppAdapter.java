@@ -11,27 +11,26 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.e_2;
-
 import com.motorola.mdmclient.LogUtils;
 import com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel;
 import com.motorola.mdmclient.rel.R;
 
-import d3.d_2;
-
-import databinding.ItemViewAppBinding;
-
-import f1.z_2;
+import com.motorola.mdmclient.rel.databinding.ItemViewAppBinding;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.download.status.AppStatus;
 import app.download.status.DownloadStatus;
-
-import pa.l0_2;
 
 import tasks.RefreshStatusAction;
 
@@ -84,7 +83,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
             Objects.requireNonNull(downloadAppsViewModel);
             // Every bind queues a RefreshStatusAction for the row's app when the fragment has a
             // context. Rebinding while scrolling repeats it.
-            z_2.q(e_2.d(l0_2.b), null, 0, new RefreshStatusAction(downloadAppsViewModel, app2, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshStatusAction(downloadAppsViewModel, app2));
         }
         boolean showDivider = false;
         // Enum compareTo follows declaration order, so install is offered for DOWNLOADED up to,
@@ -94,8 +93,8 @@ public final class AppAdapter extends RecyclerView.Adapter {
         } else {
             readyToInstall = true;
         }
-        LogUtils.Companion companion = LogUtils.Companion;
-        String message = androidx.activity.result.a_2.a("App name: ").append((Object) app2.name).append(", status = ").append(app2.status).toString();
+        LogUtils.Logger companion = LogUtils.Companion;
+        String message = new StringBuilder("App name: ").append((Object) app2.name).append(", status = ").append(app2.status).toString();
         Objects.requireNonNull(companion);
         Intrinsics.checkNotNullParameter(message, "msg");
         String name = app2.name;
@@ -107,7 +106,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
         // The order of checks matters: error, requested, downloading, ready to install, below
         // INSTALLED (installing), then installed. The size string is used only when sizeInBytes >
         // 0; a size of 0 falls back to the plain label.
-        textView.setText(downloadStatus == DownloadStatus.ERROR_DOWNLOADING ? this.fragment.getString(R.string.error_downloading_description) : downloadStatus == DownloadStatus.DOWNLOAD_REQUESTED ? app2.sizeInBytes > 0L ? this.fragment.t().getString(R.string.ready_download_size_description, new Object[]{ByteSizeFormatter.formatBytes(app2.sizeInBytes)}) : this.fragment.getString(R.string.ready_download_label) : downloadStatus == DownloadStatus.DOWNLOADING ? this.fragment.getString(R.string.downloading_description) : readyToInstall ? app2.sizeInBytes > 0L ? this.fragment.t().getString(R.string.ready_install_size_description, new Object[]{ByteSizeFormatter.formatBytes(app2.sizeInBytes)}) : this.fragment.getString(R.string.ready_install_label) : app2.status.compareTo(DownloadStatus.INSTALLED) < 0 ? this.fragment.getString(R.string.installing_description) : this.fragment.getString(R.string.installed_label));
+        textView.setText(downloadStatus == DownloadStatus.ERROR_DOWNLOADING ? this.fragment.getString(R.string.error_downloading_description) : downloadStatus == DownloadStatus.DOWNLOAD_REQUESTED ? app2.sizeInBytes > 0L ? this.fragment.getResources().getString(R.string.ready_download_size_description, new Object[]{ByteSizeFormatter.formatBytes(app2.sizeInBytes)}) : this.fragment.getString(R.string.ready_download_label) : downloadStatus == DownloadStatus.DOWNLOADING ? this.fragment.getString(R.string.downloading_description) : readyToInstall ? app2.sizeInBytes > 0L ? this.fragment.getResources().getString(R.string.ready_install_size_description, new Object[]{ByteSizeFormatter.formatBytes(app2.sizeInBytes)}) : this.fragment.getString(R.string.ready_install_label) : app2.status.compareTo(DownloadStatus.INSTALLED) < 0 ? this.fragment.getString(R.string.installing_description) : this.fragment.getString(R.string.installed_label));
         DownloadStatus downloadStatus2 = app2.status;
         // Every branch that shows the button also sets its listener, because recycled holders keep
         // the previous row's listener. The hidden-button branches leave it unchanged.
@@ -132,9 +131,9 @@ public final class AppAdapter extends RecyclerView.Adapter {
         }
         View view = holder.binding.viewDivider;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemBinding.viewDivider");
-        // The divider is visible (0) only for positions below d_2.l(apps); otherwise it is 8
+        // The divider is visible (0) only for positions below the last index; otherwise it is 8
         // (View.GONE).
-        if (position < d_2.l(this.apps)) {
+        if (position < CollectionsKt.getLastIndex(this.apps)) {
             showDivider = true;
         }
         int visibility = 0;
@@ -145,26 +144,26 @@ public final class AppAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder h(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_app, parent, false);
         int id = R.id.button_action;
-        Button button = (Button) d_2.j(view, id);
+        Button button = (Button) view.findViewById(id);
         if (button != null) {
             id = R.id.button_action_destructive;
-            if ((Button) d_2.j(view, id) != null) {
+            if ((Button) view.findViewById(id) != null) {
                 id = R.id.button_action_open;
-                if ((Button) d_2.j(view, id) != null) {
+                if ((Button) view.findViewById(id) != null) {
                     id = R.id.card_view_app;
-                    if ((CardView) d_2.j(view, id) != null) {
+                    if ((CardView) view.findViewById(id) != null) {
                         id = R.id.text_view_description;
-                        TextView textView = (TextView) d_2.j(view, id);
+                        TextView textView = (TextView) view.findViewById(id);
                         if (textView != null) {
                             id = R.id.text_view_name;
-                            TextView textView2 = (TextView) d_2.j(view, id);
+                            TextView textView2 = (TextView) view.findViewById(id);
                             if (textView2 != null) {
                                 id = R.id.view_divider;
-                                View divider = d_2.j(view, id);
+                                View divider = view.findViewById(id);
                                 if (divider != null) {
                                     return new AppViewHolder(new ItemViewAppBinding((ConstraintLayout) view, button, textView, textView2, divider));
                                 }

@@ -3,34 +3,34 @@ package app.download.ui;
 import android.content.Context;
 import android.view.View;
 
-import androidx.compose.ui.platform.w_2;
 import androidx.fragment.app.Fragment;
-
-import b7.e_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.motorola.mdmclient.LogUtils;
 import com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel;
+import com.motorola.mdmclient.messages.domain.models.Message;
 import com.motorola.mdmclient.messages.view.MessagesViewModel;
 
-import f1.z_2;
+import features.UndoDeleteDialog;
 
 import inbox.MessagesCleanupAction;
-import inbox.MessagesFragment;
 
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
-import messages.Message;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import pa.l0_2;
-
-import repository.DownloadRepository;
+import repository.MainRepository;
 import repository.RefreshAppsAction;
 
 /**
- * mode 0 requires a DownloadAppsFragment, and any other mode a MessagesFragment. The wrong pairing
+ * mode 0 requires a DownloadAppsFragment, and any other mode an UndoDeleteDialog. The wrong pairing
  * fails at the cast in onClick.
  */
 public final class FragmentClickListener implements View.OnClickListener {
@@ -53,13 +53,13 @@ public final class FragmentClickListener implements View.OnClickListener {
             if (context != null) {
                 DownloadAppsViewModel viewModel = downloadAppsFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
-                DownloadRepository repository = viewModel.getRepository();
+                MainRepository repository = viewModel.getRepository();
                 Objects.requireNonNull(repository);
                 Objects.requireNonNull(LogUtils.Companion);
-                z_2.q(e_2.d(l0_2.b), null, 0, new RefreshAppsAction(repository, context, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshAppsAction(repository, context));
             }
         } else {
-            MessagesFragment messagesFragment = (MessagesFragment) this.fragment;
+            UndoDeleteDialog messagesFragment = (UndoDeleteDialog) this.fragment;
             Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
             MessagesViewModel messagesViewModel = messagesFragment.viewModel;
             List<Message> messages = messagesFragment.messages;
@@ -67,8 +67,8 @@ public final class FragmentClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(messages, "messages");
             // The cleanup receives the fragment's current messages list, which must be non-null or
             // checkNotNullParameter throws first.
-            z_2.q(w_2.A(messagesViewModel), null, 0, new MessagesCleanupAction(messagesViewModel, messages, null), 3);
-            messagesFragment.c0(false, false);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(messagesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessagesCleanupAction(messagesViewModel, messages, null));
+            messagesFragment.dismiss();
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.mdm.internal;
 
-import fragmentfix.FragmentContextFixEntryPoint;
-
-import generated.GeneratedComponentMarker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares no members of its own and only joins the listed interfaces in one base type.
  */
-public abstract class ActivityComponentBase implements CompletionCallback, FragmentContextFixEntryPoint, dagger.hilt.android.internal.managers.c_2.a_2, GeneratedComponentMarker {
+public abstract class ActivityComponentBase implements CompletionCallback, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

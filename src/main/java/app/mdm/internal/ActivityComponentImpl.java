@@ -2,12 +2,13 @@ package app.mdm.internal;
 
 import android.app.Activity;
 
-import builders.ActivityBuilder;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
 /**
  * Keeps both parent components; activity is not set by the constructor and starts null.
  */
-public final class ActivityComponentImpl implements ActivityBuilder {
+public final class ActivityComponentImpl implements ActivityComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
     public final ApplicationComponentImpl applicationComponent;
     public Activity activity;
@@ -15,5 +16,16 @@ public final class ActivityComponentImpl implements ActivityBuilder {
     public ActivityComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl applicationComponent) {
         this.singletonComponent = singletonComponent;
         this.applicationComponent = applicationComponent;
+    }
+
+    @Override
+    public final ActivityComponentBuilder activity(final Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    @Override
+    public final ActivityComponent build() {
+        return new ViewModelComponentImpl(this.singletonComponent, this.applicationComponent);
     }
 }

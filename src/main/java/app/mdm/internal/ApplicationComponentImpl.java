@@ -1,19 +1,15 @@
 package app.mdm.internal;
 
-import builders.ActivityBuilder;
-
-import caching.CachedProvider;
-
-import providers.InstanceProvider;
-
-import retained.RetainedLifecycle;
-
-import viewmodels.RetainedLifecycleImpl;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 public final class ApplicationComponentImpl extends BaseComponentFragment {
     public final SingletonComponentImpl singletonComponent;
     public final ApplicationComponentImpl self;
-    public InstanceProvider<RetainedLifecycle> cache;
+    public Provider<ActivityRetainedLifecycle> cache;
 
     public ApplicationComponentImpl(final SingletonComponentImpl singletonComponent) {
         this.self = this;
@@ -23,24 +19,23 @@ public final class ApplicationComponentImpl extends BaseComponentFragment {
     }
 
     private void initialize() {
-        final InstanceProvider provider = new FactoryProvider<>();
-        final Object unset = CachedProvider.UNSET;
-        // FactoryProvider is never a CachedProvider, so this always wraps it.
-        this.cache = !(provider instanceof CachedProvider) ? new CachedProvider<>(provider) : provider;
+        final Provider<ActivityRetainedLifecycle> provider = new FactoryProvider<>();
+        // FactoryProvider is never a DoubleCheck, so this always wraps it.
+        this.cache = DoubleCheck.provider(provider);
     }
 
     @Override
-    public final RetainedLifecycle getRetainedLifecycle() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return this.cache.get();
     }
 
     @Override
-    public final ActivityBuilder activityComponentBuilder() {
+    public final ActivityComponentBuilder activityComponentBuilder() {
         return new ActivityComponentImpl(this.singletonComponent, this.self);
     }
 
     public static final class FactoryProvider<T>
-            implements InstanceProvider<T>
+            implements Provider<T>
     {
         @Override
         public final T get() {

@@ -1,6 +1,6 @@
 package app.mdm.internal;
 
-import base.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackendUrls {
     public static final BackendUrls INSTANCE;
@@ -9,7 +9,7 @@ public final class BackendUrls {
     public static final String getBaseUrl() {
         // The first comparison is between two equal constants, so the production base URL is
         // always returned.
-        return (Checks.areEqual("rel", "rel") || !Checks.areEqual("rel", "stg")) ? "https://backend.example/mdm-backendV2/prod/" : "https://backend.example/mdm-backendV2/stg-beta/";
+        return (Intrinsics.areEqual("rel", "rel") || !Intrinsics.areEqual("rel", "stg")) ? "https://backend.example/mdm-backendV2/prod/" : "https://backend.example/mdm-backendV2/stg-beta/";
     }
 
     static {

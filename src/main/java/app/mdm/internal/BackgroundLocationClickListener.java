@@ -3,11 +3,11 @@ package app.mdm.internal;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import base.Checks;
+import androidx.core.app.ActivityCompat;
 
 import com.motorola.mdmclient.MainActivity;
 
-import compat.PermissionRequests;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundLocationClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -22,10 +22,9 @@ public final class BackgroundLocationClickListener implements DialogInterface.On
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         final MainActivity activity = this.activity;
         final SharedPreferences preferences = this.preferences;
-        final int defaultIndex = MainActivity.DEFAULT_INDEX;
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Request code 124 keeps this result apart from the code 123 requests.
-        PermissionRequests.request(activity, new String[] { "android.permission.ACCESS_BACKGROUND_LOCATION" }, 124);
+        ActivityCompat.requestPermissions(activity, new String[] { "android.permission.ACCESS_BACKGROUND_LOCATION" }, 124);
         // The asked flag is stored on click whether or not permission is granted. apply writes it
         // asynchronously.
         preferences.edit().putBoolean("preferences_has_asked_background_location", true).apply();

@@ -4,24 +4,35 @@ import android.app.Application;
 
 import com.motorola.mdmclient.MainApp;
 
-import dagger.hilt.android.internal.managers.d_2;
-import dagger.hilt.android.internal.managers.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import generated.ComponentManagerHolder;
-
-public abstract class BaseHiltApplication extends Application implements ComponentManagerHolder {
-    public final d_2 hiltComponentManager;
+public abstract class BaseHiltApplication extends Application implements GeneratedComponentManagerHolder {
+    public final ApplicationComponentManager hiltComponentManager;
     public boolean initialized;
 
     public BaseHiltApplication() {
         this.initialized = false;
         // The component manager is created with the application, before onCreate runs.
-        this.hiltComponentManager = new d_2(new e_2() {});
+        this.hiltComponentManager = new ApplicationComponentManager(new ComponentSupplier() {
+            @Override
+            public Object get() {
+                // The root of the app's component tree, built once by the manager on first use.
+                return new SingletonComponentImpl(new ApplicationContextModule(BaseHiltApplication.this));
+            }
+        });
+    }
+
+    @Override
+    public final ApplicationComponentManager componentManager() {
+        return this.hiltComponentManager;
     }
 
     @Override
     public final Object generatedComponent() {
-        return this.hiltComponentManager.j();
+        return this.hiltComponentManager.generatedComponent();
     }
 
     @Override
@@ -29,7 +40,7 @@ public abstract class BaseHiltApplication extends Application implements Compone
         // initialized makes onDone run only once, and always before super.onCreate.
         if (!this.initialized) {
             this.initialized = true;
-            final CompletionCallback callback = (CompletionCallback)this.hiltComponentManager.j();
+            final CompletionCallback callback = (CompletionCallback)this.hiltComponentManager.generatedComponent();
             // Throws ClassCastException if the subclass is not MainApp.
             final MainApp app = (MainApp)this;
             callback.onDone();

@@ -1,10 +1,8 @@
 package app.mdm.internal;
 
-import about.AboutAction;
-
 /**
  * Empty abstract type that only gathers these interfaces under one name.
  */
-public abstract class BaseMainActivity implements AboutAction, t8.a_2, b9.e_2, b9.g_2, p9.a_2.a_3,
-        dagger.hilt.android.internal.managers.f_2.a_2, s9.a_2 {
+public abstract class BaseMainActivity implements dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

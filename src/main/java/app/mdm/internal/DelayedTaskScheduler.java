@@ -5,22 +5,23 @@ import android.os.Looper;
 
 import com.motorola.mdmclient.LogUtils;
 
-import functions.NoArgFunction;
-
 import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class DelayedTaskScheduler {
     public static final DelayedTaskScheduler INSTANCE;
     public static final Handler handler;
-    public static androidx.compose.ui.platform.q_2 pendingTimeout;
+    public static Runnable pendingTimeout;
 
     /**
      * Runs timeoutAction on the main thread after 60000 ms, which is 60 s. pendingTimeout keeps
      * only the most recently posted task.
      */
-    public static final void scheduleTimeout(final NoArgFunction timeoutAction) {
+    public static final void scheduleTimeout(final Function0<Unit> timeoutAction) {
         Objects.requireNonNull(LogUtils.Companion);
-        DelayedTaskScheduler.pendingTimeout = new androidx.compose.ui.platform.q_2(timeoutAction, 2);
+        DelayedTaskScheduler.pendingTimeout = () -> timeoutAction.invoke();
         DelayedTaskScheduler.handler.postDelayed(DelayedTaskScheduler.pendingTimeout, 60000L);
     }
 

@@ -1,11 +1,11 @@
 package app.mdm.internal;
 
-import generated.GeneratedComponentMarker;
-
-import viewmodels.ViewModelFactoryLookup;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares no members; subclasses supply the view-model map access.
  */
-public abstract class FragmentComponentBase implements ViewModelFactoryLookup.MapAccess, GeneratedComponentMarker {
+public abstract class FragmentComponentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

@@ -1,19 +1,33 @@
 package app.mdm.internal;
 
-import builders.FragmentBuilder;
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 
 /**
  * Keeps its three parent components; fragment is not set by the constructor and starts null.
  */
-public final class FragmentComponentImpl implements FragmentBuilder {
+public final class FragmentComponentImpl implements FragmentComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
     public final ApplicationComponentImpl applicationComponent;
     public final ViewModelComponentImpl viewModelComponent;
-    public androidx.fragment.app.n_2 fragment;
+    public Fragment fragment;
 
     public FragmentComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl applicationComponent, final ViewModelComponentImpl viewModelComponent) {
         this.singletonComponent = singletonComponent;
         this.applicationComponent = applicationComponent;
         this.viewModelComponent = viewModelComponent;
+    }
+
+    @Override
+    public final FragmentComponentBuilder fragment(final Fragment fragment) {
+        this.fragment = fragment;
+        return this;
+    }
+
+    @Override
+    public final FragmentComponent build() {
+        return new ServiceComponentImpl(this.viewModelComponent);
     }
 }

@@ -2,11 +2,11 @@ package app.mdm.internal;
 
 import android.content.DialogInterface;
 
-import base.Checks;
+import androidx.core.app.ActivityCompat;
 
 import com.motorola.mdmclient.MainActivity;
 
-import compat.PermissionRequests;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationPermissionClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -18,10 +18,9 @@ public final class LocationPermissionClickListener implements DialogInterface.On
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         final MainActivity activity = this.activity;
-        final int defaultIndex = MainActivity.DEFAULT_INDEX;
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Coarse and fine location are requested together, under the same request code 123 that
         // the contacts request uses.
-        PermissionRequests.request(activity, new String[] { "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION" }, 123);
+        ActivityCompat.requestPermissions(activity, new String[] { "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION" }, 123);
     }
 }

@@ -2,15 +2,14 @@ package app.mdm.internal;
 
 import com.motorola.mdmclient.MainApp;
 
-import functions.NoArgFunction;
-
-import lambdas.ArityLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier for the lazy app field in NotificationHelper. It takes no arguments and returns the
  * current app each time it is invoked.
  */
-public final class MainAppGetter extends ArityLambda implements NoArgFunction {
+public final class MainAppGetter extends Lambda implements Function0 {
     public static final MainAppGetter INSTANCE;
 
     public MainAppGetter() {
@@ -19,7 +18,7 @@ public final class MainAppGetter extends ArityLambda implements NoArgFunction {
 
     @Override
     public final Object invoke() {
-        return MainApp.Companion.getApp();
+        return MainApp.accessor.getInstance();
     }
 
     static {

@@ -10,6 +10,16 @@ import com.motorola.mdmclient.secretlist.data.ResponseListObject;
 
 import java.util.ArrayList;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+
 /**
  * Paths are relative with no leading slash. Login, app links and device endpoint sit under
  * moto-apps-install, while location, logs, info and in-company apps sit under mdm-client. The
@@ -18,31 +28,31 @@ import java.util.ArrayList;
 public interface MdmApiService {
 
     // Logs in with the given payload and returns a JWT
-    @nb.o("thinkshield/api/moto-apps-install/login")
-    lb.b_2<JwtTokenResponse> login(@nb.a_2 JwtTokenPayload payload);
+    @POST("thinkshield/api/moto-apps-install/login")
+    Call<JwtTokenResponse> login(@Body JwtTokenPayload payload);
 
 
     // Fetches the download links of a private app
-    @nb.f_2("thinkshield/api/moto-apps-install/private-apps/{appId}/links")
-    lb.b_2<DownloadAppUrlResponse> getAppDownloadLinks(@nb.s_2("appId") String appId);
+    @GET("thinkshield/api/moto-apps-install/private-apps/{appId}/links")
+    Call<DownloadAppUrlResponse> getAppDownloadLinks(@Path("appId") String appId);
 
     // Registers the device endpoint
-    @nb.o("thinkshield/api/moto-apps-install/device-endpoint")
-    lb.b_2<xa.d0_2> registerDeviceEndpoint(@nb.a_2 SendTokenPayload payload);
+    @POST("thinkshield/api/moto-apps-install/device-endpoint")
+    Call<ResponseBody> registerDeviceEndpoint(@Body SendTokenPayload payload);
 
     // Send location of device
-    @nb.p_2("thinkshield/api/mdm-client/location")
-    lb.b_2<xa.d0_2> sendLocation(@nb.a_2 SendLocationData data);
+    @PUT("thinkshield/api/mdm-client/location")
+    Call<ResponseBody> sendLocation(@Body SendLocationData data);
 
     // Send device logs
-    @nb.o("thinkshield/api/mdm-client/device-logs")
-    lb.b_2<xa.d0_2> sendDeviceLogs(@nb.a_2 SendDeviceLogs.DeviceData data);
+    @POST("thinkshield/api/mdm-client/device-logs")
+    Call<ResponseBody> sendDeviceLogs(@Body SendDeviceLogs.DeviceData data);
 
     // Update device info
-    @nb.p_2("thinkshield/api/mdm-client/info")
-    lb.b_2<xa.d0_2> updateDeviceInfo(@nb.a_2 xa.b0_2 data);
+    @PUT("thinkshield/api/mdm-client/info")
+    Call<ResponseBody> updateDeviceInfo(@Body RequestBody data);
 
     // Set in company apps list
-    @nb.p_2("thinkshield/api/mdm-client/in-company-apps")
-    lb.b_2<ResponseListObject> setInCompanyApps(@nb.a_2 ArrayList<String> data);
+    @PUT("thinkshield/api/mdm-client/in-company-apps")
+    Call<ResponseListObject> setInCompanyApps(@Body ArrayList<String> data);
 }

@@ -7,21 +7,23 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import base.Checks;
-
 import com.motorola.mdmclient.LogUtils;
 import com.motorola.mdmclient.MainActivity;
 import com.motorola.mdmclient.MainApp;
 import com.motorola.mdmclient.MainManager;
 import com.motorola.mdmclient.MainService;
+import com.motorola.mdmclient.messages.domain.models.Message;
+import com.motorola.mdmclient.messages.view.MessageDetailActivity;
 import com.motorola.mdmclient.rel.R;
 
-import compat.NotificationBuilder;
-import compat.NotificationManagerHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.Objects;
 
-import runtime.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that builds the persistent status notification. lastNotification starts as an empty
@@ -38,7 +40,7 @@ public final class NotificationHelper {
      */
     public final synchronized void showNotification() {
         boolean b = false;
-        final MainManager manager = MainManager.INSTANCE;
+        final MainManager manager = MainManager.instance;
         final NotificationHelper notificationHelper = INSTANCE;
         final MainService.LocalBinder binder = MainManager.binder;
         String s = null;
@@ -63,29 +65,29 @@ public final class NotificationHelper {
         // 0x0C000000 is FLAG_IMMUTABLE plus FLAG_UPDATE_CURRENT. Newer Android versions reject a
         // PendingIntent without a mutability flag.
         final PendingIntent activity = PendingIntent.getActivity(notificationHelper.getApp(), 0, intent, 201326592);
-        final NotificationBuilder builder = new NotificationBuilder(notificationHelper.getApp(), "ChannelServiceId");
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(notificationHelper.getApp(), "ChannelServiceId");
         builder.setContentTitle(s);
-        builder.showWhen = false;
-        builder.setFlag(2, true);
-        builder.contentIntent = activity;
-        builder.visibility = 1;
-        builder.notification.icon = R.drawable.ic_app_notification;
+        builder.setShowWhen(false);
+        builder.setOngoing(true);
+        builder.setContentIntent(activity);
+        builder.setVisibility(1);
+        builder.setSmallIcon(R.drawable.ic_app_notification);
         // -16776961 is 0xFF0000FF, opaque blue in ARGB.
-        builder.color = -16776961;
+        builder.setColor(-16776961);
         builder.setContentText("Tap to open application");
-        builder.groupKey = "mdmclient_group_key";
-        builder.groupSummary = true;
+        builder.setGroup("mdmclient_group_key");
+        builder.setGroupSummary(true);
         // The channel is created before every post, so the notification never targets a missing
         // channel.
         notificationHelper.createChannel(notificationHelper.getApp());
         final Notification notification = builder.build();
-        Checks.checkNotNullExpressionValue(notification, "builder.build()");
+        Intrinsics.checkNotNullExpressionValue(notification, "builder.build()");
         notificationHelper.lastNotification = notification;
         // In foreground mode the notification is posted directly with id 1. Otherwise the service
         // is asked to go foreground with it. With no binder, it is only stored.
         if (MainManager.foreground) {
             Objects.requireNonNull(LogUtils.Companion);
-            new NotificationManagerHelper(notificationHelper.getApp()).notify(1, notificationHelper.lastNotification);
+            NotificationManagerCompat.from(notificationHelper.getApp()).notify(1, notificationHelper.lastNotification);
         }
         else {
             final MainService.LocalBinder binder2 = MainManager.binder;
@@ -93,6 +95,35 @@ public final class NotificationHelper {
                 binder2.setForeground(notificationHelper.lastNotification);
             }
         }
+    }
+
+    /**
+     * Posts a notification for a text message from the backend. Tapping it opens the message
+     * detail screen with this message. Each message has its own tag, so a later message does not
+     * replace an earlier one, and the notification goes away once tapped.
+     */
+    public static void sendNotification(final Message message) {
+        final MainApp app = INSTANCE.getApp();
+        final String tag = "message_" + message.id;
+        final Intent intent = new Intent(app, MessageDetailActivity.class);
+        intent.putExtra("message_detail", message);
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from the application.
+        intent.addFlags(268435456);
+        // The request code differs per message, so each PendingIntent keeps its own extras.
+        final PendingIntent activity = PendingIntent.getActivity(app, tag.hashCode(), intent, 201326592);
+        final NotificationManager notificationManager = (NotificationManager) app.getSystemService("notification");
+        if (notificationManager != null) {
+            // Importance 3 is IMPORTANCE_DEFAULT, so a new message makes a sound.
+            notificationManager.createNotificationChannel(new NotificationChannel("ChannelMessagesId", app.getString(R.string.notification_channel_messages), 3));
+        }
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(app, "ChannelMessagesId");
+        builder.setSmallIcon(R.drawable.ic_app_notification);
+        builder.setContentTitle(message.title);
+        builder.setContentText(message.content);
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message.content));
+        builder.setContentIntent(activity);
+        builder.setAutoCancel(true);
+        NotificationManagerCompat.from(app).notify(tag, 2, builder.build());
     }
 
     public final void createChannel(final Context context) {
@@ -131,6 +162,6 @@ public final class NotificationHelper {
         INSTANCE = new NotificationHelper();
         NotificationHelper.lastNotification = new Notification();
         // The app is resolved on the first getApp call, not at class load.
-        app$delegate = new Lazy<Object>(MainAppGetter.INSTANCE);
+        app$delegate = LazyKt.lazy(MainAppGetter.INSTANCE);
     }
 }

@@ -1,42 +1,39 @@
 package app.mdm.internal;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.motorola.mdmclient.MainApp;
 import com.motorola.mdmclient.secretlist.data.ResponseListObject;
 import com.motorola.mdmclient.secretlist.data.SecretListObject;
 
-import base.Checks;
-
-import continuations.DebugInfo;
-import app.coroutines.SuspendLambda;
-
-import dispatch.DispatcherPool;
-import dispatch.Scope;
-
-import functions.TwoArgFunction;
-
-import http.ApiCall;
-
 import java.util.ArrayList;
 
-import launching.CoroutineLauncher;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import repository.ApiClients;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import repository.ApiClientFactory;
 import repository.MainRepository;
 import repository.UpdateSecretAppsJob;
 
-import results.ResultChecks;
-
-import runtime.UnitResult;
-
-import scopes.ScopeFactory;
-
-import suspension.Continuation;
+import retrofit2.Call;
 
 /**
  * Coroutine body that sends the whole pending list to the backend after a matching install.
  */
-@DebugInfo(c = "com.motorola.mdmclient.InstallReceiver$onReceive$1", f = "InstallReceiver.kt", l = {}, m = "invokeSuspend")
-public final class PendingListSyncCoroutine extends SuspendLambda implements TwoArgFunction {
+@DebugMetadata(c = "com.motorola.mdmclient.InstallReceiver$onReceive$1", f = "InstallReceiver.kt", l = {}, m = "invokeSuspend")
+public final class PendingListSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SecretListObject secretList;
 
     public PendingListSyncCoroutine(final SecretListObject secretList, final Continuation<? super PendingListSyncCoroutine> continuation) {
@@ -45,16 +42,16 @@ public final class PendingListSyncCoroutine extends SuspendLambda implements Two
     }
 
     @Override
-    public final Continuation<UnitResult> create(final Object o, final Continuation<?> continuation) {
-        return (Continuation<UnitResult>)(Continuation)new PendingListSyncCoroutine(this.secretList, (Continuation)continuation);
+    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+        return (Continuation<Unit>)(Continuation)new PendingListSyncCoroutine(this.secretList, (Continuation)continuation);
     }
 
     @Override
     public final Object invoke(final Object o1, final Object o2) {
-        final Scope scope = (Scope)o1;
+        final CoroutineScope scope = (CoroutineScope)o1;
         final Continuation continuation = (Continuation)o2;
         final PendingListSyncCoroutine coroutine = new PendingListSyncCoroutine(this.secretList, continuation);
-        final UnitResult unit = UnitResult.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -62,17 +59,19 @@ public final class PendingListSyncCoroutine extends SuspendLambda implements Two
     @Override
     public final Object invokeSuspend(final Object o) {
         // Rethrows if the coroutine is resumed with a failure result.
-        ResultChecks.throwOnFailure(o);
-        final MainRepository mainRepository = new MainRepository(MainApp.Companion.getApp());
+        ResultKt.throwOnFailure(o);
+        final MainRepository mainRepository = new MainRepository(MainApp.accessor.getInstance());
         final ArrayList<String> pendingList = this.secretList.getPendingList();
-        Checks.checkNotNullParameter(pendingList, "packageName");
+        Intrinsics.checkNotNullParameter(pendingList, "packageName");
         // The entire pending list is sent, not only the package that triggered the call.
-        final ApiCall<ResponseListObject> call = ApiClients.api(mainRepository, false, true, 1, null).checkPackages(pendingList);
-        final androidx.lifecycle.v_2<Boolean> liveData = new androidx.lifecycle.v_2<>();
+        final Call<ResponseListObject> call = ApiClientFactory.createApi$default(mainRepository, false, true, 1, null).setInCompanyApps(pendingList);
+        final MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         // The response is handled inside UpdateSecretAppsJob on the IO dispatcher. liveData is
         // passed only to that job.
-        CoroutineLauncher.launch(ScopeFactory.create(DispatcherPool.io), null, 0, new UpdateSecretAppsJob(call, liveData, mainRepository, null), 3);
+        final UpdateSecretAppsJob job = new UpdateSecretAppsJob(call, liveData, mainRepository);
+        final Function2<CoroutineScope, Continuation<? super Unit>, Object> jobBlock = (jobScope, jobContinuation) -> job.invoke(jobContinuation);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, jobBlock);
         // Returns without waiting for the launched job.
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.mdm.internal;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public final class ServiceComponentImpl extends BaseEntryPoint {
     public final ViewModelComponentImpl builder;
@@ -9,13 +9,12 @@ public final class ServiceComponentImpl extends BaseEntryPoint {
         this.builder = builder;
     }
 
-    @Override
     public final void injectFragment() {
     }
 
     @Override
-    public final ViewModelFactories.FactorySet getViewModelFactories() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Each call builds a fresh factory set through the view-model component.
-        return this.builder.buildViewModelFactories();
+        return this.builder.getHiltInternalFactoryFactory();
     }
 }

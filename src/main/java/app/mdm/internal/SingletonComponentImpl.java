@@ -1,26 +1,25 @@
 package app.mdm.internal;
 
-import builders.RetainedBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import java.util.Collections;
 import java.util.Set;
-
-import modules.AppContextModule;
 
 /**
  * Root component. module is the source of the Application for view models.
  */
 public final class SingletonComponentImpl extends ActivityComponentBase {
-    public final AppContextModule module;
+    public final ApplicationContextModule module;
     public final SingletonComponentImpl self;
 
-    public SingletonComponentImpl(final AppContextModule module) {
+    public SingletonComponentImpl(final ApplicationContextModule module) {
         this.self = this;
         this.module = module;
     }
 
     @Override
-    public final Set<Boolean> getFragmentContextFixFlags() {
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
         // No fragment-context fix flags are bound, so this set is always empty.
         return Collections.emptySet();
     }
@@ -33,7 +32,7 @@ public final class SingletonComponentImpl extends ActivityComponentBase {
     }
 
     @Override
-    public final RetainedBuilder c() {
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ServiceComponentBuilder(this.self);
     }
 }

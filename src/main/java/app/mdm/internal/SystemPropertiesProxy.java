@@ -2,7 +2,7 @@ package app.mdm.internal;
 
 import android.annotation.SuppressLint;
 
-import base.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.motorola.mdmclient.LogUtils;
 
@@ -31,11 +31,11 @@ public final class SystemPropertiesProxy
             available = true;
         }
         catch (ClassNotFoundException ex) {
-            LogUtils.Companion.error("SystemPropertiesProxy", Checks.stringPlus("Reflection error:ClassNotFoundException: ", ex.getMessage()));
+            LogUtils.Companion.error("SystemPropertiesProxy", Intrinsics.stringPlus("Reflection error:ClassNotFoundException: ", ex.getMessage()));
             available = false;
         }
         catch (NoSuchMethodException ex2) {
-            LogUtils.Companion.error("SystemPropertiesProxy", Checks.stringPlus("Reflection error:NoSuchMethodException: ", ex2.getMessage()));
+            LogUtils.Companion.error("SystemPropertiesProxy", Intrinsics.stringPlus("Reflection error:NoSuchMethodException: ", ex2.getMessage()));
             available = false;
         }
         this.getMethod = method;

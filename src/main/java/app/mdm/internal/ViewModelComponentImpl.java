@@ -1,13 +1,16 @@
 package app.mdm.internal;
 
-import builders.FragmentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
-
-import viewmodels.ViewModelFactories;
 
 public final class ViewModelComponentImpl extends BaseMainActivity {
     public final SingletonComponentImpl singletonComponent;
@@ -24,29 +27,25 @@ public final class ViewModelComponentImpl extends BaseMainActivity {
     /**
      * The injection hooks here do nothing, so these activities receive no injected members.
      */
-    @Override
     public final void injectMainActivity() {
     }
 
     @Override
-    public final FragmentBuilder fragmentComponentBuilder() {
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentComponentImpl(this.singletonComponent, this.applicationComponent, this.self);
     }
 
-    @Override
     public final void injectMessagesActivity() {
     }
 
-    @Override
     public final void injectDownloadAppsActivity() {
     }
 
-    @Override
     public final void injectSecretListActivity() {
     }
 
     @Override
-    public final ViewModelFactories.FactorySet buildViewModelFactories() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // The entries are fully qualified view-model class names, the same keys
         // ViewModelFactoryMap uses.
         final ArrayList<String> names = new ArrayList<>(2);
@@ -63,8 +62,13 @@ public final class ViewModelComponentImpl extends BaseMainActivity {
         else {
             objects = Collections.singleton(names.get(0));
         }
+        // Hilt keys the view models by class; each name listed here maps to true.
+        final Map<String, Boolean> keys = new HashMap<>();
+        for (final String name : objects) {
+            keys.put(name, true);
+        }
         // Every call builds a new ActivityRetainedComponentImpl, so no retained component is
         // shared between calls.
-        return new ViewModelFactories.FactorySet(objects, new ActivityRetainedComponentImpl(this.singletonComponent, this.applicationComponent));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), new ActivityRetainedComponentImpl(this.singletonComponent, this.applicationComponent));
     }
 }

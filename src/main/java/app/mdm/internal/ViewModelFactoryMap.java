@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModel;
 import com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel;
 import com.motorola.mdmclient.messages.view.MessagesViewModel;
 
-import features.ApplicationProvision;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import messagedata.MessageRepository;
-
-import providers.InstanceProvider;
+import messagerepository.MessageRepository;
 
 import repository.MainRepository;
 
@@ -36,18 +36,24 @@ public final class ViewModelFactoryMap extends FragmentComponentBase {
     }
 
     @Override
-    public final Map<String, InstanceProvider<ViewModel>> getViewModelMap() {
+    public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         // Keys must stay identical to the class names listed in
         // ViewModelComponentImpl.buildViewModelFactories.
         final Map map = new LinkedHashMap<>(3);
         map.put("com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel", this.downloadAppsProvider);
         map.put("com.motorola.mdmclient.messages.view.MessagesViewModel", this.messagesProvider);
         // The caller receives a read-only view.
-        return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+        return LazyClassKeyMap.of(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
+    }
+
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        // No view model here takes assisted arguments.
+        return Collections.emptyMap();
     }
 
     public static final class ViewModelProviderFactory<T>
-            implements InstanceProvider<T>
+            implements Provider<T>
     {
         public final SingletonComponentImpl singletonComponent;
         public final ViewModelFactoryMap viewModelComponent;
@@ -64,13 +70,13 @@ public final class ViewModelFactoryMap extends FragmentComponentBase {
             // Every get builds a new view model and a new repository; nothing is cached.
             final int providerId = this.providerId;
             if (providerId == 0) {
-                final Application application = ApplicationProvision.provideApplication(this.singletonComponent.module);
+                final Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.singletonComponent.module);
                 final ViewModelFactoryMap viewModelFactoryMap = this.viewModelComponent;
                 Objects.requireNonNull(viewModelFactoryMap);
-                return (T)new DownloadAppsViewModel(application, new MainRepository(ApplicationProvision.provideApplication(viewModelFactoryMap.singletonComponent.module)));
+                return (T)new DownloadAppsViewModel(application, new MainRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelFactoryMap.singletonComponent.module)));
             }
             if (providerId == 1) {
-                final Application application = ApplicationProvision.provideApplication(this.viewModelComponent.singletonComponent.module);
+                final Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.viewModelComponent.singletonComponent.module);
                 return (T)new MessagesViewModel(new MessageRepository(application));
             }
             // Any id other than 0 or 1 throws an AssertionError that carries the id.

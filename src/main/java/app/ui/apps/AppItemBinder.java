@@ -10,17 +10,17 @@ import app.mdm.internal.ByteSizeFormatter;
 
 import com.motorola.mdmclient.rel.R;
 
-import views.ViewUtils;
+import kotlin.collections.SetsKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import databinding.ItemShowAppBinding;
+import com.motorola.mdmclient.rel.databinding.ItemShowAppBinding;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Fills one row from an AppStatus; the fragment installs it as the adapter's onItemBound.
@@ -48,7 +48,7 @@ public final class AppItemBinder extends Lambda implements Function2 {
         // While REMOVING, the description is fixed text; otherwise it shows the formatted byte
         // size.
         if (app.status == DownloadStatus.REMOVING) {
-            str = this.fragment.u(R.string.removing_description);
+            str = this.fragment.getText(R.string.removing_description);
         } else {
             long size = app.sizeInBytes;
             str = ByteSizeFormatter.formatBytes(size);
@@ -59,7 +59,7 @@ public final class AppItemBinder extends Lambda implements Function2 {
         Intrinsics.checkNotNullExpressionValue(buttonActionDestructive, "buttonActionDestructive");
 
         // The destructive button is visible only for REMOVE_REQUESTED and ERROR_REMOVING.
-        boolean contains = ViewUtils.setOf(new DownloadStatus[]{DownloadStatus.REMOVE_REQUESTED, DownloadStatus.ERROR_REMOVING}).contains(app.status);
+        boolean contains = SetsKt.setOf(new DownloadStatus[]{DownloadStatus.REMOVE_REQUESTED, DownloadStatus.ERROR_REMOVING}).contains(app.status);
 
         int visibility;
         if (contains)
@@ -76,7 +76,7 @@ public final class AppItemBinder extends Lambda implements Function2 {
         button1.setOnClickListener(appActionListener);
 
         // The open button is visible only for INSTALL_REQUESTED and INSTALLED.
-        boolean contains1 = ViewUtils.setOf(new DownloadStatus[]{DownloadStatus.INSTALL_REQUESTED, DownloadStatus.INSTALLED}).contains(app.status);
+        boolean contains1 = SetsKt.setOf(new DownloadStatus[]{DownloadStatus.INSTALL_REQUESTED, DownloadStatus.INSTALLED}).contains(app.status);
         View buttonActionOpen = itemShowAppBinding.buttonActionOpen;
         Intrinsics.checkNotNullExpressionValue(buttonActionOpen, "buttonActionOpen");
 

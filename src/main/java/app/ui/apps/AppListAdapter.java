@@ -14,19 +14,17 @@ import app.download.status.AppStatus;
 
 import com.motorola.mdmclient.rel.R;
 
-import views.ViewUtils;
+import kotlin.collections.CollectionsKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import databinding.ItemShowAppBinding;
+import com.motorola.mdmclient.rel.databinding.ItemShowAppBinding;
 
-import base.Unit;
-
-import collections.EmptyList;
+import kotlin.Unit;
 
 /**
  * Each row's content comes from onItemBound; the adapter itself manages only the divider.
@@ -47,11 +45,11 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public AppListAdapter(Function2<? super ItemShowAppBinding, ? super AppStatus, Unit> function2) {
         this.onItemBound = (Function2<ItemShowAppBinding, AppStatus, Unit>) function2;
         // Starts empty, so there are no rows until apps is replaced.
-        this.apps = EmptyList.INSTANCE;
+        this.apps = CollectionsKt.emptyList();
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.apps.size();
     }
 
@@ -64,7 +62,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
         // A position outside the list binds nothing and leaves the row's previous content in
         // place.
-        if (i < 0 || i > ViewUtils.lastIndex(list))
+        if (i < 0 || i > CollectionsKt.getLastIndex(list))
             obj = null;
         else obj = list.get(i);
 
@@ -75,14 +73,14 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(viewDivider, "binding.viewDivider");
 
             // The divider is shown (0) on every row except the last, where it is gone (8).
-            if (i < ViewUtils.lastIndex(this.apps))
+            if (i < CollectionsKt.getLastIndex(this.apps))
                 viewDivider.setVisibility(0);
             else viewDivider.setVisibility(8);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder h(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int i;
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
@@ -92,22 +90,22 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
         // i is set before each lookup, so the exception names the first view that was not found.
         i = R.id.button_action_destructive;
-        Button buttonActionDestructive = (Button) ViewUtils.findChildView(view, i);
+        Button buttonActionDestructive = (Button) view.findViewById(i);
         if (buttonActionDestructive != null) {
             i = R.id.button_action_open;
-            Button buttonActionOpen = (Button) ViewUtils.findChildView(view, i);
+            Button buttonActionOpen = (Button) view.findViewById(i);
             if (buttonActionOpen != null) {
                 i = R.id.card_view_app;
-                CardView cardViewApp = (CardView) ViewUtils.findChildView(view, i);
+                CardView cardViewApp = (CardView) view.findViewById(i);
                 if (cardViewApp != null) {
                     i = R.id.text_view_description;
-                    TextView textViewDescription = (TextView) ViewUtils.findChildView(view, i);
+                    TextView textViewDescription = (TextView) view.findViewById(i);
                     if (textViewDescription != null) {
                         i = R.id.text_view_name;
-                        TextView textViewName = (TextView) ViewUtils.findChildView(view, i);
+                        TextView textViewName = (TextView) view.findViewById(i);
                         if (textViewName != null) {
                             i = R.id.view_divider;
-                            View viewDivider = ViewUtils.findChildView(view, i);
+                            View viewDivider = view.findViewById(i);
                             if (viewDivider != null) {
                                 ItemShowAppBinding itemShowAppBinding = new ItemShowAppBinding((ConstraintLayout) view, buttonActionDestructive, buttonActionOpen, textViewDescription, textViewName, viewDivider);
                                 return new AppViewHolder(itemShowAppBinding);

@@ -11,46 +11,43 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.w_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DispatchCallback;
 
-import views.ViewUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import input.CoroutineLauncher;
-
-import functions.Function0;
-
-import lambdas.Lambda;
-
-import internal.Intrinsics;
-
-import broadcast.LocalBroadcastManager;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import viewmodel.AppsViewModel;
 import viewmodel.LoadAppsBlock;
 
-import databinding.FragmentShowAppsBinding;
-
-import base.LazyValue;
+import com.motorola.mdmclient.rel.databinding.FragmentShowAppsBinding;
 
 /**
  * Lists apps from AppsViewModel and reloads them when either update broadcast arrives.
  */
 public final class AppListFragment extends Fragment {
-    public final LazyValue viewModelLazy;
+    public final Lazy viewModelLazy;
 
-    public final LazyValue bindingLazy;
+    public final Lazy bindingLazy;
 
-    public final LazyValue adapterLazy;
+    public final Lazy adapterLazy;
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -73,14 +70,14 @@ public final class AppListFragment extends Fragment {
                     fragment = AppListFragment.this;
 
                     AppsViewModel viewModel = fragment.getViewModel();
-                    LoadAppsBlock loadApps = new LoadAppsBlock(viewModel, null);
-                    CoroutineLauncher.launch(w_2.A(viewModel), null, 0, loadApps, 3);
+                    LoadAppsBlock loadApps = new LoadAppsBlock(viewModel);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadApps);
                 }
             } else if (action.equals("android.intent.action.ACTION_UPDATE_APPS")) {
                 fragment = AppListFragment.this;
                 AppsViewModel viewModel = fragment.getViewModel();
-                LoadAppsBlock loadApps = new LoadAppsBlock(viewModel, null);
-                CoroutineLauncher.launch(w_2.A(viewModel), null, 0, loadApps, 3);
+                LoadAppsBlock loadApps = new LoadAppsBlock(viewModel);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadApps);
             }
         }
     };
@@ -104,7 +101,7 @@ public final class AppListFragment extends Fragment {
             }
         }
         ViewModelInitializer viewModelInitializer = new ViewModelInitializer();
-        viewModelLazy = new LazyValue(viewModelInitializer);
+        viewModelLazy = LazyKt.lazy(viewModelInitializer);
 
         final class AdapterInitializer extends Lambda implements Function0 {
             AdapterInitializer() {
@@ -117,7 +114,7 @@ public final class AppListFragment extends Fragment {
             }
         }
         AdapterInitializer adapterInitializer = new AdapterInitializer();
-        adapterLazy = new LazyValue(adapterInitializer);
+        adapterLazy = LazyKt.lazy(adapterInitializer);
 
         final class BindingInitializer extends Lambda implements Function0 {
             BindingInitializer() {
@@ -126,33 +123,26 @@ public final class AppListFragment extends Fragment {
 
             @Override
             public final Object invoke() {
-                LayoutInflater layoutInflater;
                 AppListFragment appListFragment = AppListFragment.this;
-                LayoutInflater layoutInflater2 = appListFragment.R;
-                if (layoutInflater2 == null) {
-                    layoutInflater = appListFragment.T(null);
-                } else {
-                    layoutInflater = layoutInflater2;
-                }
+                LayoutInflater layoutInflater = appListFragment.getLayoutInflater();
 
-                // The fully qualified R avoids the inherited field named R.
                 View inflate = layoutInflater.inflate(com.motorola.mdmclient.rel.R.layout.fragment_show_apps, null, false);
                 // i is set before each lookup, so the exception names the first view that was not
                 // found.
                 int i = com.motorola.mdmclient.rel.R.id.group_empty;
-                Group group = (Group) ViewUtils.findChildView(inflate, i);
+                Group group = (Group) inflate.findViewById(i);
                 if (group != null) {
                     i = com.motorola.mdmclient.rel.R.id.image_view_empty;
-                    ImageView imageViewEmpty = (ImageView) ViewUtils.findChildView(inflate, i);
+                    ImageView imageViewEmpty = (ImageView) inflate.findViewById(i);
                     if (imageViewEmpty != null) {
                         i = com.motorola.mdmclient.rel.R.id.recycler_view;
-                        RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildView(inflate, i);
+                        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(i);
                         if (recyclerView != null) {
                             i = com.motorola.mdmclient.rel.R.id.text_view_empty;
-                            TextView textViewEmpty = (TextView) ViewUtils.findChildView(inflate, i);
+                            TextView textViewEmpty = (TextView) inflate.findViewById(i);
                             if (textViewEmpty != null) {
                                 i = com.motorola.mdmclient.rel.R.id.text_view_title;
-                                TextView textViewTitle = (TextView) ViewUtils.findChildView(inflate, i);
+                                TextView textViewTitle = (TextView) inflate.findViewById(i);
                                 if (textViewTitle != null) {
                                     FragmentShowAppsBinding fragmentShowAppsBinding = new FragmentShowAppsBinding((ConstraintLayout) inflate, group, recyclerView);
                                     return fragmentShowAppsBinding;
@@ -170,7 +160,7 @@ public final class AppListFragment extends Fragment {
             }
         }
         BindingInitializer bindingInitializer = new BindingInitializer();
-        bindingLazy = new LazyValue(bindingInitializer);
+        bindingLazy = LazyKt.lazy(bindingInitializer);
     }
 
     @Override
@@ -185,19 +175,20 @@ public final class AppListFragment extends Fragment {
     }
 
     @Override
-    public final void M() {
-        this.K = true;
+    public final void onResume() {
+        super.onResume();
 
         // Starts a fresh load every time this runs.
         AppsViewModel viewModel = this.getViewModel();
-        LoadAppsBlock loadApps = new LoadAppsBlock(viewModel, null);
-        CoroutineLauncher.launch(w_2.A(viewModel), null, 0, loadApps, 3);
+        LoadAppsBlock loadApps = new LoadAppsBlock(viewModel);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadApps);
     }
 
     @Override
-    public final void H() {
-        // Unregisters the receiver registered in Q. Without a context nothing is unregistered.
-        Context context = this.k();
+    public final void onDestroyView() {
+        // Unregisters the receiver registered in onViewCreated. Without a context nothing is
+        // unregistered.
+        Context context = this.getContext();
         if (context != null) {
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
             if (broadcastManager != null) {
@@ -206,11 +197,11 @@ public final class AppListFragment extends Fragment {
             }
         }
 
-        this.K = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void Q(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Context ctx;
         Intrinsics.checkNotNullParameter(view, "view");
         final AppsViewModel viewModel = this.getViewModel();
@@ -218,18 +209,17 @@ public final class AppListFragment extends Fragment {
         LiveData apps = viewModel.apps;
         // Observing with the view's lifecycle owner ties the observer to the view rather than the
         // fragment. This throws when no view exists.
-        FragmentViewLifecycleOwner lifecycleOwner = this.W;
+        LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         if (lifecycleOwner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
 
         apps.observe(lifecycleOwner, new DispatchCallback(this, 10));
         RecyclerView recyclerView = this.getBinding().recyclerView;
-        this.h();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         this.getBinding().recyclerView.setAdapter((AppListAdapter) adapterLazy.getValue());
         // Registration needs a context; without one, no update broadcasts reach this fragment.
-        if ((ctx = this.k()) != null) {
+        if ((ctx = this.getContext()) != null) {
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ctx);
             BroadcastReceiver receiver = this.updateReceiver;
             IntentFilter intentFilter = new IntentFilter();

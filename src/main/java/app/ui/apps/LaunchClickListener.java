@@ -6,13 +6,10 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentHostCallback;
 
 import app.download.status.AppStatus;
 
-import content.ActivityLauncher;
-
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the launch activity for the row's package.
@@ -34,7 +31,7 @@ public final class LaunchClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(app, "$app");
 
-        Context context = fragment.k();
+        Context context = fragment.getContext();
         PackageManager packageManager = null;
         if (context != null) {
             packageManager = context.getPackageManager();
@@ -49,12 +46,6 @@ public final class LaunchClickListener implements View.OnClickListener {
         }
 
         // Throws when the fragment has no host.
-        FragmentHostCallback host = fragment.z;
-        if (host == null) {
-            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-        }
-        Context hostContext = host.j;
-        Object obj = ActivityLauncher.INSTANCE;
-        ActivityLauncher.Starter.start(hostContext, launchIntentForPackage, null);
+        fragment.startActivity(launchIntentForPackage);
     }
 }

@@ -3,10 +3,11 @@ package com.motorola.mdmclient
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import k3.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 class EchoReceiver2(
     val predicate: suspend (Context, Intent) -> Boolean,
@@ -32,14 +33,29 @@ class EchoReceiver2(
                 val received =  predicate(context, it)
 
                 if (received) {
-                    LogUtils.log("EchoReceiver", "Received expected with $action action")
+                    LogUtils.debug("EchoReceiver", "Received expected with $action action")
                     // Stop listening once the expected echo has arrived
-                    a_2.a(context).d(self)
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(self)
                 } else {
                     failureCount++
-                    LogUtils.log("EchoReceiver", "$failureCount times not receiving expected with $action action")
+                    LogUtils.debug("EchoReceiver", "$failureCount times not receiving expected with $action action")
                 }
             }
         }
+    }
+
+    companion object {
+        /**
+         * Kotlin's way into EchoReceiver's factory: registers [listener] for the echo of the
+         * returned intent, as EchoReceiver.EchoIntentFactory.createEchoIntent does. The factory is
+         * Java and takes the listener in its JVM form, (Context, Intent, Continuation) -> Any?,
+         * which is what a suspend lambda is.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun createEchoIntent(context: Context, listener: suspend (Context, Intent) -> Boolean): Intent =
+            EchoReceiver.EchoIntentFactory.createEchoIntent(
+                context,
+                listener as (Context, Intent, Continuation<Boolean>) -> Any?
+            )
     }
 }

@@ -29,16 +29,16 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.motorola.mdmclient.apps.view.AppsActivity
 import com.motorola.mdmclient.rel.R
 import com.motorola.mdmclient.rel.databinding.ActivityMainBinding
-import d.c_2
-import f.e_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import login.LoginTimeoutHandler
-import repository.DataHelper
+import app.mdm.internal.DelayedTaskScheduler
+import repository.MainRepository
 import repository.TokenRepository
-import session.DeferredActions
+import fcmtoken.FCMTokenManager
 import utils.isAuthInitialized
 
 /**
@@ -46,7 +46,7 @@ import utils.isAuthInitialized
  * installs are allowed, the battery check passes and each runtime permission is either granted or
  * marked as asked. The state is re-evaluated on every resume.
  */
-class MainActivity : e_2() {
+class MainActivity : AppCompatActivity() {
     companion object {
         private const val TAG = "MainActivity"
 
@@ -55,7 +55,7 @@ class MainActivity : e_2() {
         private const val BACKGROUND_LOCATION_PERMISSION_REQUEST_CODE = 124
     }
 
-    private val deferredActions = DeferredActions()
+    private val deferredActions = FCMTokenManager()
     private val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
 
     private var requiredPermissions = arrayOf(POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS, ACCESS_FINE_LOCATION)
@@ -73,11 +73,11 @@ class MainActivity : e_2() {
     private var contactsAsked = false
     private var updateLayoutJob: Job? = null
 
-    private var dataHelper: DataHelper? = null
+    private var dataHelper: MainRepository? = null
     private lateinit var tokenRepository: TokenRepository
 
     // Re-evaluates the install and permission state when returning from the unknown sources settings
-    private val installUnknownAppsLauncher = registerForActivityResult(c_2()) {
+    private val installUnknownAppsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         checkInstallPermissionAndStart()
     }
 
@@ -294,7 +294,7 @@ class MainActivity : e_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        dataHelper = DataHelper(application)
+        dataHelper = MainRepository(application)
 
         setContentView(binding.root)
 
@@ -333,7 +333,7 @@ class MainActivity : e_2() {
 
         // On timeout the polling stops and the timeout layout appears. Try again hides it and
         // calls updateLayout, which starts polling again.
-        LoginTimeoutHandler.start {
+        DelayedTaskScheduler.scheduleTimeout {
             updateLayoutJob?.cancel()
             binding.layoutTimeout.root.visibility = View.VISIBLE
         }
@@ -609,9 +609,9 @@ class MainActivity : e_2() {
             // Removing the pending timeout runnable stops the timeout layout from appearing after
             // login has already finished.
             if (intent?.action == "android.intent.action.FINISH_LOGIN_PROCESS") {
-                LoginTimeoutHandler.timeoutRunnable?.let {
-                    LoginTimeoutHandler.handler.removeCallbacks(it)
-                    LoginTimeoutHandler.timeoutRunnable = null
+                DelayedTaskScheduler.pendingTimeout?.let {
+                    DelayedTaskScheduler.handler.removeCallbacks(it)
+                    DelayedTaskScheduler.pendingTimeout = null
                 }
                 when (intent.action) {
                     "android.intent.action.FINISH_LOGIN_PROCESS" -> {

@@ -1,12 +1,14 @@
 package com.motorola.mdmclient;
 
 import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 
 import app.mdm.internal.BaseHiltApplication;
 
 import com.motorola.mdmclient.pushnotification.FCMTokenWorker;
+import com.motorola.mdmclient.worker.ManagedConfigurationWorker;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +33,9 @@ public final class MainApp extends BaseHiltApplication {
             // 14400000 ms is 4 hours between runs, and each run happens only while a network is
             // connected.
             MainManager.workManager.enqueue(new PeriodicWorkRequest.Builder(FCMTokenWorker.class, 14400000L, TimeUnit.MILLISECONDS).setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).addTag("fcm_worker").build());
+            // The managed configuration is read at start and then every 15 minutes; the worker
+            // acts only when it differs from the stored one.
+            MainManager.workManager.enqueueUniquePeriodicWork("ManagedConfigurationWorker", ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE, new PeriodicWorkRequest.Builder(ManagedConfigurationWorker.class, 900000L, TimeUnit.MILLISECONDS).build());
         }
     }
 

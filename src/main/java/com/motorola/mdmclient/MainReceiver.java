@@ -4,11 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import collections.CollectionUtils;
-
-import common.StatusReporter;
-
 import java.util.LinkedHashSet;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Acts only on BOOT_COMPLETED and LOCKED_BOOT_COMPLETED. A null intent or action, or any other
@@ -19,7 +18,7 @@ public final class MainReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String str;
         String[] elements = {"android.intent.action.BOOT_COMPLETED"};
-        int mapCapacity = StatusReporter.mapCapacity(1);
+        int mapCapacity = MapsKt.mapCapacity(1);
         LinkedHashSet linkedHashSet = new LinkedHashSet(mapCapacity);
         for (int i = 0; i <= 0; i++) {
             linkedHashSet.add(elements[i]);
@@ -35,7 +34,7 @@ public final class MainReceiver extends BroadcastReceiver {
             if (intent != null) {
                 str2 = intent.getAction();
             }
-            if (CollectionUtils.contains(linkedHashSet, str2)) {
+            if (CollectionsKt.contains(linkedHashSet, str2)) {
                 LogUtils.Companion.debug("MainReceiver", "Intent received on Main Receiver: " + (intent == null ? null : intent.getAction()));
                 // scheduleMainWork cancels by tag first, so receiving both boot broadcasts still
                 // leaves one periodic request.

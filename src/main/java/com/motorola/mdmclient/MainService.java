@@ -15,12 +15,13 @@ import app.mdm.internal.PackageInstallReceiver;
 
 import com.motorola.mdmclient.receiver.PowerStatusReceiver;
 
-import common.StatusReporter;
-
-import coroutines.CoroutineBuilders;
-
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import logs.DeviceLogsCollector;
@@ -87,7 +88,7 @@ public final class MainService extends Service {
         LogsCollector logsCollector = new LogsCollector(application);
         // The log collection runs on the IO dispatcher in its own scope rather than on the main
         // thread.
-        CoroutineBuilders.launch(StatusReporter.coroutineScope(Dispatchers.getIO()), null, 0, new DeviceLogsCollector(logsCollector, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceLogsCollector(logsCollector, null));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
         // PACKAGE_ADDED broadcasts carry a package: data URI. A filter without this scheme matches

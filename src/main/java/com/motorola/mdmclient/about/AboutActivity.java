@@ -4,19 +4,18 @@ import android.os.Bundle;
 
 import about.AboutBaseActivity;
 
-import composable.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import content.ActivityComposeKt;
+import androidx.activity.compose.ComponentActivityKt;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import holders.ContentLambda;
+import kotlin.jvm.internal.Lambda;
 
-import lambdas.BaseLambda;
-
-import runtime.ComposeHost;
+import androidx.compose.runtime.Composer;
 
 import theme.AppThemeKt;
 
@@ -24,30 +23,29 @@ public final class AboutActivity extends AboutBaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    final class AboutActivityContent extends BaseLambda implements TwoArgFunction {
+    final class AboutActivityContent extends Lambda implements Function2 {
       AboutActivityContent() {
         super(2);
       }
 
       @Override
       public final Object invoke(Object obj, Object obj2) {
-        ComposeHost host = (ComposeHost) obj;
+        Composer host = (Composer) obj;
         // The body runs unless both hold: the flag value with bit 1 flipped has bits 0, 1 and 3
         // clear, and the host reports it is skipping. A value of 2 gives 0 and can skip; 0 gives 2
         // and always runs.
-        if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.isSkipping()) {
-          AppThemeKt.AppTheme(false, (TwoArgFunction) ComposableLambdas.create(host, -819895851,
+        if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.getSkipping()) {
+          AppThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.composableLambda(host, -819895851, true,
               new AboutScreenContent(AboutActivity.this)), host, 48, 1);
         } else {
-          host.skipGroup();
+          host.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
     }
-    ContentLambda contentLambda = new ContentLambda(-985532803, true);
+    ComposableLambda contentLambda = ComposableLambdaKt.composableLambdaInstance(-985532803, true, new AboutActivityContent());
     // The content is filled in before setContent, so the first composition already has the theme
     // and the screen.
-    contentLambda.update(new AboutActivityContent());
-    ActivityComposeKt.setContent(this, contentLambda);
+    ComponentActivityKt.setContent(this, null, (Function2) contentLambda);
   }
 }

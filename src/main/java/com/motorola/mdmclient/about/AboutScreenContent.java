@@ -2,15 +2,15 @@ package com.motorola.mdmclient.about;
 
 import about.AboutScreenKt;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.ComposeHost;
+import androidx.compose.runtime.Composer;
 
-public final class AboutScreenContent extends BaseLambda implements TwoArgFunction {
+public final class AboutScreenContent extends Lambda implements Function2 {
   public final AboutActivity activity;
 
   public AboutScreenContent(AboutActivity aboutActivity) {
@@ -20,14 +20,14 @@ public final class AboutScreenContent extends BaseLambda implements TwoArgFuncti
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    ComposeHost host = (ComposeHost) obj;
+    Composer host = (Composer) obj;
     // Same rule as the activity: with a flag value of 2 and a skipping host the group is skipped;
     // any value leaving bits 0, 1 or 3 set after flipping bit 1 renders AboutScreen.
-    if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.isSkipping()) {
+    if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.getSkipping()) {
       AboutScreenKt.AboutScreen(this.activity, host, 0);
     } else {
-      host.skipGroup();
+      host.skipToGroupEnd();
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -5,19 +5,18 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.motorola.mdmclient.rel.R;
 
-import composable.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import content.ActivityComposeKt;
+import androidx.activity.compose.ComponentActivityKt;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.TwoArgFunction;
-
-import holders.ContentLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,13 +24,13 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.ComposeHost;
+import androidx.compose.runtime.Composer;
 
 import theme.AppThemeKt;
 
-import util.CommonUtils;
+import kotlin.io.CloseableKt;
 
 public final class LicenseActivity extends ComponentActivity {
 
@@ -47,26 +46,25 @@ public final class LicenseActivity extends ComponentActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    final class LicenseActivityContent extends BaseLambda implements TwoArgFunction {
+    final class LicenseActivityContent extends Lambda implements Function2 {
       LicenseActivityContent() {
         super(2);
       }
 
       @Override
       public final Object invoke(Object obj, Object obj2) {
-        ComposeHost host = (ComposeHost) obj;
-        if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.isSkipping()) {
-          AppThemeKt.AppTheme(false, (TwoArgFunction) ComposableLambdas.create(host, -819896227,
+        Composer host = (Composer) obj;
+        if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.getSkipping()) {
+          AppThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.composableLambda(host, -819896227, true,
               new LicenseScreenContent(LicenseActivity.this)), host, 48, 1);
         } else {
-          host.skipGroup();
+          host.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
     }
-    ContentLambda contentLambda = new ContentLambda(-985532427, true);
-    contentLambda.update(new LicenseActivityContent());
-    ActivityComposeKt.setContent(this, contentLambda);
+    ComposableLambda contentLambda = ComposableLambdaKt.composableLambdaInstance(-985532427, true, new LicenseActivityContent());
+    ComponentActivityKt.setContent(this, null, (Function2) contentLambda);
   }
 
   public final String wrapHtml(String content) {
@@ -74,10 +72,10 @@ public final class LicenseActivity extends ComponentActivity {
     // zeros, so 0x0000FF gives "#0000FF".
     int i = (getColor(R.color.license_text_color) & 0xFFFFFF);
     String textColor = String.format("#%06X", Arrays.copyOf(new Object[]{i}, 1));
-    NullChecks.checkValue(textColor, "format(format, *args)");
+    Intrinsics.checkNotNullExpressionValue(textColor, "format(format, *args)");
     i = (getColor(R.color.license_background_color) & 0xFFFFFF);
     String backgroundColor = String.format("#%06X", Arrays.copyOf(new Object[]{i}, 1));
-    NullChecks.checkValue(backgroundColor, "format(format, *args)");
+    Intrinsics.checkNotNullExpressionValue(backgroundColor, "format(format, *args)");
     // The dimension in pixels divided by the density is written as the CSS px value. For example,
     // 48 px at density 3.0 gives "16.0px".
     float inPx =
@@ -102,9 +100,9 @@ public final class LicenseActivity extends ComponentActivity {
 
   public final String readLicenseText() throws IOException {
     Resources resources = getResources();
-    NullChecks.checkValue(resources, "resources");
+    Intrinsics.checkNotNullExpressionValue(resources, "resources");
     InputStream inputStream = resources.openRawResource(R.raw.license);
-    NullChecks.checkValue(inputStream, "resource.openRawResource(R.raw.license)");
+    Intrinsics.checkNotNullExpressionValue(inputStream, "resource.openRawResource(R.raw.license)");
     // The reader decodes with the platform default charset.
     InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
     StringBuilder sb = new StringBuilder();
@@ -125,14 +123,14 @@ public final class LicenseActivity extends ComponentActivity {
       try {
         throw e;
       } finally {
-        CommonUtils.closeFinally(inputStreamReader, e);
+        CloseableKt.closeFinally(inputStreamReader, e);
       }
     }
     // Reached only when reading finished without an exception.
-    CommonUtils.closeFinally(inputStreamReader, (Throwable) null);
+    CloseableKt.closeFinally(inputStreamReader, (Throwable) null);
 
     String return_value = sb.toString();
-    NullChecks.checkValue(return_value, "text.toString()");
+    Intrinsics.checkNotNullExpressionValue(return_value, "text.toString()");
     return return_value;
   }
 }

@@ -1,22 +1,22 @@
 package com.motorola.mdmclient.license;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.motorola.mdmclient.LogUtils;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.io.IOException;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 import licenseview.LicenseTextView;
 
-import runtime.ComposeHost;
+import androidx.compose.runtime.Composer;
 
-public final class LicenseScreenContent extends BaseLambda implements TwoArgFunction {
+public final class LicenseScreenContent extends Lambda implements Function2 {
   public final LicenseActivity activity;
 
   public LicenseScreenContent(LicenseActivity licenseActivity) {
@@ -26,10 +26,10 @@ public final class LicenseScreenContent extends BaseLambda implements TwoArgFunc
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    ComposeHost host = (ComposeHost) obj;
+    Composer host = (Composer) obj;
     // Same skip rule as the other screens: a flag value of 2 with a skipping host skips, and
     // anything else re-reads and displays the license.
-    if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.isSkipping()) {
+    if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.getSkipping()) {
       LicenseActivity licenseActivity = activity;
       int defaultFlag = LicenseActivity.DEFAULT_FLAG;
       java.util.Objects.requireNonNull(licenseActivity);
@@ -41,7 +41,7 @@ public final class LicenseScreenContent extends BaseLambda implements TwoArgFunc
       } catch (IOException e) {
         LogUtils.Logger logger = LogUtils.Companion;
         String logTag = licenseActivity.logTag;
-        NullChecks.checkValue(logTag, "LOG_TAG");
+        Intrinsics.checkNotNullExpressionValue(logTag, "LOG_TAG");
         logger.error(logTag, "loadLicense: unable to load license");
         // On failure the text shown is the empty string, without the HTML wrapper or colours from
         // wrapHtml.
@@ -49,8 +49,8 @@ public final class LicenseScreenContent extends BaseLambda implements TwoArgFunc
       }
       LicenseTextView.display(licenseContent, this.activity, host, 0);
     } else {
-      host.skipGroup();
+      host.skipToGroupEnd();
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -31,9 +31,9 @@ class FCMTokenWorker(context: Context, workerParams: WorkerParameters) :
         return try {
             scope.launch {
                 if (tokenRepository.isCurrentTokenValid()) {
-                    LogUtils.log("FCMTokenWorker", "Current FCM Token still valid.")
+                    LogUtils.debug("FCMTokenWorker", "Current FCM Token still valid.")
                 } else {
-                    LogUtils.log("FCMTokenWorker", "Current FCM Token is invalid. Reset the Token!")
+                    LogUtils.debug("FCMTokenWorker", "Current FCM Token is invalid. Reset the Token!")
                     tokenRepository.invalidateCurrentToken()
                 }
             }

@@ -12,17 +12,18 @@ import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import messagemodel.Message
-import messagestore.MessageRepository
+import com.motorola.mdmclient.messages.domain.models.Message
+import messagerepository.MessageRepository
 import app.mdm.internal.NotificationHelper
 import repository.DeviceLogsRepository
 import repository.MainRepository
-import repository.SettingsStore
+import repository.TokenRepository
+import repository.handleAppActions
 
 class PushNotificationService : FirebaseMessagingService() {
     val messageRepository by lazy { MessageRepository(application) }
     val mainRepository by lazy { MainRepository(application) }
-    val settingsStore by lazy { SettingsStore(application) }
+    val settingsStore by lazy { TokenRepository(application) }
     val deviceLogsRepository by lazy { DeviceLogsRepository(application) }
     val gson by lazy { Gson() }
 
@@ -97,7 +98,7 @@ class PushNotificationService : FirebaseMessagingService() {
         // App actions run for every event outcome except LOCATION_REPORT, including a null or
         // unknown event type.
         if (apps != null) {
-            mainRepository.handleAppActions(apps, applicationContext)
+            CoroutineScope(Dispatchers.IO).launch { mainRepository.handleAppActions(apps) }
             LogUtils.error(LOG_TAG, "Could not parse push notification message $remoteMessage")
         }
     }
@@ -105,7 +106,7 @@ class PushNotificationService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         LogUtils.debug(LOG_TAG, "New firebase token generated : Token : $token")
         // The new token is only sent once a non-empty token is already stored.
-        if (settingsStore.fetchToken(application) != "") {
+        if (settingsStore.getToken(application) != "") {
             mainRepository.sendFirebaseToken(token)
         }
     }

@@ -9,13 +9,12 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewGroupKt;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.apps.AppListFragment;
-
-import checks.NullChecks;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -24,37 +23,32 @@ import com.google.android.material.chip.ChipGroup;
 import com.motorola.mdmclient.about.AboutActivity;
 import com.motorola.mdmclient.messages.view.MessagesActivity;
 
-import core.LazyValue;
-
-import databinding.ActivityAppsBinding;
+import com.motorola.mdmclient.rel.databinding.ActivityAppsBinding;
 
 import app.download.ui.DownloadAppsFragment;
 
-import functions.NoArgFunction;
+import base.BaseActivity;
 
 import java.util.Iterator;
 
-import lambdas.BaseLambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import listeners.DispatchListener;
 
-import screens.AppsBaseActivity;
 import screens.AppsPagerAdapter;
-
-import sequences.ItemSequence;
-
-import util.CommonUtils;
 
 import viewmodel.AppsViewModel;
 
-import views.ChildViews;
-
-public final class AppsActivity extends AppsBaseActivity {
+public final class AppsActivity extends BaseActivity {
 
   public static final int INITIAL_TAB = 0;
 
-  public final LazyValue binding$delegate;
-  public final LazyValue viewModel$delegate;
+  public final Lazy binding$delegate;
+  public final Lazy viewModel$delegate;
   public AppsPagerAdapter pagerAdapter;
   public DownloadAppsFragment downloadAppsFragment;
   public ViewPager2.OnPageChangeCallback pageChangeCallback;
@@ -63,25 +57,25 @@ public final class AppsActivity extends AppsBaseActivity {
     super();
     // Both are lazy, so the layout is inflated on the first getBinding() call, in setContentView
     // in onCreate. The view model is looked up only on first use.
-    binding$delegate = new LazyValue<>(new AppsBindingFactory());
-    viewModel$delegate = new LazyValue<>(new AppsViewModelProvider());
+    binding$delegate = LazyKt.lazy(new AppsBindingFactory());
+    viewModel$delegate = LazyKt.lazy(new AppsViewModelProvider());
     pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
       @Override
-      public void c(int i) {
+      public void onPageSelected(int i) {
         if (i == INITIAL_TAB) {
           // Position INITIAL_TAB (0) pairs with chip_download and every other position with
           // chip_apps. This matches the order of the fragments added in onCreate, so both must
           // change together.
-          getBinding().chipGroup.b(com.motorola.mdmclient.rel.R.id.chip_download);
+          getBinding().chipGroup.check(com.motorola.mdmclient.rel.R.id.chip_download);
         } else {
-          getBinding().chipGroup.b(com.motorola.mdmclient.rel.R.id.chip_apps);
+          getBinding().chipGroup.check(com.motorola.mdmclient.rel.R.id.chip_apps);
         }
 
         // Update the font properties for all Chips in the chipGroup.
         ChipGroup chipGroup = getBinding().chipGroup;
-        NullChecks.checkValue(chipGroup, "binding.chipGroup");
+        Intrinsics.checkNotNullExpressionValue(chipGroup, "binding.chipGroup");
 
-        for (Iterator iterator = ((ItemSequence) CommonUtils.sequence(new ChildViews(chipGroup, null))).iterator();
+        for (Iterator iterator = ViewGroupKt.getChildren(chipGroup).iterator();
             iterator.hasNext();) {
           View view = (View) iterator.next();
           Chip chip = view instanceof Chip ? (Chip) view : null;
@@ -106,8 +100,8 @@ public final class AppsActivity extends AppsBaseActivity {
     // This is the first getBinding() call, so the layout is inflated here.
     setContentView(getBinding().root);
     MaterialToolbar materialToolbar = getBinding().topAppBar;
-    NullChecks.checkValue(materialToolbar, "binding.topAppBar");
-    setToolbar(materialToolbar);
+    Intrinsics.checkNotNullExpressionValue(materialToolbar, "binding.topAppBar");
+    setSupportActionBar(materialToolbar);
 
     downloadAppsFragment = new DownloadAppsFragment();
     pagerAdapter = new AppsPagerAdapter(this);
@@ -119,18 +113,18 @@ public final class AppsActivity extends AppsBaseActivity {
     getBinding().viewPager.setAdapter(pagerAdapter);
 
     // Sets the download chip for the first page, because the page callback may not have run yet.
-    getBinding().chipGroup.b(com.motorola.mdmclient.rel.R.id.chip_download);
+    getBinding().chipGroup.check(com.motorola.mdmclient.rel.R.id.chip_download);
 
     getBinding().chipGroup.setOnCheckedStateChangeListener(new DispatchListener(this, 6));
 
-    getBinding().viewPager.j.d(pageChangeCallback);
+    getBinding().viewPager.registerOnPageChangeCallback(pageChangeCallback);
   }
 
   @Override
   public final void onDestroy() {
     // Removes the callback passed in onCreate before the activity goes. The callback is an inner
     // class that reaches this activity through getBinding().
-    getBinding().viewPager.j.a.remove(pageChangeCallback);
+    getBinding().viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
     super.onDestroy();
   }
 
@@ -142,14 +136,14 @@ public final class AppsActivity extends AppsBaseActivity {
 
   @Override
   public final boolean onCreateOptionsMenu(Menu menu) {
-    NullChecks.checkParameter(menu, "menu");
+    Intrinsics.checkNotNullParameter(menu, "menu");
     getMenuInflater().inflate(com.motorola.mdmclient.rel.R.menu.top_app_bar, menu);
     return true;
   }
 
   @Override
   public final boolean onOptionsItemSelected(MenuItem item) {
-    NullChecks.checkParameter(item, "item");
+    Intrinsics.checkNotNullParameter(item, "item");
     switch (item.getItemId()) {
       case com.motorola.mdmclient.rel.R.id.message_icon:
         startActivity(new Intent(this, MessagesActivity.class));
@@ -167,7 +161,7 @@ public final class AppsActivity extends AppsBaseActivity {
     return (ActivityAppsBinding) binding$delegate.getValue();
   }
 
-  private final class AppsBindingFactory extends BaseLambda implements NoArgFunction {
+  private final class AppsBindingFactory extends Lambda implements Function0 {
     @Override
     public ActivityAppsBinding invoke() {
       // Every id below must exist in the layout or inflation fails. i always holds the id being
@@ -178,32 +172,32 @@ public final class AppsActivity extends AppsBaseActivity {
           com.motorola.mdmclient.rel.R.layout.activity_apps, null, false);
 
       int i = com.motorola.mdmclient.rel.R.id.chip_apps;
-      Chip chip = (Chip) CommonUtils.findChildViewById(inflate, i);
+      Chip chip = (Chip) inflate.findViewById(i);
       if (chip != null) {
         i = com.motorola.mdmclient.rel.R.id.chip_download;
-        Chip chip2 = (Chip) CommonUtils.findChildViewById(inflate, i);
+        Chip chip2 = (Chip) inflate.findViewById(i);
         if (chip2 != null) {
           i = com.motorola.mdmclient.rel.R.id.chip_group;
-          ChipGroup chipGroup = (ChipGroup) CommonUtils.findChildViewById(inflate, i);
+          ChipGroup chipGroup = (ChipGroup) inflate.findViewById(i);
           if (chipGroup != null) {
             i = com.motorola.mdmclient.rel.R.id.guideline_end;
-            Guideline guideline = (Guideline) CommonUtils.findChildViewById(inflate, i);
+            Guideline guideline = (Guideline) inflate.findViewById(i);
             if (guideline != null) {
               i = com.motorola.mdmclient.rel.R.id.guideline_start;
-              Guideline guideline2 = (Guideline) CommonUtils.findChildViewById(inflate, i);
+              Guideline guideline2 = (Guideline) inflate.findViewById(i);
               if (guideline2 != null) {
                 i = com.motorola.mdmclient.rel.R.id.horizontal_scrollview;
                 HorizontalScrollView horizontalScrollView =
-                    (HorizontalScrollView) CommonUtils.findChildViewById(inflate, i);
+                    (HorizontalScrollView) inflate.findViewById(i);
                 if (horizontalScrollView != null) {
                   i = com.motorola.mdmclient.rel.R.id.toolbar;
-                  AppBarLayout appBarLayout = (AppBarLayout) CommonUtils.findChildViewById(inflate, i);
+                  AppBarLayout appBarLayout = (AppBarLayout) inflate.findViewById(i);
                   if (appBarLayout != null) {
                     i = com.motorola.mdmclient.rel.R.id.topAppBar;
-                    MaterialToolbar materialToolbar = (MaterialToolbar) CommonUtils.findChildViewById(inflate, i);
+                    MaterialToolbar materialToolbar = (MaterialToolbar) inflate.findViewById(i);
                     if (materialToolbar != null) {
                       i = com.motorola.mdmclient.rel.R.id.view_pager;
-                      ViewPager2 viewPager2 = (ViewPager2) CommonUtils.findChildViewById(inflate, i);
+                      ViewPager2 viewPager2 = (ViewPager2) inflate.findViewById(i);
                       if (viewPager2 != null) {
                         return new ActivityAppsBinding((ConstraintLayout) inflate,
                             chipGroup, materialToolbar, viewPager2);
@@ -226,7 +220,7 @@ public final class AppsActivity extends AppsBaseActivity {
     }
   }
 
-  private final class AppsViewModelProvider extends BaseLambda implements NoArgFunction {
+  private final class AppsViewModelProvider extends Lambda implements Function0 {
     private AppsViewModelProvider() {
       super(0);
     }

@@ -1,7 +1,7 @@
 package com.motorola.mdmclient.messages.domain;
 
 import messagedao.MessageDao;
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 public abstract class MessageDatabase extends RoomDatabase {
 

@@ -13,16 +13,16 @@ import java.util.Set;
 
 import messagedao.MessageDao;
 import messagedao.MessageDaoImpl;
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
-import roommigration.AutoMigrationSpec;
-import roommigration.Migration;
-import roomutil.DBUtil;
-import roomutil.TableInfo;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
-import sqliteframework.FrameworkSQLiteDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 /**
  * Concrete database with one table, `messages`, at schema version 1 and with no migrations.
@@ -40,7 +40,7 @@ public final class MessageDatabase_Impl extends MessageDatabase {
             // Only checks that each registered callback is non-null; a null entry throws
             // NullPointerException here.
             @Override
-            public void c() {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     final int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -91,7 +91,7 @@ public final class MessageDatabase_Impl extends MessageDatabase {
             }
 
             @Override
-            public void e() {}
+            public void onPostMigrate(SupportSQLiteDatabase _db) {}
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase _db) {
@@ -133,8 +133,21 @@ public final class MessageDatabase_Impl extends MessageDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false);
+        final SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false, false);
         return config.sqliteOpenHelperFactory.create(configuration);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        // Empties `messages` in one transaction.
+        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            _db.execSQL("DELETE FROM `messages`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override
@@ -160,7 +173,7 @@ public final class MessageDatabase_Impl extends MessageDatabase {
     }
 
     @Override
-    public final List<Migration> f() {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No manual migrations.
         return Arrays.asList(new Migration[0]);
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.motorola.mdmclient.messages.domain.models.Message
 import com.motorola.mdmclient.rel.R
 import base.BaseActivity
-import databinding.MessageBodyBinding
+import com.motorola.mdmclient.rel.databinding.MessageBodyBinding
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.time.Month
@@ -25,11 +25,11 @@ class MessageDetailActivity : BaseActivity() {
 
         binding = MessageBodyBinding.inflate(layoutInflater)
         binding.topMessageToolbar.title = ""
-        J(binding.topMessageToolbar)
+        setSupportActionBar(binding.topMessageToolbar)
 
         setContentView(binding.root)
 
-        G()?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The typed getSerializableExtra overload exists only from API 33. The cast throws if the
         // extra is absent.
@@ -43,7 +43,7 @@ class MessageDetailActivity : BaseActivity() {
             markAsRead(viewModel, message)
         }
 
-        binding.messageBodyText.text = message.body
+        binding.messageBodyText.text = message.content
 
         binding.messageBodyTitle.text = message.title
 
@@ -76,7 +76,7 @@ class MessageDetailActivity : BaseActivity() {
                 receivedAt?.let { String.format("%02d:%02d", it.get(Calendar.HOUR_OF_DAY), it.get(Calendar.MINUTE)) } ?: ""
             )
     }
-    override fun I(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }
@@ -88,4 +88,12 @@ class MessageDetailActivity : BaseActivity() {
         startActivity(intent)
         finish()
     }
+}
+
+/**
+ * Marks the message read, both in the copy this screen shows and in the database.
+ */
+private suspend fun markAsRead(viewModel: MessagesViewModel, message: Message) {
+    message.isRead = true
+    viewModel.repository.markAsRead(message)
 }

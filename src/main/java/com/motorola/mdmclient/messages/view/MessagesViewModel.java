@@ -3,7 +3,8 @@ package com.motorola.mdmclient.messages.view;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import messagemodel.Message;
+import com.motorola.mdmclient.messages.domain.models.Message;
+
 import messagerepository.MessageRepository;
 
 import java.util.List;
