@@ -38,7 +38,7 @@ class FCMTokenManager {
             }
             awaitClose { scope.cancel() }
         }.first().also { tokenValid ->
-            LogUtils.debug("FCMTokenManager", "isCurrentTokenValid = $tokenValid")
+            LogUtils.logd("isCurrentTokenValid = $tokenValid")
         }
     }
 
@@ -46,7 +46,7 @@ class FCMTokenManager {
         // Only IllegalStateException is caught here; any other exception reaches the caller.
         try {
             FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener { task ->
-                task.exception?.toString()?.let { LogUtils.debug("FCMTokenManager", it) }
+                task.exception?.toString()?.let { LogUtils.logd(it) }
             }
         } catch (e: IllegalStateException) {
             LogUtils.error("FCMTokenManager", "invalidateCurrentToken, unable to reset token on Firebase: error=${e.message}")

@@ -4,11 +4,17 @@ import android.app.Application;
 
 import com.motorola.mdmclient.LogUtils;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import com.google.gson.Gson;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import app.mdm.internal.BackendUrls;

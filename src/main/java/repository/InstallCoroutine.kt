@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
+import com.motorola.mdmclient.EchoReceiver
 import com.motorola.mdmclient.EchoReceiver2
 import com.motorola.mdmclient.LogUtils
 import kotlinx.coroutines.Dispatchers

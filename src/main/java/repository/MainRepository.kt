@@ -54,6 +54,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
 
     val notificationManager: NotificationManagerCompat
 
+
     val cache = lazy { Gson() }
 
     private var isSendingFirebaseToken = false
@@ -168,7 +169,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
         val call = createApi(true, true).sendLocation(sendLocationData)
 
         val logMsg = "Sending device location : Request : ${call.request()} "
-        LogUtils.debug("MainRepository", logMsg)
+        LogUtils.v(logMsg)
 
         // This runs on IO. The result is delivered with postValue because setValue requires the
         // main thread.
@@ -179,7 +180,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 isSendingLocation = false
 
                 val logMsg = "Fail to send device location : Error : ${exception.message}"
-                LogUtils.error("MainRepository", logMsg)
+                LogUtils.e("MainRepository", logMsg)
                 result.postValue(false)
             }
 
@@ -190,12 +191,12 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 if (response.isSuccessful) {
                     val logMsg =
                         "Device Location sent sucessfuly"
-                    LogUtils.info("MainRepository", logMsg)
+                    LogUtils.i("MainRepository", logMsg)
 
                 } else {
                     val logMsg =
                         "Fail to send device location: Error : ${response.errorBody()}"
-                    LogUtils.error("MainRepository", logMsg)
+                    LogUtils.e("MainRepository", logMsg)
 
                     isSuccessful = false
                 }
@@ -256,7 +257,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
 
     suspend fun install(data: List<AppStatus>, context: Context) {
         data.forEach { item ->
-            LogUtils.debug("MainRepository", "Installing ${item.name}")
+            LogUtils.v("Installing ${item.name}")
             // Each item gets its own coroutine, so installs do not wait on one another and install
             // returns before any of them finish.
             CoroutineScope(Dispatchers.IO).launch {
@@ -275,7 +276,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
      * @return true if isInstalled or false if not isInstalled
      */
     fun isInstalled(item: AppStatus): Boolean {
-        LogUtils.debug("MainRepository", "Checking if ${item.name} (${item.version}) is installed")
+        LogUtils.d("MainRepository", "Checking if ${item.name} (${item.version}) is installed")
 
         val name = item.name
         val packageName = item.packageName
@@ -288,7 +289,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 application.packageManager.getPackageInfo(it, 0)
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            LogUtils.error("MainRepository", "NameNotFoundException: ${e.message}")
+            LogUtils.e("MainRepository", "NameNotFoundException: ${e.message}")
             // The downloaded APK is read only when the package lookup throws. Its package name can
             // stand in for a missing item package name, but getApplicationInfo below still has to
             // find the app on the device.
@@ -298,7 +299,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                     0
                 )
             }.onFailure {
-                LogUtils.error("MainRepository", "Could not get package archive info of $name ($version)")
+                LogUtils.e("MainRepository", "Could not get package archive info of $name ($version)")
             }.getOrNull()
         }
 
@@ -312,7 +313,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                         0
                     )
                 }.onFailure {
-                    LogUtils.error("MainRepository", "Could not get app info for $name ($version)")
+                    LogUtils.e("MainRepository", "Could not get app info for $name ($version)")
                 }.getOrNull()
             }
 
@@ -326,7 +327,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                         0
                     )
                 }.onFailure {
-                    LogUtils.error(
+                    LogUtils.e(
                         "MainRepository",
                         "Could not get package info for $name ($version)"
                     )
@@ -343,7 +344,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
      * @param data
      */
     suspend fun remove(data: AppStatus) {
-        LogUtils.debug("MainRepository", "App ${data.name} removed")
+        LogUtils.v("App ${data.name} removed")
         updateStatus(data, DownloadStatus.REMOVED)
         // LocalBroadcastManager delivers only within this process.
         LocalBroadcastManager.getInstance(application)
@@ -400,7 +401,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
 
     suspend fun resetPendingDownloads(items: List<AppStatus>) {
         items.forEach { item ->
-            LogUtils.debug("MainRepository", "Resetting pending download flag for ${item.name}")
+            LogUtils.v("Resetting pending download flag for ${item.name}")
             resetPendingDownload(item)
         }
     }
@@ -414,7 +415,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
         val call = createApi(true, true).registerDeviceEndpoint(payload)
 
         val logMsg = "Sending firebase token : Request : ${call.request()} "
-        LogUtils.debug("MainRepository", logMsg)
+        LogUtils.v(logMsg)
 
         val result = MutableLiveData<Boolean>()
 
@@ -435,7 +436,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 isSendingFirebaseToken = false
 
                 val logMsg = "Fail to send firebase token : Error : ${exception.message}"
-                LogUtils.error("MainRepository", logMsg)
+                LogUtils.e("MainRepository", logMsg)
 
                 result.postValue(false)
             }
@@ -447,7 +448,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 if (response.isSuccessful) {
                     val logMsg =
                         "Firebase token sent successfully"
-                    LogUtils.info("MainRepository", logMsg)
+                    LogUtils.i("MainRepository", logMsg)
 
                     val preferences = PreferenceManager.getDefaultSharedPreferences(
                         application
@@ -458,7 +459,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 } else {
                     val logMsg =
                         "Fail to send firebase token : Error : ${response.errorBody()?.string()}"
-                    LogUtils.error("MainRepository", logMsg)
+                    LogUtils.e("MainRepository", logMsg)
 
                     isSuccessful = false
                 }
@@ -517,7 +518,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
      * @param flag
      */
     suspend fun setPendingDownloading(item: AppStatus, flag: Boolean) {
-        LogUtils.debug("MainRepository", "Updating pending downloading status to $flag")
+        LogUtils.d("MainRepository", "Updating pending downloading status to $flag")
         // The caller's item is changed in place as well as written to the DAO.
         item.isPendingDownload = flag
         appDao.insert(item)
@@ -562,7 +563,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
         // With the defaults this waits at most 3 × 5000 ms = 15 s. After openInstallerAndWait's
         // initial 5 s, that is about 20 s in all before ERROR_INSTALLING is recorded.
         while (!isInstalled(data) && tries < maxTries) {
-            LogUtils.debug("MainRepository", "App ${data.name} (${data.version}) not installed yet :(")
+            LogUtils.v("App ${data.name} (${data.version}) not installed yet :(")
             tries++
             delay(waitTime)
         }
@@ -574,7 +575,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 return
             }
 
-            LogUtils.debug("MainRepository", "App ${data.name} (${data.version}) installed!")
+            LogUtils.v("App ${data.name} (${data.version}) installed!")
             updateStatus(data, DownloadStatus.INSTALLED)
             NotificationManagerCompat.from(application).cancel(
                 null,
@@ -584,7 +585,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
                 .sendBroadcast(Intent("android.intent.action.ACTION_UPDATE_APPS"))
 
         } else {
-            LogUtils.error("MainRepository", "App ${data.name} (${data.version}) not installed!")
+            LogUtils.e("MainRepository", "App ${data.name} (${data.version}) not installed!")
             updateStatus(data, DownloadStatus.ERROR_INSTALLING)
             LocalBroadcastManager.getInstance(application)
                 .sendBroadcast(Intent("android.intent.action.ACTION_UPDATE_DOWNLOAD_APPS"))
@@ -610,7 +611,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
      * @param status
      */
     suspend fun updateStatus(data: AppStatus, status: DownloadStatus) {
-        LogUtils.debug("MainRepository", "Updating status to $status")
+        LogUtils.d("MainRepository", "Updating status to $status")
         // This mutates the passed object, so callers see the new status without reloading it.
         data.status = status
         appDao.insert(data)
@@ -682,7 +683,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
         // A missing file is ignored.
         if (item.exists()) {
             item.delete()
-            LogUtils.debug("MainRepository", "${getApkPath(data)} deleted")
+            LogUtils.v("${getApkPath(data)} deleted")
 
         }
     }

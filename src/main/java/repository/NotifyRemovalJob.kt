@@ -1,5 +1,6 @@
 package repository
 
+import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
 import com.motorola.mdmclient.LogUtils

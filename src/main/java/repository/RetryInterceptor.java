@@ -10,6 +10,9 @@ import androidx.preference.PreferenceManager;
 
 import com.motorola.mdmclient.LogUtils;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.io.IOException;
 
 import kotlin.Unit;

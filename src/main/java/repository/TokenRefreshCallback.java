@@ -2,6 +2,9 @@ package repository;
 
 import androidx.arch.core.util.Function;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.io.IOException;
 
 import kotlin.Unit;

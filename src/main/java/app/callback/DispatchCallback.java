@@ -2,6 +2,7 @@ package app.callback;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -11,6 +12,8 @@ import androidx.preference.PreferenceManager;
 import app.ui.apps.AppListAdapter;
 import app.ui.apps.AppListFragment;
 
+
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -19,12 +22,21 @@ import com.motorola.mdmclient.LogUtils;
 import app.download.ui.AppAdapter;
 import app.download.ui.DownloadAppsFragment;
 
+
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 
+
+
+
+
+
+
 import app.download.status.AppStatus;
 import app.download.status.DownloadStatus;
+
+
 
 import kotlinx.coroutines.channels.ChannelsKt;
 import kotlinx.coroutines.channels.ProducerScope;
@@ -115,6 +127,7 @@ public final class DispatchCallback
 	}
 
 	@Override
+
 	public void onComplete( Task task ) {
 		switch ( kind ) {
 			// false lets a run already in progress finish without interruption.
@@ -130,6 +143,7 @@ public final class DispatchCallback
 				ChannelsKt.trySendBlocking( cont, b );
 				cont.close( null );
 			} break;
+
 		}
 	}
 

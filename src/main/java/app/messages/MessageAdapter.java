@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mdmclient.rel.R;
 
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
+
 import kotlin.ranges.IntRange;
 
 public enum DownloadStatus {

@@ -10,8 +10,10 @@ import androidx.preference.PreferenceManager;
 
 import app.ui.apps.AppListFragment;
 
+
 import com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel;
 import com.motorola.mdmclient.rel.R;
+
 
 import com.motorola.mdmclient.rel.databinding.ItemShowAppBinding;
 
@@ -26,6 +28,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import app.download.status.AppStatus;
+
 
 import removal.RemoveAppAction;
 

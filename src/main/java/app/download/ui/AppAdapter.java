@@ -11,9 +11,12 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+
 import com.motorola.mdmclient.LogUtils;
 import com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel;
 import com.motorola.mdmclient.rel.R;
+
+
 
 import com.motorola.mdmclient.rel.databinding.ItemViewAppBinding;
 
@@ -31,6 +34,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.download.status.AppStatus;
 import app.download.status.DownloadStatus;
+
 
 import tasks.RefreshStatusAction;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+
 import androidx.lifecycle.ViewModelKt;
 
 import com.motorola.mdmclient.LogUtils;
@@ -25,6 +26,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+
 
 import repository.MainRepository;
 import repository.RefreshAppsAction;

@@ -9,6 +9,7 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
+
 public abstract class BaseHiltApplication extends Application implements GeneratedComponentManagerHolder {
     public final ApplicationComponentManager hiltComponentManager;
     public boolean initialized;

@@ -1,5 +1,6 @@
 package app.mdm.internal;
 
+
 /**
  * Empty abstract type that only gathers these interfaces under one name.
  */

@@ -2,6 +2,8 @@ package app.mdm.internal;
 
 import android.content.DialogInterface;
 
+
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.app.ActivityCompat;
@@ -13,6 +15,7 @@ import com.motorola.mdmclient.MainActivity;
 import com.motorola.mdmclient.messages.domain.models.Message;
 import com.motorola.mdmclient.messages.view.MessagesActivity;
 import com.motorola.mdmclient.messages.view.MessagesViewModel;
+
 
 import features.DeleteMessagesJob;
 import features.UndoDeleteDialog;
@@ -26,6 +29,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import app.messages.MessageAdapter;
+
 
 /**
  * which 0 requests contacts permission on a MainActivity. Any other value deletes the selected

@@ -2,6 +2,7 @@ package app.mdm.internal;
 
 import com.motorola.mdmclient.MainApp;
 
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

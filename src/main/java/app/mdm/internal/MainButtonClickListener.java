@@ -6,7 +6,10 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.messages.MessageAdapter;
+import com.motorola.mdmclient.MainActivity;
 import com.motorola.mdmclient.messages.view.MessagesActivity;
+
+import repository.TokenRepository;
 
 /**
  * Every action value requires the target to be a MessagesActivity, whose select-all checkbox it

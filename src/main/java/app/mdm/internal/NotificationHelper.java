@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+
 import com.motorola.mdmclient.LogUtils;
 import com.motorola.mdmclient.MainActivity;
 import com.motorola.mdmclient.MainApp;

@@ -6,6 +6,11 @@ import com.motorola.mdmclient.MainApp;
 import com.motorola.mdmclient.secretlist.data.ResponseListObject;
 import com.motorola.mdmclient.secretlist.data.SecretListObject;
 
+
+
+
+
+
 import java.util.ArrayList;
 
 import kotlin.ResultKt;
@@ -26,6 +31,9 @@ import kotlinx.coroutines.Dispatchers;
 import repository.ApiClientFactory;
 import repository.MainRepository;
 import repository.UpdateSecretAppsJob;
+
+
+
 
 import retrofit2.Call;
 

@@ -6,6 +6,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import java.util.Collections;
 import java.util.Set;
 
+
 /**
  * Root component. module is the source of the Application for view models.
  */

@@ -12,6 +12,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+
 public final class ViewModelComponentImpl extends BaseMainActivity {
     public final SingletonComponentImpl singletonComponent;
     public final ApplicationComponentImpl applicationComponent;

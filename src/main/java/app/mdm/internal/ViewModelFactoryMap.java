@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+
 import messagerepository.MessageRepository;
 
 import repository.MainRepository;

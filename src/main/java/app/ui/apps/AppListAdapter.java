@@ -24,6 +24,7 @@ import java.util.List;
 
 import com.motorola.mdmclient.rel.databinding.ItemShowAppBinding;
 
+
 import kotlin.Unit;
 
 /**

@@ -31,11 +31,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+
+
+
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import viewmodel.AppsViewModel;
 import viewmodel.LoadAppsBlock;
+
 
 import com.motorola.mdmclient.rel.databinding.FragmentShowAppsBinding;
 

@@ -6,8 +6,10 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
 
 import app.download.status.AppStatus;
+
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -33,12 +33,12 @@ class EchoReceiver2(
                 val received =  predicate(context, it)
 
                 if (received) {
-                    LogUtils.debug("EchoReceiver", "Received expected with $action action")
+                    LogUtils.log("EchoReceiver", "Received expected with $action action")
                     // Stop listening once the expected echo has arrived
                     LocalBroadcastManager.getInstance(context).unregisterReceiver(self)
                 } else {
                     failureCount++
-                    LogUtils.debug("EchoReceiver", "$failureCount times not receiving expected with $action action")
+                    LogUtils.log("EchoReceiver", "$failureCount times not receiving expected with $action action")
                 }
             }
         }

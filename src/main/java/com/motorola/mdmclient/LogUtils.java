@@ -34,6 +34,31 @@ public final class LogUtils {
         return Companion.warn(tag, msg);
     }
 
+    /** The short forms of the same levels: v, d, logd and log are debug, i is info, e is error. */
+    public static void v(String msg) {
+        Companion.debug(TAG, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Companion.debug(tag, msg);
+    }
+
+    public static void logd(String msg) {
+        Companion.debug(TAG, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        Companion.debug(tag, msg);
+    }
+
+    public static int i(String tag, String msg) {
+        return Companion.info(tag, msg);
+    }
+
+    public static int e(String tag, String msg) {
+        return Companion.error(tag, msg);
+    }
+
     public static final class Logger {
 
         /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import java.util.LinkedHashSet;
 
+
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 

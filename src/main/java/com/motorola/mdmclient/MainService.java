@@ -15,6 +15,8 @@ import app.mdm.internal.PackageInstallReceiver;
 
 import com.motorola.mdmclient.receiver.PowerStatusReceiver;
 
+
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.EmptyCoroutineContext;

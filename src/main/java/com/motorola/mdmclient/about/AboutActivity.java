@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Lambda;
 
+
 import androidx.compose.runtime.Composer;
 
 import theme.AppThemeKt;

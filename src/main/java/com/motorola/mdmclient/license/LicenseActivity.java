@@ -16,6 +16,7 @@ import androidx.activity.compose.ComponentActivityKt;
 
 import kotlin.Unit;
 
+
 import kotlin.jvm.functions.Function2;
 
 import java.io.BufferedReader;

@@ -31,9 +31,9 @@ class FCMTokenWorker(context: Context, workerParams: WorkerParameters) :
         return try {
             scope.launch {
                 if (tokenRepository.isCurrentTokenValid()) {
-                    LogUtils.debug("FCMTokenWorker", "Current FCM Token still valid.")
+                    LogUtils.log("FCMTokenWorker", "Current FCM Token still valid.")
                 } else {
-                    LogUtils.debug("FCMTokenWorker", "Current FCM Token is invalid. Reset the Token!")
+                    LogUtils.log("FCMTokenWorker", "Current FCM Token is invalid. Reset the Token!")
                     tokenRepository.invalidateCurrentToken()
                 }
             }

@@ -19,6 +19,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+
 /**
  * Runs the data usage calculation once per execution and reports Success or Failure to
  * WorkManager.

@@ -16,12 +16,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.apps.AppListFragment;
 
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.motorola.mdmclient.about.AboutActivity;
 import com.motorola.mdmclient.messages.view.MessagesActivity;
+
 
 import com.motorola.mdmclient.rel.databinding.ActivityAppsBinding;
 
@@ -41,7 +43,10 @@ import listeners.DispatchListener;
 
 import screens.AppsPagerAdapter;
 
+
+
 import viewmodel.AppsViewModel;
+
 
 public final class AppsActivity extends BaseActivity {
 
