@@ -1,5 +1,6 @@
 package com.motorola.mdmclient;
 
+import androidx.work.Configuration;
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
@@ -12,7 +13,7 @@ import com.motorola.mdmclient.worker.ManagedConfigurationWorker;
 
 import java.util.concurrent.TimeUnit;
 
-public final class MainApp extends BaseHiltApplication {
+public final class MainApp extends BaseHiltApplication implements Configuration.Provider {
 
     public static final MainAppAccessor accessor = new MainAppAccessor();
 
@@ -37,6 +38,15 @@ public final class MainApp extends BaseHiltApplication {
             // acts only when it differs from the stored one.
             MainManager.workManager.enqueueUniquePeriodicWork("ManagedConfigurationWorker", ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE, new PeriodicWorkRequest.Builder(ManagedConfigurationWorker.class, 900000L, TimeUnit.MILLISECONDS).build());
         }
+    }
+
+    /**
+     * WorkManager starts on demand, with its default configuration, the first time MainManager asks
+     * for it (the library's start-up provider is not in the manifest).
+     */
+    @Override
+    public final Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static final class MainAppAccessor {
