@@ -21,7 +21,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -46,6 +48,7 @@ public final class BackendStandIn {
     private final Map<String, AtomicInteger> requests = new ConcurrentHashMap<>();
     private final List<String> tokensSeen = new CopyOnWriteArrayList<>();
     private final AtomicInteger tokenCounter = new AtomicInteger();
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
 
     private BackendStandIn(final HttpServer server) {
         this.server = server;
@@ -79,9 +82,25 @@ public final class BackendStandIn {
         privateApps.put(appId, apk);
     }
 
-    /** Makes the next n calls whose path ends with the given suffix fail with 500. */
+    /**
+     * Makes the next n calls whose path ends with the given suffix fail with 500; a file's path
+     * ("/files/APP.apk") is then served cut short.
+     */
     public void failNext(final String pathSuffix, final int n) {
         failures.put(pathSuffix, new AtomicInteger(n));
+    }
+
+    /** Keeps calls whose path ends with the given suffix waiting (at most 30 s) until release. */
+    public void hold(final String pathSuffix) {
+        held.put(pathSuffix, new CountDownLatch(1));
+    }
+
+    /** Lets the held calls on the given suffix, and those that follow, go on. */
+    public void release(final String pathSuffix) {
+        final CountDownLatch latch = held.remove(pathSuffix);
+        if (latch != null) {
+            latch.countDown();
+        }
     }
 
     /** How many calls reached the path that ends with the given suffix. */
@@ -113,15 +132,23 @@ public final class BackendStandIn {
             final String suffix = path.contains(API) ? path.substring(path.indexOf(API) + API.length()) : path;
             requests.computeIfAbsent(suffix, k -> new AtomicInteger()).incrementAndGet();
             final byte[] body = readAll(exchange.getRequestBody());
+            final CountDownLatch latch = held.get(suffix);
+            if (latch != null && !latch.await(30, TimeUnit.SECONDS)) {
+                send(exchange, 504, "{\"error\":\"held too long\"}");
+                return;
+            }
             if (suffix.startsWith("/files/")) {
                 final byte[] apk = privateApps.get(suffix.substring("/files/".length()).replace(".apk", ""));
                 if (apk == null) {
                     send(exchange, 404, "");
                 } else {
+                    // failNext on a file's path serves that file cut short: half of it under the full length.
+                    final AtomicInteger cut = failures.get(suffix);
+                    final int sent = cut != null && cut.getAndDecrement() > 0 ? apk.length / 2 : apk.length;
                     exchange.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
                     exchange.sendResponseHeaders(200, apk.length);
                     try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(apk);
+                        out.write(apk, 0, sent);
                     }
                 }
                 return;
@@ -175,7 +202,7 @@ public final class BackendStandIn {
                 default:
                     send(exchange, 404, "{\"error\":\"no such call\"}");
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             send(exchange, 400, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
         }
     }

@@ -24,9 +24,13 @@ public final class UndoDeleteDialog extends DialogFragment {
     public final MessagesViewModel viewModel;
     public final List<Message> messages;
 
-    public UndoDeleteDialog(final MessagesViewModel viewModel, final List<Message> messages) {
+    /**
+     * messages holds Message objects only; DialogClickHandler collects them in an untyped list.
+     */
+    @SuppressWarnings("unchecked")
+    public UndoDeleteDialog(final MessagesViewModel viewModel, final List<?> messages) {
         this.viewModel = viewModel;
-        this.messages = messages;
+        this.messages = (List<Message>) messages;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package repository
 
+import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.download.status.AppAction
@@ -29,4 +30,16 @@ suspend fun MainRepository.handleAppActions(appList: List<AppActionResponse>) {
     appDao.insertAll(appStatusList)
     LocalBroadcastManager.getInstance(application).sendBroadcast(Intent("android.intent.action.ACTION_UPDATE_APPS"))
     LocalBroadcastManager.getInstance(application).sendBroadcast(Intent("android.intent.action.FINISH_LOGIN_PROCESS"))
+}
+
+/**
+ * Starts [handleAppActions] on the IO dispatcher and returns without waiting for it, for callers
+ * outside a coroutine such as PushNotificationService. The actions run with the repository's
+ * application, so [context] is not used.
+ */
+fun MainRepository.handleAppActions(
+    appList: List<AppActionResponse>,
+    @Suppress("UNUSED_PARAMETER") context: Context
+) {
+    CoroutineScope(Dispatchers.IO).launch { handleAppActions(appList) }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Receives a location fix and fills the holder objects shared with the caller. It then reads the
- * battery level and sends everything through sendDeviceLocation.
+ * battery level and sends everything through createRequestToSendDeviceLocation.
  */
 public final class LocationCallback implements Consumer<Location> {
     public final Ref.ObjectRef<Double> latitude;

@@ -21,6 +21,7 @@ import android.os.Environment
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -263,7 +264,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
             CoroutineScope(Dispatchers.IO).launch {
                 // The pending flag is cleared before the installer opens.
                 setPendingDownloading(item, false)
-                openInstallerAndWait(item, Uri.fromFile(File(getApkPath(item))), context)
+                openInstallerAndWait(item, FileProvider.getUriForFile(application, "com.motorola.mdmclient.rel.file.provider", File(getApkPath(item))), context)
             }
         }
     }

@@ -81,8 +81,8 @@ public final class SendDeviceLogsContinuation extends SuspendLambda implements F
             Response response = (Response) outcome;
             this.this$0.sending = false;
             Boolean sent;
-            // Only a response passing response.isSuccessful() counts as sent. Any other response
-            // logs its error body and posts FALSE.
+            // Only a response passing isSuccessful() counts as sent. Any other response logs its
+            // error body and posts FALSE.
             if (response.isSuccessful()) {
                 LogUtils.Companion.info("DeviceLogsRepository", "Device Logs sent successfully");
                 sent = Boolean.TRUE;

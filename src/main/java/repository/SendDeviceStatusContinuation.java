@@ -82,8 +82,8 @@ public final class SendDeviceStatusContinuation extends SuspendLambda implements
             Response response = (Response) outcome;
             mainRepository.isUpdating = false;
             Boolean sent;
-            // Only a response passing response.isSuccessful() posts TRUE. Any other response logs
-            // its error body and posts FALSE.
+            // Only a response passing isSuccessful() posts TRUE. Any other response logs its error
+            // body and posts FALSE.
             if (response.isSuccessful()) {
                 LogUtils.Companion.info("MainRepository", "Device Status sent successfully");
                 sent = Boolean.TRUE;

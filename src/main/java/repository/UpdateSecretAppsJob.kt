@@ -27,10 +27,8 @@ class UpdateSecretAppsJob(
         response.onSuccess { resp ->
             if (resp.isSuccessful) {
                 LogUtils.info(TAG, "Secret list updated successfully")
-                // The application is read through ApiClientFactory, since MainRepository keeps its
-                // own copy private.
                 val secretListObject =
-                    SecretListPreferences.getCustomSharePreferenceObject((repository as ApiClientFactory).application.applicationContext)
+                    SecretListPreferences.getCustomSharePreferenceObject(repository.application.applicationContext)
                 // The pending list is cleared on any successful response. If the body has no
                 // package names, the stored secret list keeps its earlier value.
                 secretListObject.pendingList.clear()
@@ -38,7 +36,7 @@ class UpdateSecretAppsJob(
                     secretListObject.secretList = resp.body()?.packageNames as ArrayList<String>
                 }
                 SecretListPreferences.setCustomSharePreferenceObject(
-                    (repository as ApiClientFactory).application.applicationContext,
+                    repository.application.applicationContext,
                     secretListObject
                 )
             } else {

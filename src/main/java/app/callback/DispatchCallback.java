@@ -85,7 +85,7 @@ public final class DispatchCallback
 										   preferences2.getInt( name + "preferences_download_percentage", -1 ) == -1;
 						// an app still marked as installing without progress failed to install
 						if ( progressReset && app.status == DownloadStatus.INSTALLING ) {
-							fragment.getViewModel().updateStatus( app, DownloadStatus.ERROR_INSTALLING );
+							fragment.getStatusUpdater().updateStatus( app, DownloadStatus.ERROR_INSTALLING );
 						}
 					}
 					// Cleared so that apps found still INSTALLING are marked ERROR_INSTALLING on

@@ -32,9 +32,9 @@ import kotlin.ranges.IntRange;
 public final class ApkStatusDaoImpl implements ApkStatusDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertionAdapter<AppStatus> __insertionAdapterOfAppStatus;
+  public final AppStatusInsertionAdapter __insertionAdapterOfAppStatus;
 
-  public final EntityDeletionOrUpdateAdapter<AppStatus> __updateAdapterOfAppStatus;
+  public final AppStatusUpdateAdapter __updateAdapterOfAppStatus;
 
   /**
    * Builds both adapters once. Each bind() casts its item to AppStatus, so passing any other type
@@ -42,7 +42,7 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
    */
   public ApkStatusDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAppStatus = new EntityInsertionAdapter<AppStatus>(__db) {
+    this.__insertionAdapterOfAppStatus = new AppStatusInsertionAdapter(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE makes an insert that conflicts on a unique or primary key delete the old row
@@ -53,7 +53,7 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, AppStatus item) {
-        final AppStatus value = item;
+        final AppStatus value = (AppStatus) item;
         if (value.url == null) {
           stmt.bindNull(1);
         } else {
@@ -128,7 +128,7 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
       }
     };
     new AtomicBoolean(false);
-    this.__updateAdapterOfAppStatus = new EntityDeletionOrUpdateAdapter<AppStatus>(__db) {
+    this.__updateAdapterOfAppStatus = new AppStatusUpdateAdapter(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint violation abort this statement and undo its change.
@@ -138,7 +138,7 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, AppStatus item) {
-        final AppStatus value = item;
+        final AppStatus value = (AppStatus) item;
         if (value.url == null) {
           stmt.bindNull(1);
         } else {
@@ -232,9 +232,23 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
         __db.beginTransaction();
         List<Long> _result;
         try {
+          final AppStatusInsertionAdapter _adapter = __insertionAdapterOfAppStatus;
           // One statement is acquired, rebound for every item, and released before the transaction
-          // ends. The result holds one row id per item, in input order.
-          _result = __insertionAdapterOfAppStatus.insertAndReturnIdsList(items);
+          // ends.
+          final SupportSQLiteStatement _stmt = _adapter.acquire();
+          try {
+            _result = new ArrayList<Long>(items.size());
+            int _index = 0;
+            for (AppStatus _item : items) {
+              _adapter.bind(_stmt, _item);
+              // _index always equals the list size here, so this appends. The result holds one row
+              // id per item, in input order.
+              _result.add(_index, Long.valueOf(_stmt.executeInsert()));
+              _index++;
+            }
+          } finally {
+            _adapter.release(_stmt);
+          }
           __db.setTransactionSuccessful();
         } finally {
           __db.endTransaction();
@@ -581,5 +595,31 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
       }
     }
     return _result;
+  }
+
+  /**
+   * Room's insertion adapter with bind() open to the DAO, so that insertAll can rebind the one
+   * statement it acquired for every item.
+   */
+  public abstract static class AppStatusInsertionAdapter extends EntityInsertionAdapter<AppStatus> {
+    public AppStatusInsertionAdapter(RoomDatabase db) {
+      super(db);
+    }
+
+    @Override
+    public abstract void bind(SupportSQLiteStatement stmt, AppStatus item);
+  }
+
+  /**
+   * Room's update adapter with bind() open to the DAO, so that InsertApkStatusCallable can bind
+   * the statement it acquired.
+   */
+  public abstract static class AppStatusUpdateAdapter extends EntityDeletionOrUpdateAdapter<AppStatus> {
+    public AppStatusUpdateAdapter(RoomDatabase db) {
+      super(db);
+    }
+
+    @Override
+    public abstract void bind(SupportSQLiteStatement stmt, AppStatus item);
   }
 }

@@ -2,6 +2,8 @@ package app.download.dao;
 
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.download.status.AppStatus;
 import kotlin.Unit;
 
@@ -17,7 +19,15 @@ public final class InsertApkStatusCallable implements Callable {
     public final Object call() {
         dao.__db.beginTransaction();
         try {
-            dao.__updateAdapterOfAppStatus.handle(this.apkStatus);
+            ApkStatusDaoImpl.AppStatusUpdateAdapter adapter = dao.__updateAdapterOfAppStatus;
+            AppStatus item = this.apkStatus;
+            SupportSQLiteStatement stmt = adapter.acquire();
+            try {
+                adapter.bind(stmt, item);
+                stmt.executeUpdateDelete();
+            } finally {
+                adapter.release(stmt);
+            }
             dao.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -181,4 +181,12 @@ public final class DownloadAppsFragment extends Fragment {
     public final DownloadAppsViewModel getViewModel() {
         return (DownloadAppsViewModel) viewModelLazy.getValue();
     }
+
+    /**
+     * The view model in its role of storing status changes; DispatchCallback marks failed installs
+     * through it.
+     */
+    public final DownloadAppsViewModel getStatusUpdater() {
+        return this.getViewModel();
+    }
 }

@@ -32,7 +32,7 @@ import repository.MainRepository;
 import repository.RefreshAppsAction;
 
 /**
- * mode 0 requires a DownloadAppsFragment, and any other mode an UndoDeleteDialog. The wrong pairing
+ * mode 0 requires a DownloadAppsFragment, and any other mode a MessagesFragment. The wrong pairing
  * fails at the cast in onClick.
  */
 public final class FragmentClickListener implements View.OnClickListener {

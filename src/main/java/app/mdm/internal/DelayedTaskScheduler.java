@@ -5,10 +5,11 @@ import android.os.Looper;
 
 import com.motorola.mdmclient.LogUtils;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.Objects;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 public final class DelayedTaskScheduler {
     public static final DelayedTaskScheduler INSTANCE;

@@ -49,6 +49,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (this.which) {
             case 0: {
                 final MainActivity activity = (MainActivity)this.owner;
+                final int defaultIndex = MainActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Request code 123 is also used by LocationPermissionClickListener.
                 ActivityCompat.requestPermissions(activity, new String[] { "android.permission.READ_CONTACTS" }, 123);
@@ -61,20 +62,20 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Both selections are copied before clearSelection runs. list goes to the undo
                 // dialog, and list2 goes to the delete job.
                 final Iterable iterable = activity.getAdapter().messages;
-                final ArrayList<Message> list = new ArrayList<Message>();
+                final ArrayList<Object> list = new ArrayList<Object>();
                 for (final Object next : iterable) {
                     if (((Message)next).isSelected) {
-                        list.add((Message)next);
+                        list.add(next);
                     }
                 }
                 final MessageAdapter adapter = activity.getAdapter();
                 final MessagesViewModel viewModel = activity.getViewModel();
                 Intrinsics.checkNotNullParameter(viewModel, "viewModel");
                 final Iterable iterable2 = adapter.messages;
-                final ArrayList<Message> list2 = new ArrayList<Message>();
+                final ArrayList<Object> list2 = new ArrayList<Object>();
                 for (final Object next2 : iterable2) {
                     if (((Message)next2).isSelected) {
-                        list2.add((Message)next2);
+                        list2.add(next2);
                     }
                 }
                 // The deletion runs in the view model's coroutine scope, so it does not block this

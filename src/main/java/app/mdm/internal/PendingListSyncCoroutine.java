@@ -1,41 +1,39 @@
 package app.mdm.internal;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.motorola.mdmclient.MainApp;
 import com.motorola.mdmclient.secretlist.data.ResponseListObject;
 import com.motorola.mdmclient.secretlist.data.SecretListObject;
 
+import androidx.lifecycle.MutableLiveData;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.jvm.functions.Function2;
 
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import repository.ApiClientFactory;
 import repository.MainRepository;
 import repository.UpdateSecretAppsJob;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.Unit;
 
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import retrofit2.Call;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that sends the whole pending list to the backend after a matching install.

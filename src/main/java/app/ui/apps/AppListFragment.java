@@ -75,13 +75,13 @@ public final class AppListFragment extends Fragment {
                     fragment = AppListFragment.this;
 
                     AppsViewModel viewModel = fragment.getViewModel();
-                    LoadAppsBlock loadApps = new LoadAppsBlock(viewModel);
+                    LoadAppsBlock loadApps = new LoadAppsBlock(viewModel, null);
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadApps);
                 }
             } else if (action.equals("android.intent.action.ACTION_UPDATE_APPS")) {
                 fragment = AppListFragment.this;
                 AppsViewModel viewModel = fragment.getViewModel();
-                LoadAppsBlock loadApps = new LoadAppsBlock(viewModel);
+                LoadAppsBlock loadApps = new LoadAppsBlock(viewModel, null);
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadApps);
             }
         }
@@ -185,7 +185,7 @@ public final class AppListFragment extends Fragment {
 
         // Starts a fresh load every time this runs.
         AppsViewModel viewModel = this.getViewModel();
-        LoadAppsBlock loadApps = new LoadAppsBlock(viewModel);
+        LoadAppsBlock loadApps = new LoadAppsBlock(viewModel, null);
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadApps);
     }
 

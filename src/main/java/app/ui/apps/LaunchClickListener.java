@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentHostCallback;
 
 import app.download.status.AppStatus;
 
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,6 +49,11 @@ public final class LaunchClickListener implements View.OnClickListener {
         }
 
         // Throws when the fragment has no host.
-        fragment.startActivity(launchIntentForPackage);
+        Object host = fragment.getHost();
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+        }
+        Context hostContext = fragment.requireContext();
+        ContextCompat.startActivity(hostContext, launchIntentForPackage, null);
     }
 }

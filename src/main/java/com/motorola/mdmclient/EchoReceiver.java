@@ -42,8 +42,8 @@ public final class EchoReceiver extends BroadcastReceiver {
     public static final class EchoIntentFactory {
 
         // Registers the listener under a unique local action and returns an intent that,
-        // once delivered to EchoReceiver, is re-broadcast locally under that action. The listener
-        // is a suspend (Context, Intent) -> Boolean, as EchoReceiver2 runs it.
+        // once delivered to EchoReceiver, is re-broadcast locally under that action.
+        // The listener is a suspend (Context, Intent) -> Boolean, as EchoReceiver2 runs it.
         public static Intent createEchoIntent(Context context, Function3<? super Context, ? super Intent, ? super Continuation<? super Boolean>, ?> listener) {
             // The action depends only on the listener's hashCode, so listeners with equal hash
             // codes register under the same action and each receives the other's echoes.

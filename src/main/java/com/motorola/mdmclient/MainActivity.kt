@@ -53,6 +53,9 @@ class MainActivity : AppCompatActivity() {
         private const val NOTIFICATION_PERMISSION_REQUEST_CODE = 123
 
         private const val BACKGROUND_LOCATION_PERMISSION_REQUEST_CODE = 124
+
+        // Read, but not otherwise used, by the permission dialog listeners in app.mdm.internal.
+        const val DEFAULT_INDEX = 0
     }
 
     private val deferredActions = FCMTokenManager()
@@ -288,6 +291,8 @@ class MainActivity : AppCompatActivity() {
             tokenLiveData.observe(activity) {
                 activity.fetchFcmToken()
             }
+            // The login that delivers to this repository's LiveData.
+            activity.tokenRepository.requestToken()
         }
     }
 
@@ -499,6 +504,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkInstallPermissionAndStart() {
+        // Continue passes the welcome step; Grant and the return from settings come after it.
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("preferences_is_welcome_complete", true).apply()
         val canInstallPackage = packageManager.canRequestPackageInstalls()
         val isIgnoringBatteryOptimizations = (getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(packageName)
         // Below API 33 the notification permission is treated as held.

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.LinkedHashSet;
-
-
 import kotlin.collections.CollectionsKt;
+
 import kotlin.collections.MapsKt;
+
+import java.util.LinkedHashSet;
 
 /**
  * Acts only on BOOT_COMPLETED and LOCKED_BOOT_COMPLETED. A null intent or action, or any other

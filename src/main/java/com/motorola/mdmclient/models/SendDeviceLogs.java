@@ -19,7 +19,7 @@ public final class SendDeviceLogs {
      */
     public static final class Accounts {
 
-        @SerializedName("power_status")
+        @SerializedName("account_type")
         private String accountType;
 
         @SerializedName("account_name")

@@ -98,7 +98,7 @@ class PushNotificationService : FirebaseMessagingService() {
         // App actions run for every event outcome except LOCATION_REPORT, including a null or
         // unknown event type.
         if (apps != null) {
-            CoroutineScope(Dispatchers.IO).launch { mainRepository.handleAppActions(apps) }
+            mainRepository.handleAppActions(apps, applicationContext)
             LogUtils.error(LOG_TAG, "Could not parse push notification message $remoteMessage")
         }
     }
