@@ -140,6 +140,8 @@ class DownloadAppsFragmentTest {
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Done", notification.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString())
         assertEquals(100, notification.extras.getInt(Notification.EXTRA_PROGRESS))
+        // Preferences hold their listeners weakly: the listener stays reachable until here.
+        PreferenceManager.getDefaultSharedPreferences(app).unregisterOnSharedPreferenceChangeListener(progress)
     }
 
     @Test
