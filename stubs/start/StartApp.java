@@ -29,10 +29,6 @@ public final class StartApp {
 
     @Test
     public void start() throws Exception {
-        // The host's only way out is loopback: HTTPS calls for any other host (Firebase's servers)
-        // go to a closed loopback port and fail there.
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
         final BackendStandIn backend = BackendStandIn.start();
         try {
             ShadowSystemProperties.override("debug.mdm_base_url", backend.baseUrl());
