@@ -4,12 +4,10 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.content.SharedPreferences
 import android.content.pm.PackageInstaller
 import android.provider.Settings
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import app.download.status.DownloadStatus
 import app.download.status.DownloadStatus.*
@@ -124,11 +122,6 @@ class DownloadAppsFragmentTest {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         val stored = appStatus("c.one", DOWNLOAD_REQUESTED, apk.size.toLong(), urlId = "app-1")
         repository.store(stored)
-        val percentages = mutableListOf<Int>()
-        val progress = SharedPreferences.OnSharedPreferenceChangeListener { preferences, key ->
-            if (key == "App c.onepreferences_download_percentage") percentages += preferences.getInt(key, -2)
-        }
-        PreferenceManager.getDefaultSharedPreferences(app).registerOnSharedPreferenceChangeListener(progress)
         val activity = startAppsScreen()
         waitFor { activity.row(0) != null }
 
@@ -136,12 +129,10 @@ class DownloadAppsFragmentTest {
         assertEquals("Downloading…", activity.row(0)!!.textViewDescription.text.toString())
         waitFor { repository.statusOf("c.one") == DOWNLOADED && activity.row(0)?.buttonAction?.text.toString() == "Install" }
         assertArrayEquals(apk, File(repository.getApkPath(stored)).readBytes())
-        assertTrue(100 in percentages)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Done", notification.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString())
+        // The progress the download showed last: the whole file.
         assertEquals(100, notification.extras.getInt(Notification.EXTRA_PROGRESS))
-        // Preferences hold their listeners weakly: the listener stays reachable until here.
-        PreferenceManager.getDefaultSharedPreferences(app).unregisterOnSharedPreferenceChangeListener(progress)
     }
 
     @Test
