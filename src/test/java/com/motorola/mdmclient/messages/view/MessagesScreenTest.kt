@@ -93,6 +93,9 @@ class MessagesScreenTest {
             assertEquals("Newer body", textViewMessageDescription.text.toString())
             assertTrue(textViewMessage.bold)
             assertEquals(View.VISIBLE, imageViewNewMessage.visibility)
+            // Inflated without a parent, the row still takes the list's width, and its title shows.
+            assertEquals(list.binding.recyclerViewMessages.width, root.width)
+            assertTrue(textViewMessage.width > 0)
         }
         with(list.row(1)) {
             assertEquals("Older", textViewMessage.text.toString())
