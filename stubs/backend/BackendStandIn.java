@@ -42,6 +42,7 @@ public final class BackendStandIn {
     private final Gson gson = new Gson();
     private final Set<String> issuedTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> privateApps = new ConcurrentHashMap<>();
+    private final Set<String> unsizedApps = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonElement>> received = new ConcurrentHashMap<>();
     private final Set<String> inCompanyApps = Collections.synchronizedSet(new LinkedHashSet<>());
     private final Map<String, AtomicInteger> failures = new ConcurrentHashMap<>();
@@ -80,6 +81,11 @@ public final class BackendStandIn {
     /** Makes a private app known: its links call answers a link to this APK file. */
     public void addPrivateApp(final String appId, final byte[] apk) {
         privateApps.put(appId, apk);
+    }
+
+    /** Serves this app's APK file in chunks, without a Content-Length, as some servers do. */
+    public void serveWithoutLength(final String appId) {
+        unsizedApps.add(appId);
     }
 
     /**
@@ -138,7 +144,8 @@ public final class BackendStandIn {
                 return;
             }
             if (suffix.startsWith("/files/")) {
-                final byte[] apk = privateApps.get(suffix.substring("/files/".length()).replace(".apk", ""));
+                final String appId = suffix.substring("/files/".length()).replace(".apk", "");
+                final byte[] apk = privateApps.get(appId);
                 if (apk == null) {
                     send(exchange, 404, "");
                 } else {
@@ -146,7 +153,7 @@ public final class BackendStandIn {
                     final AtomicInteger cut = failures.get(suffix);
                     final int sent = cut != null && cut.getAndDecrement() > 0 ? apk.length / 2 : apk.length;
                     exchange.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
-                    exchange.sendResponseHeaders(200, apk.length);
+                    exchange.sendResponseHeaders(200, unsizedApps.contains(appId) ? 0 : apk.length);
                     try (OutputStream out = exchange.getResponseBody()) {
                         out.write(apk, 0, sent);
                     }

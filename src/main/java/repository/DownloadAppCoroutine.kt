@@ -114,7 +114,8 @@ suspend fun MainRepository.download(
         while ((input.read(data).also { count = it }) != -1) {
             total += count
             output.write(data, 0, count)
-            val valuePercent = (total * 100 / lenghtOfFile).toInt()
+            // Without a content length (-1) the progress stays at 0 until the download ends.
+            val valuePercent = if (lenghtOfFile > 0) (total * 100 / lenghtOfFile).toInt() else 0
             if (valuePercent > percentageSent) {
                 notificationManager.notify(
                     getNotificationId(appInfo),
@@ -136,7 +137,7 @@ suspend fun MainRepository.download(
         input.close()
         connection.disconnect()
 
-        isDownloadSuccessful = (apkFile.length().toInt() == lenghtOfFile)
+        isDownloadSuccessful = (lenghtOfFile < 0 || apkFile.length() == lenghtOfFile.toLong())
     }.onFailure {
         LogUtils.error("MainRepository", "[Download Error]: $it")
         setPendingDownloading(appInfo, false)

@@ -105,7 +105,8 @@ private suspend fun installApkPackageManagerSession(
                 "${downloadingApp.name} (${downloadingApp.version})"
     )
 
-    // Assigned only once a session has been created; a creation failure only logs and returns.
+    // Assigned only once a session has been created; a creation failure marks the app
+    // ERROR_INSTALLING and returns.
     var sessionId: Int
 
     //open uri length
@@ -135,6 +136,7 @@ private suspend fun installApkPackageManagerSession(
             "MainRepository", "Failed to create a session in mode " +
                     "full install: $it"
         )
+        mainRepository.updateStatus(downloadingApp, DownloadStatus.ERROR_INSTALLING)
         return
     }
 
@@ -151,6 +153,7 @@ private suspend fun installApkPackageManagerSession(
             "MainRepository", "Failed to open created $sessionId" +
                     " session: $it"
         )
+        mainRepository.updateStatus(downloadingApp, DownloadStatus.ERROR_INSTALLING)
         return
     }
 

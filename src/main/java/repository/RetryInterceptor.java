@@ -87,20 +87,19 @@ public final class RetryInterceptor implements Interceptor {
             LogUtils.Companion.warn("RetryInterceptor", Intrinsics.stringPlus("Request failed. Retry Attempt : ", Integer.valueOf(tryCount)));
             response.element.close();
 
-            // For an authenticated request with status code 3, a new token is requested
+            // For an authenticated request refused with 401, a new token is requested
             // and TokenRefreshCallback sends the request again with it
-            if (authenticated && response.element.code() == 3) {
+            if (authenticated && response.element.code() == 401) {
                 LiveData<Boolean> tokenSource = tokenRepository.refreshToken();
                 TokenRefreshCallback refreshCallback = new TokenRefreshCallback(tokenRepository, this, newRequest, chain, response);
                 // The mediator is not kept, and nothing observes it, so refreshCallback runs only
                 // once the mediator gains an active observer.
                 MediatorLiveData<Unit> mediator = new MediatorLiveData<>();
                 mediator.addSource(tokenSource, value -> mediator.setValue(refreshCallback.apply(value)));
-            } else {
-                // Resends whatever newRequest holds, which may be the refreshed request written by
-                // TokenRefreshCallback.
-                response.element = realChain2.proceed(newRequest.element);
             }
+            // Resends whatever newRequest holds, which may be the refreshed request written by
+            // TokenRefreshCallback, so the closed response is always replaced.
+            response.element = realChain2.proceed(newRequest.element);
             tryCount++;
         }
 

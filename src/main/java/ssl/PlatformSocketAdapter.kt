@@ -1,6 +1,7 @@
 package ssl
 
 import android.annotation.SuppressLint
+import android.os.Build
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 import okhttp3.Protocol
@@ -21,7 +22,8 @@ class PlatformSocketAdapter : SocketAdapter {
     }
 
     override val isAvailable: Boolean
-        get() = Platform.isAndroid
+        // android.net.ssl.SSLSockets exists from API 29 on.
+        get() = Platform.isAndroid && Build.VERSION.SDK_INT >= 29
 
     @SuppressLint("NewApi")
     @Throws(IOException::class)

@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
+import com.motorola.mdmclient.waitUntil
 import com.motorola.mdmclient.models.SendLocationData
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -133,6 +134,16 @@ class BackendClientTest {
         backend.failNext("mdm-client/location", 1)
         assertTrue(factory.createApi(false, true).sendLocation(location()).execute().isSuccessful)
         assertEquals(1, backend.received("mdm-client/location").size)
+    }
+
+    @Test
+    fun aRefusedStoredTokenIsRenewedAndTheRefusalComesBackReadable() {
+        app.getSharedPreferences("preferences_token", 0).edit().putString("key_token", "token-old").commit()
+        val response = ApiClientFactory(app).createApi(false, true).sendLocation(location()).execute()
+        assertEquals(401, response.code())
+        assertTrue(response.errorBody()!!.string().contains("unknown mdm-token"))
+        // The refusal started a login, which stores a token the backend issued.
+        waitUntil { TokenRepository(app).getToken(app) in backend.issuedTokens() }
     }
 
     @Test

@@ -40,6 +40,7 @@ import unit.IntSize;
 
 import runtime.Composer;
 import runtime.MutableState;
+import runtime.SnapshotStateKt;
 
 import internal.Intrinsics;
 
@@ -275,9 +276,13 @@ public final class LayoutUtilsKt {
      */
     public static final MutableState rememberLayoutResult(Composer composer) {
         composer.startReplaceableGroup(-1165786124);
-        MutableState mutableState = composer.rememberedValue();
+        Object mutableState = composer.rememberedValue();
+        if (mutableState == Composer.Companion.getEmpty()) {
+            mutableState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+            composer.updateRememberedValue(mutableState);
+        }
         composer.endReplaceableGroup();
-        return mutableState;
+        return (MutableState) mutableState;
     }
 
     /**

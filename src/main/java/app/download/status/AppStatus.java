@@ -82,7 +82,7 @@ public final class AppStatus {
             return DownloadStatus.INSTALL_REQUESTED;
         }
         if (i == 2) {
-            return DownloadStatus.REMOVED;
+            return DownloadStatus.REMOVE_REQUESTED;
         }
         throw new NoWhenBranchMatchedException();
     }

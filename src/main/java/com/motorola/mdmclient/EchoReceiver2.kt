@@ -37,7 +37,7 @@ class EchoReceiver2(
                     // Stop listening once the expected echo has arrived
                     LocalBroadcastManager.getInstance(context).unregisterReceiver(self)
                 } else {
-                    failureCount++
+                    synchronized(self) { failureCount++ }
                     LogUtils.log("EchoReceiver", "$failureCount times not receiving expected with $action action")
                 }
             }

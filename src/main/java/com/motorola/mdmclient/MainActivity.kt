@@ -220,28 +220,26 @@ class MainActivity : AppCompatActivity() {
         val shouldRequestNotificationPermission = needsNotificationPermission()
         val shouldRequestLocationPermission = needsLocationPermission()
         val shouldRequestContactsPermission = needsContactsPermission()
-        // When every condition holds, AppsActivity is started here, but the visibility branches
-        // below still run afterwards.
-        if (sharedPrefIsWelcomeComplete &&
+        // Layout priority runs from the sync failure screen, to the permission denied screen, to
+        // the welcome screen. When every condition holds and no sync failed, AppsActivity is
+        // started instead, once, and no layout branch runs.
+        if (!isSyncFailed &&
+            sharedPrefIsWelcomeComplete &&
             canInstallPackage &&
-            !isIgnoringBatteryOptimizations &&
+            isIgnoringBatteryOptimizations &&
             !shouldRequestNotificationPermission &&
             !shouldRequestLocationPermission &&
             !shouldRequestContactsPermission
         ) {
             openAppsActivity()
-        }
-
-        // Layout priority runs from the sync failure screen, to the permission denied screen, to
-        // the welcome screen.
-        if (isSyncFailed) {
+        } else if (isSyncFailed) {
             binding.layoutPermissionDenied.root.visibility = View.GONE
             binding.layoutMain.visibility = View.GONE
             binding.layoutSyncFailed.root.visibility = View.VISIBLE
         } else if (sharedPrefIsWelcomeComplete &&
             (
                 !canInstallPackage ||
-                    isIgnoringBatteryOptimizations ||
+                    !isIgnoringBatteryOptimizations ||
                     shouldRequestNotificationPermission ||
                     shouldRequestContactsPermission ||
                     shouldRequestLocationPermission
@@ -252,7 +250,7 @@ class MainActivity : AppCompatActivity() {
             binding.layoutSyncFailed.root.visibility = View.GONE
         } else if (sharedPrefIsWelcomeComplete &&
             canInstallPackage &&
-            !isIgnoringBatteryOptimizations &&
+            isIgnoringBatteryOptimizations &&
             hasAllPermissions()
         ) {
             openAppsActivity()
@@ -312,9 +310,9 @@ class MainActivity : AppCompatActivity() {
         }
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
-        contactsAsked = preferences.getBoolean("preferences_has_asked_background_location", false)
-        locationAsked = preferences.getBoolean("preferences_has_asked_background_location", false)
-        notificationAsked = preferences.getBoolean("preferences_has_asked_background_location", false)
+        contactsAsked = preferences.getBoolean("preferences_has_asked_contacts", false)
+        locationAsked = preferences.getBoolean("preferences_has_asked_location", false)
+        notificationAsked = preferences.getBoolean("preferences_has_asked_notification", false)
 
         tokenRepository = TokenRepository(application)
 
@@ -342,8 +340,8 @@ class MainActivity : AppCompatActivity() {
             updateLayoutJob?.cancel()
             binding.layoutTimeout.root.visibility = View.VISIBLE
         }
-        // Both receivers are registered on the application context and only unregistered in
-        // openAppsActivity.
+        // Both receivers are registered on the application context and unregistered in
+        // openAppsActivity or, at the latest, in onDestroy.
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(
             loginFinishedReceiver,
             IntentFilter().apply {
@@ -424,7 +422,7 @@ class MainActivity : AppCompatActivity() {
                             ) {
                                 notificationAsked = true
 
-                                preferences.edit().putBoolean("preferences_has_asked_background_location", true).apply()
+                                preferences.edit().putBoolean("preferences_has_asked_notification", true).apply()
                                 LogUtils.warn(
                                     TAG,
                                     "User didn't provide permission to send notification. Won't ask again."
@@ -439,7 +437,7 @@ class MainActivity : AppCompatActivity() {
                             ) {
                                 locationAsked = true
 
-                                preferences.edit().putBoolean("preferences_has_asked_background_location", true).apply()
+                                preferences.edit().putBoolean("preferences_has_asked_location", true).apply()
                                 LogUtils.warn(
                                     TAG,
                                     "User didn't provide permission to fine location. Won't ask again."
@@ -455,7 +453,7 @@ class MainActivity : AppCompatActivity() {
                             ) {
                                 locationAsked = true
 
-                                preferences.edit().putBoolean("preferences_has_asked_background_location", true).apply()
+                                preferences.edit().putBoolean("preferences_has_asked_location", true).apply()
                                 LogUtils.warn(
                                     TAG,
                                     "User didn't provide permission to coarse location. Won't ask again."
@@ -471,7 +469,7 @@ class MainActivity : AppCompatActivity() {
                             ) {
                                 contactsAsked = true
 
-                                preferences.edit().putBoolean("preferences_has_asked_background_location", true).apply()
+                                preferences.edit().putBoolean("preferences_has_asked_contacts", true).apply()
                                 LogUtils.warn(
                                     TAG,
                                     "User didn't provide permission to access contacts. Won't ask again."
@@ -531,7 +529,7 @@ class MainActivity : AppCompatActivity() {
         // Each permission passes when it is granted or marked asked. Location needs a foreground
         // grant plus background granted or already asked, unless locationAsked overrides it.
         if (canInstallPackage &&
-            !isIgnoringBatteryOptimizations &&
+            isIgnoringBatteryOptimizations &&
             (hasNotificationPermission || notificationAsked) &&
             (hasContactsPermission || contactsAsked) &&
             (hasLocationPermission && (hasBackgroundLocationPermission || hasAskedBackgroundLocationPermission) || locationAsked)
@@ -563,7 +561,7 @@ class MainActivity : AppCompatActivity() {
                 requestPendingPermissions()
             }
 
-            if (isIgnoringBatteryOptimizations) {
+            if (!isIgnoringBatteryOptimizations) {
                 val intent = Intent()
                 intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
                 intent.data = Uri.parse("package:$packageName")
@@ -601,10 +599,11 @@ class MainActivity : AppCompatActivity() {
         ActivityCompat.shouldShowRequestPermissionRationale(this, ACCESS_FINE_LOCATION)
 
     /**
-     * Below API 33 the rationale part is skipped, so once notificationAsked is set this stays
-     * false.
+     * Below API 33 the notification permission is held without asking, so this is false; from 33
+     * on, once notificationAsked is set, only a rationale makes it true.
      */
-    private fun needsNotificationPermission(): Boolean = checkSelfPermission(POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED &&
+    private fun needsNotificationPermission(): Boolean = VERSION.SDK_INT >= VERSION_CODES.TIRAMISU &&
+        checkSelfPermission(POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED &&
         (!notificationAsked || VERSION.SDK_INT >= VERSION_CODES.TIRAMISU && ActivityCompat.shouldShowRequestPermissionRationale(this, POST_NOTIFICATIONS))
 
     private fun showSyncIssueError() {
@@ -648,6 +647,12 @@ class MainActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         updateLayoutJob?.cancel()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(loginFinishedReceiver)
+        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(maxRetryReceiver)
+        super.onDestroy()
     }
 
     /**

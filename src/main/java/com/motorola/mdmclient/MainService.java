@@ -98,7 +98,7 @@ public final class MainService extends Service {
         intentFilter.addDataScheme("package");
         PackageManager packageManager = getPackageManager();
         PackageInstallReceiver packageInstallReceiver = new PackageInstallReceiver(packageManager);
-        registerReceiver(packageInstallReceiver, intentFilter);
+        application.registerReceiver(packageInstallReceiver, intentFilter);
         // Assigned only after registration succeeds; onDestroy requires it to be set.
         this.installReceiver = packageInstallReceiver;
         TimeChangeReceiver timeReceiver = this.timeReceiver;

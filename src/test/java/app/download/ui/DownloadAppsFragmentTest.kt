@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowSystemProperties
 import repository.MainRepository
 import repository.TokenRepository
 import repository.await
+import repository.download
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -133,6 +134,19 @@ class DownloadAppsFragmentTest {
         assertEquals("Done", notification.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString())
         // The progress the download showed last: the whole file.
         assertEquals(100, notification.extras.getInt(Notification.EXTRA_PROGRESS))
+    }
+
+    @Test
+    fun aFileServedWithoutItsLengthEndsDownloaded() {
+        login()
+        backend.addPrivateApp("app-2", apk)
+        backend.serveWithoutLength("app-2")
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val stored = appStatus("c.two", DOWNLOAD_REQUESTED, urlId = "app-2")
+        repository.store(stored)
+        runBlocking { repository.download(stored, app) }
+        assertEquals(DOWNLOADED, repository.statusOf("c.two"))
+        assertArrayEquals(apk, File(repository.getApkPath(stored)).readBytes())
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.os.Build
 import android.os.Looper
+import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -40,6 +42,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -56,6 +59,7 @@ class MainActivityTest {
         ShadowSystemProperties.override("debug.mdm_base_url", backend.baseUrl())
         app = ApplicationProvider.getApplicationContext()
         packages.setCanRequestPackageInstalls(false)
+        exemptFromBatteryOptimizations(true)
         // The screen waits for Firebase; the tests that need it start it with startFirebase().
         FirebaseApp.clearInstancesForTest()
     }
@@ -78,6 +82,17 @@ class MainActivityTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun exemptFromBatteryOptimizations(exempt: Boolean) =
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, exempt)
+
+    /** As the permission chain leaves it: welcome done, installs allowed, every permission granted. */
+    private fun everythingInPlace(vararg permissions: String = arrayOf(POST_NOTIFICATIONS, READ_CONTACTS)) {
+        preferences.edit().putBoolean("preferences_is_welcome_complete", true)
+            .putBoolean("preferences_has_asked_background_location", true).commit()
+        packages.setCanRequestPackageInstalls(true)
+        shadowOf(app).grantPermissions(*permissions, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION)
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
@@ -172,36 +187,69 @@ class MainActivityTest {
     }
 
     @Test
-    fun aFirstDenialOnlyMarksDeniedOnceASecondWithNoRationaleNoLongerBlocks() {
+    fun aFirstDenialOnlyMarksDeniedOnceASecondWithNoRationaleNoLongerBlocksAndIsRemembered() {
         packages.setCanRequestPackageInstalls(true)
-        shadowOf(app).grantPermissions(POST_NOTIFICATIONS, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION)
+        shadowOf(app).grantPermissions(POST_NOTIFICATIONS, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
         val activity = launch()
         click(activity, R.id.button_continue)
         continueDialog(R.string.access_contacts_dialog_title)
         answer(activity, grant = false)
-        assertFalse(preferences.getBoolean("preferences_has_asked_background_location", false))
+        assertFalse(preferences.getBoolean("preferences_has_asked_contacts", false))
 
         // Still needed: contacts are asked again.
         click(activity, R.id.button_continue)
         continueDialog(R.string.access_contacts_dialog_title)
         answer(activity, grant = false)
-        assertTrue(preferences.getBoolean("preferences_has_asked_background_location", false))
+        assertTrue(preferences.getBoolean("preferences_has_asked_contacts", false))
 
+        // Contacts no longer block; background location is still asked for.
         click(activity, R.id.button_continue)
+        assertRequested(activity, ACCESS_BACKGROUND_LOCATION)
+        answer(activity, grant = true)
+        assertAppsActivityOpened(activity)
+
+        // A new screen remembers that contacts were asked.
+        controller.close()
+        assertAppsActivityOpened(launch())
+    }
+
+    @Test
+    fun withoutTheBatteryExemptionItsSettingOpensAndTheAppsScreenWaitsForIt() {
+        everythingInPlace()
+        exemptFromBatteryOptimizations(false)
+        val activity = launch()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(View.VISIBLE, view(activity, R.id.layout_permission_denied).visibility)
+
+        click(activity, R.id.button_grant_permission)
+        val setting = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, setting.action)
+        assertEquals("package:com.motorola.mdmclient.rel", setting.dataString)
+
+        exemptFromBatteryOptimizations(true)
+        controller.pause().resume()
         assertAppsActivityOpened(activity)
     }
 
     @Test
-    fun withEverythingInPlaceTheAppsScreenOpensAndTheReceiversGo() {
-        // As the permission chain leaves it.
-        preferences.edit().putBoolean("preferences_is_welcome_complete", true)
-            .putBoolean("preferences_has_asked_background_location", true).commit()
-        packages.setCanRequestPackageInstalls(true)
-        shadowOf(app).grantPermissions(POST_NOTIFICATIONS, READ_CONTACTS, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION)
+    fun belowApi33NotificationsNeedNoGrant() {
+        everythingInPlace(READ_CONTACTS)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            assertAppsActivityOpened(launch())
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
+    }
+
+    @Test
+    fun withEverythingInPlaceTheAppsScreenOpensOnceAndTheReceiversGo() {
+        everythingInPlace()
         val activity = launch()
         val apps = shadowOf(activity).nextStartedActivity
         assertEquals(AppsActivity::class.java.name, apps.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, apps.flags)
+        assertNull(shadowOf(activity).nextStartedActivity)
 
         broadcast("android.intent.action.ACTION_MAXIMUM_RETRY_ACHIEVED")
         broadcast("android.intent.action.FINISH_LOGIN_PROCESS")
@@ -222,8 +270,11 @@ class MainActivityTest {
 
     @Test
     fun aFailedSyncShowsItsLayoutWhoseSyncNowLeavesOnlyTheProgress() {
+        // Even with everything else in place, the failure is shown and the apps screen waits.
+        everythingInPlace()
         preferences.edit().putBoolean("preferences_has_failed_to_sync", true).commit()
         val activity = launch()
+        assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(View.VISIBLE, view(activity, R.id.layout_sync_failed).visibility)
         assertEquals(View.GONE, view(activity, R.id.layout_main).visibility)
 
@@ -267,6 +318,14 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, view(activity, R.id.button_continue).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertEquals(View.GONE, view(activity, R.id.layout_timeout).visibility)
+    }
+
+    @Test
+    fun aDestroyedScreenNoLongerReceivesTheLoginBroadcasts() {
+        val activity = launch()
+        controller.pause().stop().destroy()
+        broadcast("android.intent.action.FINISH_LOGIN_PROCESS")
+        assertEquals(View.GONE, view(activity, R.id.button_continue).visibility)
     }
 
     @Test

@@ -12,6 +12,7 @@ import fcmtoken.FCMTokenManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import java.util.concurrent.Executors
 
@@ -29,7 +30,7 @@ class FCMTokenWorker(context: Context, workerParams: WorkerParameters) :
 
     override fun doWork(): Result {
         return try {
-            scope.launch {
+            runBlocking(dispatcher) {
                 if (tokenRepository.isCurrentTokenValid()) {
                     LogUtils.log("FCMTokenWorker", "Current FCM Token still valid.")
                 } else {
@@ -37,11 +38,12 @@ class FCMTokenWorker(context: Context, workerParams: WorkerParameters) :
                     tokenRepository.invalidateCurrentToken()
                 }
             }
-            // Success is returned as soon as the coroutine is launched, before the check finishes.
-            // Exceptions inside it never reach this catch.
+            // doWork waits for the check, so an exception inside it reaches this catch.
             Result.success()
         } catch (e: Throwable) {
             Result.failure()
+        } finally {
+            dispatcher.close()
         }
     }
 }

@@ -40,7 +40,7 @@ class PushNotificationService : FirebaseMessagingService() {
 
         var pushNotificationResponse: PushNotificationResponse? = null
 
-        // Any parse failure is swallowed, leaving the response null so no event and no app action
+        // A parse failure is logged and leaves the response null, so no event and no app action
         // is handled.
         try {
             if (message != null) {
@@ -49,7 +49,8 @@ class PushNotificationService : FirebaseMessagingService() {
                     PushNotificationResponse::class.java
                 )
             }
-        } catch (_: Throwable) {
+        } catch (e: Throwable) {
+            LogUtils.error(LOG_TAG, "Failed to parse the message: $e")
         }
 
         LogUtils.debug(LOG_TAG, "response: $pushNotificationResponse")

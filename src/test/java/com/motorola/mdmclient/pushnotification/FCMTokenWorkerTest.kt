@@ -6,12 +6,7 @@ import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.job
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,14 +26,18 @@ class FCMTokenWorkerTest {
 
         val worker = TestListenableWorkerBuilder<FCMTokenWorker>(ApplicationProvider.getApplicationContext<Application>()).build()
         val started = System.currentTimeMillis()
-        assertEquals(ListenableWorker.Result.success(), worker.doWork())
-        // The check goes on after doWork. Without Play services here the subscription is never
+        // doWork waits for the check. Without Play services here the subscription is never
         // answered (and no server is reached), so after 30 s the token counts as invalid and is
         // invalidated, without an error.
-        val scope = FCMTokenWorker::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(worker) as CoroutineScope
-        val check = scope.coroutineContext.job.children.single()
-        runBlocking { withTimeout(40_000) { check.join() } }
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
         assertTrue(System.currentTimeMillis() - started >= 30_000)
-        assertFalse(check.isCancelled)
+    }
+
+    @Test
+    fun aCheckThatFailsFailsTheWork() {
+        // Without FirebaseApp the check throws.
+        FirebaseApp.clearInstancesForTest()
+        val worker = TestListenableWorkerBuilder<FCMTokenWorker>(ApplicationProvider.getApplicationContext<Application>()).build()
+        assertEquals(ListenableWorker.Result.failure(), worker.doWork())
     }
 }

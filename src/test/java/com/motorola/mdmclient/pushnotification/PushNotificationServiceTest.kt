@@ -194,7 +194,7 @@ class PushNotificationServiceTest {
         val stored = runBlocking { service.mainRepository.appDao.getByStatusRange(0..100) }.drop(1)
         assertEquals(listOf("com.a", "com.b"), stored.map { it.packageName })
         assertTrue(stored[0].url!!.endsWith("/files/app-1.apk"))
-        assertEquals(listOf(DownloadStatus.DOWNLOAD_REQUESTED, DownloadStatus.REMOVED), stored.map { it.status })
+        assertEquals(listOf(DownloadStatus.DOWNLOAD_REQUESTED, DownloadStatus.REMOVE_REQUESTED), stored.map { it.status })
         assertEquals(listOf("1.0", null), stored.map { it.version })
         assertEquals(
             app.getString(com.motorola.mdmclient.rel.R.string.removal_notification, "B"),
