@@ -248,12 +248,6 @@ class MainActivity : AppCompatActivity() {
             binding.layoutPermissionDenied.root.visibility = View.VISIBLE
             binding.layoutMain.visibility = View.GONE
             binding.layoutSyncFailed.root.visibility = View.GONE
-        } else if (sharedPrefIsWelcomeComplete &&
-            canInstallPackage &&
-            isIgnoringBatteryOptimizations &&
-            hasAllPermissions()
-        ) {
-            openAppsActivity()
         } else if (!sharedPrefIsWelcomeComplete) {
             binding.layoutPermissionDenied.root.visibility = View.GONE
             binding.layoutMain.visibility = View.VISIBLE

@@ -9,9 +9,7 @@ import com.motorola.mdmclient.LogUtils
 
 import fcmtoken.FCMTokenManager
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 import java.util.concurrent.Executors
@@ -24,7 +22,6 @@ class FCMTokenWorker(context: Context, workerParams: WorkerParameters) :
      * thread that calls doWork.
      */
     private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
-    private val scope = CoroutineScope(dispatcher)
 
     private val tokenRepository = FCMTokenManager()
 
