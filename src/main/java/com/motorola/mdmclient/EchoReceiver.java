@@ -25,18 +25,18 @@ public final class EchoReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String str;
+        String action;
         BaseBundle extras = intent.getExtras();
         if (extras == null) {
-            str = null;
+            action = null;
         } else {
-            str = extras.getString("android.intent.action.CALL");
+            action = extras.getString("android.intent.action.CALL");
         }
-        LogUtils.Companion.debug("EchoReceiver", "Echoing " + str + " action");
+        LogUtils.Companion.debug("EchoReceiver", "Echoing " + action + " action");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
-        Intent intent2 = new Intent(str);
-        intent2.putExtra("android.intent.extra.INTENT", intent);
-        localBroadcastManager.sendBroadcast(intent2);
+        Intent echoIntent = new Intent(action);
+        echoIntent.putExtra("android.intent.extra.INTENT", intent);
+        localBroadcastManager.sendBroadcast(echoIntent);
     }
 
     public static final class EchoIntentFactory {
@@ -56,7 +56,7 @@ public final class EchoReceiver extends BroadcastReceiver {
             LogUtils.Companion.debug("EchoIntentFactory", "Creating echoing intent with " + echoAction + " action");
             Intent intent = new Intent(context, EchoReceiver.class);
             intent.putExtra("android.intent.action.CALL", echoAction);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return intent;
         }
     }

@@ -13,8 +13,6 @@ public final class LogUtils {
 
     private static final String TAG = "MDMClient>>";
 
-    public static final int $stable = 0;
-
     public static final Logger Companion = new Logger();
 
     /** Kotlin callers reach the Logger's levels as LogUtils.info(tag, msg) and so on. */

@@ -50,7 +50,7 @@ class MainActivity : AppCompatActivity() {
     companion object {
         private const val TAG = "MainActivity"
 
-        private const val NOTIFICATION_PERMISSION_REQUEST_CODE = 123
+        private const val PERMISSIONS_REQUEST_CODE = 123
 
         private const val BACKGROUND_LOCATION_PERMISSION_REQUEST_CODE = 124
 
@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val deferredActions = FCMTokenManager()
+    private val fcmTokenManager = FCMTokenManager()
     private val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
 
     private var requiredPermissions = arrayOf(POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS, ACCESS_FINE_LOCATION)
@@ -76,7 +76,7 @@ class MainActivity : AppCompatActivity() {
     private var contactsAsked = false
     private var updateLayoutJob: Job? = null
 
-    private var dataHelper: MainRepository? = null
+    private var mainRepository: MainRepository? = null
     private lateinit var tokenRepository: TokenRepository
 
     // Re-evaluates the install and permission state when returning from the unknown sources settings
@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity() {
                 ActivityCompat.requestPermissions(
                     this,
                     arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION),
-                    NOTIFICATION_PERMISSION_REQUEST_CODE
+                    PERMISSIONS_REQUEST_CODE
                 )
             }
             .create().show()
@@ -167,7 +167,7 @@ class MainActivity : AppCompatActivity() {
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton("Continue") { _, _ ->
-                ActivityCompat.requestPermissions(this, arrayOf(READ_CONTACTS), NOTIFICATION_PERMISSION_REQUEST_CODE)
+                ActivityCompat.requestPermissions(this, arrayOf(READ_CONTACTS), PERMISSIONS_REQUEST_CODE)
             }
             .create().show()
     }
@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity() {
         when {
             VERSION.SDK_INT >= VERSION_CODES.TIRAMISU &&
                 needsNotificationPermission() -> {
-                ActivityCompat.requestPermissions(this, arrayOf(POST_NOTIFICATIONS), NOTIFICATION_PERMISSION_REQUEST_CODE)
+                ActivityCompat.requestPermissions(this, arrayOf(POST_NOTIFICATIONS), PERMISSIONS_REQUEST_CODE)
             }
             needsContactsPermission() -> {
                 showContactsRationale()
@@ -193,7 +193,7 @@ class MainActivity : AppCompatActivity() {
                 // Shows the foreground location rationale only when neither fine nor coarse is
                 // held, and location was never marked asked or the system would still show a
                 // rationale. Otherwise it moves on to background location.
-                if (lacksFineLocationPermission && lacksCoarseLocationPermission && (!locationAsked || hasAnyLocationPermission())) {
+                if (lacksFineLocationPermission && lacksCoarseLocationPermission && (!locationAsked || shouldShowLocationRationale())) {
                     showLocationRationale()
                 } else {
                     val preferences = PreferenceManager.getDefaultSharedPreferences(this)
@@ -291,7 +291,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        dataHelper = MainRepository(application)
+        mainRepository = MainRepository(application)
 
         setContentView(binding.root)
 
@@ -299,7 +299,7 @@ class MainActivity : AppCompatActivity() {
         // stays off the main thread.
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                deferredActions.invalidateCurrentToken()
+                fcmTokenManager.invalidateCurrentToken()
             }
         }
 
@@ -365,7 +365,7 @@ class MainActivity : AppCompatActivity() {
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
 
         when (requestCode) {
-            NOTIFICATION_PERMISSION_REQUEST_CODE -> {
+            PERMISSIONS_REQUEST_CODE -> {
                 // grantResults is read by the same index as permissions. An interrupted request
                 // can return empty arrays, and then nothing here runs.
                 permissions.indices.forEach {
@@ -578,7 +578,7 @@ class MainActivity : AppCompatActivity() {
     private fun needsLocationPermission(): Boolean = if (checkSelfPermission(ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
         checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
     ) {
-        !locationAsked || hasAnyLocationPermission()
+        !locationAsked || shouldShowLocationRationale()
     } else {
         !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preferences_has_asked_background_location", false)
     }
@@ -586,7 +586,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * True when the system would show a rationale for coarse or fine location.
      */
-    private fun hasAnyLocationPermission() = ActivityCompat.shouldShowRequestPermissionRationale(
+    private fun shouldShowLocationRationale() = ActivityCompat.shouldShowRequestPermissionRationale(
         this,
         Manifest.permission.ACCESS_COARSE_LOCATION
     ) ||

@@ -25,11 +25,11 @@ public final class MainApp extends BaseHiltApplication implements Configuration.
         // This must be set before MainManager is first touched, because MainManager's static
         // initializer reads MainApp.instance through the accessor.
         instance = this;
-        MainManager instance = MainManager.instance;
+        MainManager mainManager = MainManager.instance;
         if (MainManager.binder == null) {
             // Both requests are cancelled by tag before being enqueued, so restarts replace the
             // periodic work rather than stack it.
-            instance.scheduleMainWork();
+            mainManager.scheduleMainWork();
             MainManager.workManager.cancelAllWorkByTag("fcm_worker");
             // 14400000 ms is 4 hours between runs, and each run happens only while a network is
             // connected.

@@ -104,39 +104,39 @@ public final class MainDatabase_Impl extends MainDatabase {
             // column or changed nullability, fails validation and reports both schemas.
             @Override
             public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
-                HashMap hashMap = new HashMap(14);
-                hashMap.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
-                hashMap.put("url_id", new TableInfo.Column("url_id", "TEXT", false, 0, null, 1));
-                hashMap.put("package_name", new TableInfo.Column("package_name", "TEXT", false, 0, null, 1));
-                hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-                hashMap.put("size_in_bytes", new TableInfo.Column("size_in_bytes", "INTEGER", true, 0, null, 1));
-                hashMap.put("should_wait_wifi", new TableInfo.Column("should_wait_wifi", "INTEGER", true, 0, null, 1));
-                hashMap.put("action", new TableInfo.Column("action", "TEXT", true, 0, null, 1));
-                hashMap.put("server_timestamp", new TableInfo.Column("server_timestamp", "INTEGER", false, 0, null, 1));
-                hashMap.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
-                hashMap.put("session_id", new TableInfo.Column("session_id", "INTEGER", false, 0, null, 1));
-                hashMap.put("created_timestamp", new TableInfo.Column("created_timestamp", "INTEGER", true, 0, null, 1));
-                hashMap.put("is_pending_download", new TableInfo.Column("is_pending_download", "INTEGER", true, 0, null, 1));
-                hashMap.put("version", new TableInfo.Column("version", "TEXT", false, 0, null, 1));
+                HashMap columns = new HashMap(14);
+                columns.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                columns.put("url_id", new TableInfo.Column("url_id", "TEXT", false, 0, null, 1));
+                columns.put("package_name", new TableInfo.Column("package_name", "TEXT", false, 0, null, 1));
+                columns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                columns.put("size_in_bytes", new TableInfo.Column("size_in_bytes", "INTEGER", true, 0, null, 1));
+                columns.put("should_wait_wifi", new TableInfo.Column("should_wait_wifi", "INTEGER", true, 0, null, 1));
+                columns.put("action", new TableInfo.Column("action", "TEXT", true, 0, null, 1));
+                columns.put("server_timestamp", new TableInfo.Column("server_timestamp", "INTEGER", false, 0, null, 1));
+                columns.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                columns.put("session_id", new TableInfo.Column("session_id", "INTEGER", false, 0, null, 1));
+                columns.put("created_timestamp", new TableInfo.Column("created_timestamp", "INTEGER", true, 0, null, 1));
+                columns.put("is_pending_download", new TableInfo.Column("is_pending_download", "INTEGER", true, 0, null, 1));
+                columns.put("version", new TableInfo.Column("version", "TEXT", false, 0, null, 1));
                 // id has primary-key position 1 and is nullable, matching INTEGER PRIMARY KEY
                 // AUTOINCREMENT, where SQLite assigns the value.
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(1);
-                hashSet2.add(new TableInfo.Index("index_apk_status_package_name_version", true, Arrays.asList(new String[]{"package_name", "version"}), Arrays.asList(new String[]{"ASC", "ASC"})));
-                TableInfo tableInfo = new TableInfo("apk_status", hashMap, hashSet, hashSet2);
-                TableInfo read = TableInfo.read(supportSQLiteDatabase, "apk_status");
-                if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, "apk_status(com.motorola.mdmclient.models.AppStatus).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
+                columns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                HashSet foreignKeys = new HashSet(0);
+                HashSet indices = new HashSet(1);
+                indices.add(new TableInfo.Index("index_apk_status_package_name_version", true, Arrays.asList(new String[]{"package_name", "version"}), Arrays.asList(new String[]{"ASC", "ASC"})));
+                TableInfo expected = new TableInfo("apk_status", columns, foreignKeys, indices);
+                TableInfo found = TableInfo.read(supportSQLiteDatabase, "apk_status");
+                if (!expected.equals(found)) {
+                    return new RoomOpenHelper.ValidationResult(false, "apk_status(com.motorola.mdmclient.models.AppStatus).\n Expected:\n" + expected + "\n Found:\n" + found);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "bb3eaf151b4248d6d15f63acc3c010e0", "009647757c3a710a3aaa7cf30f80cad1");
         Context context = config.context;
-        String str = config.name;
+        String databaseName = config.name;
         // A null config.context ends in IllegalArgumentException.
         if (context != null) {
-            SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, str, openHelper, false, false);
+            SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, databaseName, openHelper, false, false);
             return config.sqliteOpenHelperFactory.create(configuration);
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
@@ -144,10 +144,9 @@ public final class MainDatabase_Impl extends MainDatabase {
 
     @Override
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        HashMap hashMap = new HashMap();
-        Class<ApkStatusDao> cls = ApkStatusDao.class;
-        hashMap.put(cls, Collections.emptyList());
-        return hashMap;
+        HashMap typeConverters = new HashMap();
+        typeConverters.put(ApkStatusDao.class, Collections.emptyList());
+        return typeConverters;
     }
 
     @Override

@@ -34,7 +34,6 @@ public final class MainManager {
         public final void onServiceConnected(ComponentName name, IBinder service) {
             MainService.LocalBinder localBinder = null;
             LogUtils.Companion.debug("MainManager", "Service connected: " + name);
-            MainManager instance = MainManager.instance;
             // A binder of any other type leaves binder null, and then no notification is shown.
             if (service instanceof MainService.LocalBinder) {
                 localBinder = (MainService.LocalBinder) service;
@@ -44,7 +43,6 @@ public final class MainManager {
                 LogUtils.Companion.debug("MainService", "Main service bound, updating notification to set to foreground");
                 NotificationHelper.INSTANCE.showNotification();
             }
-            MainManager instance2 = MainManager.instance;
         }
 
         @Override
@@ -52,7 +50,6 @@ public final class MainManager {
             LogUtils.Companion.debug("MainManager", "Service disconnected: " + name);
             // Stops the service whenever the connection drops.
             MainManager.app.stopService(MainManager.instance.getServiceIntent());
-            MainManager instance = MainManager.instance;
         }
     };
 
@@ -65,19 +62,18 @@ public final class MainManager {
     static {
         // Needs the Application. This runs on first use of MainManager, which MainApp.onCreate
         // triggers after setting MainApp.instance.
-        MainApp instance = MainApp.accessor.getInstance();
-        app = instance;
-        WorkManagerImpl instance2 = WorkManagerImpl.getInstance(instance);
-        workManager = instance2;
+        MainApp application = MainApp.accessor.getInstance();
+        app = application;
+        workManager = WorkManagerImpl.getInstance(application);
         // The intent is built on the first getServiceIntent call, after app has been assigned.
         serviceIntent = LazyKt.lazy(ServiceIntentProvider.INSTANCE);
     }
 
     public final void scheduleMainWork() {
-        // Cancel-then-enqueue by tag leaves at most one periodic MainWorker. 900000 ms is 15
+        // Cancel-then-enqueue by tag leaves at most one periodic MainWorker. The interval is 15
         // minutes, WorkManager's minimum periodic interval.
         workManager.cancelAllWorkByTag("MainManager");
-        workManager.enqueue(new PeriodicWorkRequest.Builder(MainWorker.class, 900000L, TimeUnit.MILLISECONDS).addTag("MainManager").build());
+        workManager.enqueue(new PeriodicWorkRequest.Builder(MainWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS).addTag("MainManager").build());
     }
 
     public final Intent getServiceIntent() {
@@ -96,10 +92,10 @@ public final class MainManager {
          */
         @Override
         public final Result doWork() {
-            MainManager instance = MainManager.instance;
+            MainManager mainManager = MainManager.instance;
             if (MainManager.binder == null) {
-                MainManager.app.startForegroundService(instance.getServiceIntent());
-                MainManager.app.bindService(instance.getServiceIntent(), connection, 1);
+                MainManager.app.startForegroundService(mainManager.getServiceIntent());
+                MainManager.app.bindService(mainManager.getServiceIntent(), connection, Context.BIND_AUTO_CREATE);
             }
             return new Result.Success();
         }

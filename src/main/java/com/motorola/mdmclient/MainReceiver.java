@@ -17,25 +17,25 @@ import java.util.LinkedHashSet;
 public final class MainReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String str;
+        String action;
         String[] elements = {"android.intent.action.BOOT_COMPLETED"};
         int mapCapacity = MapsKt.mapCapacity(1);
-        LinkedHashSet linkedHashSet = new LinkedHashSet(mapCapacity);
+        LinkedHashSet bootActions = new LinkedHashSet(mapCapacity);
         for (int i = 0; i <= 0; i++) {
-            linkedHashSet.add(elements[i]);
+            bootActions.add(elements[i]);
         }
-        linkedHashSet.add("android.intent.action.LOCKED_BOOT_COMPLETED");
-        String str2 = null;
+        bootActions.add("android.intent.action.LOCKED_BOOT_COMPLETED");
+        String checkedAction = null;
         if (intent == null) {
-            str = null;
+            action = null;
         } else {
-            str = intent.getAction();
+            action = intent.getAction();
         }
-        if (str != null) {
+        if (action != null) {
             if (intent != null) {
-                str2 = intent.getAction();
+                checkedAction = intent.getAction();
             }
-            if (CollectionsKt.contains(linkedHashSet, str2)) {
+            if (CollectionsKt.contains(bootActions, checkedAction)) {
                 LogUtils.Companion.debug("MainReceiver", "Intent received on Main Receiver: " + (intent == null ? null : intent.getAction()));
                 // scheduleMainWork cancels by tag first, so receiving both boot broadcasts still
                 // leaves one periodic request.

@@ -69,13 +69,11 @@ public final class MainService extends Service {
                     NotificationHelper.INSTANCE.showNotification();
                 } else {
                     MainService.this.stopForeground(false);
-                    MainManager instance = MainManager.instance;
                     MainManager.foreground = false;
                     this.service.getApplication().unbindService(serviceConnection);
                     this.boundConnection = null;
                 }
             }
-            MainManager instance2 = MainManager.instance;
             // This runs on every path, including after a failed startForeground or after the
             // branch above set foreground to false.
             MainManager.foreground = true;
@@ -102,21 +100,21 @@ public final class MainService extends Service {
         // Assigned only after registration succeeds; onDestroy requires it to be set.
         this.installReceiver = packageInstallReceiver;
         TimeChangeReceiver timeReceiver = this.timeReceiver;
-        Application application1 = getApplication();
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("android.intent.action.TIME_SET");
-        intentFilter1.addAction("android.intent.action.DATE_CHANGED");
-        intentFilter1.addAction("android.intent.action.TIMEZONE_CHANGED");
+        Application appForTimeReceiver = getApplication();
+        IntentFilter timeFilter = new IntentFilter();
+        timeFilter.addAction("android.intent.action.TIME_SET");
+        timeFilter.addAction("android.intent.action.DATE_CHANGED");
+        timeFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
         // Registration is skipped when no Application is available; onDestroy applies the same
         // check before unregistering.
-        if (application1 != null) {
-            application1.registerReceiver(timeReceiver, intentFilter1);
+        if (appForTimeReceiver != null) {
+            appForTimeReceiver.registerReceiver(timeReceiver, timeFilter);
         }
         PowerStatusReceiver powerStatusReceiver = this.powerStatusReceiver;
-        Application application2 = getApplication();
-        IntentFilter intentFilter2 = new IntentFilter("android.intent.action.ACTION_SHUTDOWN");
-        if (application2 != null) {
-            application2.registerReceiver(powerStatusReceiver, intentFilter2);
+        Application appForPowerReceiver = getApplication();
+        IntentFilter shutdownFilter = new IntentFilter("android.intent.action.ACTION_SHUTDOWN");
+        if (appForPowerReceiver != null) {
+            appForPowerReceiver.registerReceiver(powerStatusReceiver, shutdownFilter);
         }
     }
 
@@ -125,20 +123,20 @@ public final class MainService extends Service {
         LogUtils.Companion.debug("MainService", "Main service was destroyed!");
         super.onDestroy();
         TimeChangeReceiver timeReceiver = this.timeReceiver;
-        Application application1 = getApplication();
-        if (application1 != null) {
-            application1.unregisterReceiver(timeReceiver);
+        Application appForTimeReceiver = getApplication();
+        if (appForTimeReceiver != null) {
+            appForTimeReceiver.unregisterReceiver(timeReceiver);
         }
         PowerStatusReceiver powerStatusReceiver = this.powerStatusReceiver;
-        Application application = getApplication();
-        if (application != null) {
-            application.unregisterReceiver(powerStatusReceiver);
+        Application appForPowerReceiver = getApplication();
+        if (appForPowerReceiver != null) {
+            appForPowerReceiver.unregisterReceiver(powerStatusReceiver);
         }
         PackageInstallReceiver packageInstallReceiver = this.installReceiver;
         if (packageInstallReceiver != null) {
-            Application application2 = getApplication();
-            if (application2 != null) {
-                application2.unregisterReceiver(packageInstallReceiver);
+            Application appForInstallReceiver = getApplication();
+            if (appForInstallReceiver != null) {
+                appForInstallReceiver.unregisterReceiver(packageInstallReceiver);
                 return;
             }
             return;
@@ -158,7 +156,7 @@ public final class MainService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        return 1;
+        return START_STICKY;
     }
 
     @Override

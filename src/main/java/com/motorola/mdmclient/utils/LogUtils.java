@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 @Keep
 public final class LogUtils {
 
-    public static final int $stable = 0;
     /**
      * All output goes under this one tag, with the caller's tag moved into the message. For
      * example, logInfo("Worker", "done") writes "Worker - done".

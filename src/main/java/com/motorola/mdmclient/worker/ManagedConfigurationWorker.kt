@@ -44,7 +44,7 @@ class ManagedConfigurationWorker(context: Context, workerParams: WorkerParameter
 
         // First Open the preferences and get the stored string
         val nStoredManagedConfig = application.getSharedPreferences(
-            "preferences_has_managed_configuration", 0
+            "preferences_has_managed_configuration", Context.MODE_PRIVATE
         ).getString(
             "key_managed_configuration", null
         )
@@ -59,7 +59,7 @@ class ManagedConfigurationWorker(context: Context, workerParams: WorkerParameter
         if (newConfig != nStoredManagedConfig) {
             // Save Device Id
             var preferencesDeviceId = application.getSharedPreferences(
-                "preferences_device_id", 0
+                "preferences_device_id", Context.MODE_PRIVATE
             )
             val strDeviceId = restrictions.getString("deviceId", "")
             if (!TextUtils.isEmpty(strDeviceId) && preferencesDeviceId != null) {
@@ -73,7 +73,7 @@ class ManagedConfigurationWorker(context: Context, workerParams: WorkerParameter
 
             // Save the new configuration
             preferencesDeviceId = application.getSharedPreferences(
-                "preferences_has_managed_configuration", 0
+                "preferences_has_managed_configuration", Context.MODE_PRIVATE
             )
             // The old JSON was read into nStoredManagedConfig before this overwrite, so the
             // dailyReport comparison below still sees the previous value.
@@ -122,7 +122,7 @@ class ManagedConfigurationWorker(context: Context, workerParams: WorkerParameter
                         // non-numeric frequency skips scheduling entirely.
                         val request: PeriodicWorkRequest.Builder = PeriodicWorkRequest.Builder(
                             DailyDataUsageReportWorker::class.java,
-                            it.toLong(),
+                            it,
                             TimeUnit.HOURS
                         )
                         request.setConstraints(ltNetWorkConstraint.build())
