@@ -82,10 +82,9 @@ public class ApiClientFactory {
         clientBuilder.addInterceptor(retryInterceptor);
         OkHttpClient okHttp = clientBuilder.build();
 
-        BackendUrls bco = BackendUrls.INSTANCE;
         SystemPropertiesHolder properties = BackendUrls.systemProperties;
         String mdmServer = properties.systemProperties.getProperty("debug.mdm_server");
-        String mdm_server_url;
+        String mdmServerUrl;
 
         // The debug.mdm_server override is honoured only on userdebug builds. On any other build
         // type, or when the property is absent, the URL comes from BackendUrls.getBaseUrl().
@@ -94,31 +93,31 @@ public class ApiClientFactory {
 
             switch (mdmServer) {
                 case "dev":
-                    mdm_server_url = "https://mdm-api.example/mdm-backendV2/dev-beta/";
+                    mdmServerUrl = "https://mdm-api.example/mdm-backendV2/dev-beta/";
                     break;
                 case "stg":
-                    mdm_server_url = "https://mdm-api.example/mdm-backendV2/stg-beta/";
+                    mdmServerUrl = "https://mdm-api.example/mdm-backendV2/stg-beta/";
                     break;
                 case "prod":
-                    mdm_server_url = "https://mdm-api.example/mdm-backendV2/prod/";
+                    mdmServerUrl = "https://mdm-api.example/mdm-backendV2/prod/";
                     break;
                 // An unknown property value is logged and falls back to the same default as a
                 // missing one.
                 default:
                     LogUtils.Companion.error("UrlUtils", "Wrong property value: "+ mdmServer + ", setting MDM server by flavor");
-                    mdm_server_url = BackendUrls.getBaseUrl();
+                    mdmServerUrl = BackendUrls.getBaseUrl();
                     break;
             }
         }
         else{
-            mdm_server_url = BackendUrls.getBaseUrl();
+            mdmServerUrl = BackendUrls.getBaseUrl();
         }
 
-        HttpUrl baseUrl = HttpUrl.get(mdm_server_url);
-        List<String> list = baseUrl.pathSegments();
+        HttpUrl baseUrl = HttpUrl.get(mdmServerUrl);
+        List<String> pathSegments = baseUrl.pathSegments();
         // An empty last path segment means the URL ends in a slash. Any other URL is rejected by
         // the exception at the end.
-        if ("".equals(list.get(list.size() - 1))) {
+        if ("".equals(pathSegments.get(pathSegments.size() - 1))) {
             Gson gson = new Gson();
             Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttp)
@@ -130,11 +129,11 @@ public class ApiClientFactory {
             // Only an interface without type parameters can be proxied, and that holds for every
             // interface it extends. The queue walks the whole hierarchy breadth-first.
             if (cls.isInterface()) {
-                ArrayDeque arrayDeque = new ArrayDeque(1);
-                arrayDeque.add(cls);
+                ArrayDeque queue = new ArrayDeque(1);
+                queue.add(cls);
                 while (true) {
-                    if (!arrayDeque.isEmpty()) {
-                        Class candidate = (Class) arrayDeque.removeFirst();
+                    if (!queue.isEmpty()) {
+                        Class candidate = (Class) queue.removeFirst();
                         if (candidate.getTypeParameters().length != 0) {
                             StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
                             builder.append(candidate.getName());
@@ -144,7 +143,7 @@ public class ApiClientFactory {
                             }
                             throw new IllegalArgumentException(builder.toString());
                         }
-                        Collections.addAll(arrayDeque, candidate.getInterfaces());
+                        Collections.addAll(queue, candidate.getInterfaces());
                     } else {
                         // Calls on the returned proxy are dispatched to the handler built from
                         // retrofit.

@@ -41,8 +41,8 @@ public final class DeviceLogsRepository extends ApiClientFactory {
     public final SendDeviceLogs.DeviceData payload = new SendDeviceLogs.DeviceData(null, null, null, null, null, null, null, null, null, null, 1023, null);
 
 
-    public final SendDeviceLogs.BatteryStatus header = new SendDeviceLogs.BatteryStatus(null, null, null, 7, null);
-    public final SendDeviceLogs.PowerStatus status = new SendDeviceLogs.PowerStatus(null, null, 3, null);
+    public final SendDeviceLogs.BatteryStatus batteryStatus = new SendDeviceLogs.BatteryStatus(null, null, null, 7, null);
+    public final SendDeviceLogs.PowerStatus powerStatus = new SendDeviceLogs.PowerStatus(null, null, 3, null);
 
     /**
      * Collects the device's current state into payload and sends it. The returned LiveData

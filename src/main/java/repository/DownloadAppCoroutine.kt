@@ -102,9 +102,8 @@ suspend fun MainRepository.download(
         val url = URL(downloadUrl)
         val connection = url.openConnection() as HttpURLConnection
         connection.connect()
-        val lenghtOfFile = connection.contentLength
-        val isStream = url.openStream()
-        val input = BufferedInputStream(isStream, 8192)
+        val lengthOfFile = connection.contentLength
+        val input = BufferedInputStream(url.openStream(), 8192)
         // Output stream to write file
         val output = FileOutputStream(apkFile)
         val data = ByteArray(1024)
@@ -115,7 +114,7 @@ suspend fun MainRepository.download(
             total += count
             output.write(data, 0, count)
             // Without a content length (-1) the progress stays at 0 until the download ends.
-            val valuePercent = if (lenghtOfFile > 0) (total * 100 / lenghtOfFile).toInt() else 0
+            val valuePercent = if (lengthOfFile > 0) (total * 100 / lengthOfFile).toInt() else 0
             if (valuePercent > percentageSent) {
                 notificationManager.notify(
                     getNotificationId(appInfo),
@@ -137,7 +136,7 @@ suspend fun MainRepository.download(
         input.close()
         connection.disconnect()
 
-        isDownloadSuccessful = (lenghtOfFile < 0 || apkFile.length() == lenghtOfFile.toLong())
+        isDownloadSuccessful = (lengthOfFile < 0 || apkFile.length() == lengthOfFile.toLong())
     }.onFailure {
         LogUtils.error("MainRepository", "[Download Error]: $it")
         setPendingDownloading(appInfo, false)

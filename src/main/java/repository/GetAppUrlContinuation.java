@@ -26,18 +26,18 @@ import retrofit2.Response;
 @DebugMetadata(c = "com.motorola.mdmclient.repositories.MainRepository$getAppUrl$2", f = "MainRepository.kt", l = {}, m = "invokeSuspend")
 public final class GetAppUrlContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /* synthetic */ public Object scope;
-    public final String $actionId;
-    public final Call<DownloadAppUrlResponse> $call;
+    public final String actionId;
+    public final Call<DownloadAppUrlResponse> call;
 
     public GetAppUrlContinuation(Call<DownloadAppUrlResponse> call, String actionId, Continuation<? super GetAppUrlContinuation> continuation) {
         super(2, (Continuation) continuation);
-        this.$call = call;
-        this.$actionId = actionId;
+        this.call = call;
+        this.actionId = actionId;
     }
 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
-        GetAppUrlContinuation next = new GetAppUrlContinuation(this.$call, this.$actionId, (Continuation) continuation);
+        GetAppUrlContinuation next = new GetAppUrlContinuation(this.call, this.actionId, (Continuation) continuation);
         next.scope = (CoroutineScope) receiver;
         // Unlike the send continuations, this returns the body's result, so the caller receives
         // the URL.
@@ -46,7 +46,7 @@ public final class GetAppUrlContinuation extends SuspendLambda implements Functi
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        GetAppUrlContinuation getAppUrlContinuation = new GetAppUrlContinuation(this.$call, this.$actionId, (Continuation) completion);
+        GetAppUrlContinuation getAppUrlContinuation = new GetAppUrlContinuation(this.call, this.actionId, (Continuation) completion);
         getAppUrlContinuation.scope = receiver;
         return (Continuation<Unit>) (Continuation) getAppUrlContinuation;
     }
@@ -54,8 +54,6 @@ public final class GetAppUrlContinuation extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        Call<DownloadAppUrlResponse> call = this.$call;
         Object outcome;
         // A Throwable from the call is kept as the outcome rather than propagating.
         try {
@@ -63,7 +61,6 @@ public final class GetAppUrlContinuation extends SuspendLambda implements Functi
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);
         }
-        String actionId = this.$actionId;
         Throwable failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (failure != null) {
             LogUtils.Companion.error("MainRepository", "Failed getting url for app action with id " + actionId + ": " + failure);
@@ -73,7 +70,7 @@ public final class GetAppUrlContinuation extends SuspendLambda implements Functi
         // nothing further is logged beyond the failure message above.
         Response<DownloadAppUrlResponse> response = (Response<DownloadAppUrlResponse>) (outcome instanceof Result.Failure ? null : outcome);
         if (response != null && response.isSuccessful()) {
-            DownloadAppUrlResponse body = (DownloadAppUrlResponse) response.body();
+            DownloadAppUrlResponse body = response.body();
             if (body != null) {
                 appUrl = body.getAppUrl();
             }

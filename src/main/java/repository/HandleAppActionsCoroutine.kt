@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 suspend fun MainRepository.handleAppActions(appList: List<AppActionResponse>) {
     val appStatusList = appList.map { appInfo ->
         LogUtils.debug("MainRepository", "Parsing $appInfo")
-        val legibleApp = kotlin.runCatching { (cache.value as Gson).toJson(appInfo) }.getOrNull()
+        val legibleApp = kotlin.runCatching { gson.value.toJson(appInfo) }.getOrNull()
             ?: "${appInfo.packageName} ${appInfo.name} (${appInfo.version})"
         LogUtils.debug("MainRepository", "Parsing $legibleApp")
 

@@ -46,10 +46,9 @@ suspend fun installCoroutine(
         return
     }
 
-    val pkgm = mainRepository.application.packageManager
     // Without the unknown-sources grant, the status is recorded and this package's settings page
     // is opened; nothing is installed on this call.
-    if(!pkgm.canRequestPackageInstalls()) {
+    if(!mainRepository.application.packageManager.canRequestPackageInstalls()) {
         mainRepository.updateStatus(downloadingApp, DownloadStatus.NO_PERMISSION_TO_INSTALL)
         val intent = Intent(
             Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
@@ -97,8 +96,7 @@ private suspend fun installApkPackageManagerSession(
     uri: Uri,
     context: Context
 ) {
-    val pm = mainRepository.application.packageManager
-    val pi = pm.packageInstaller
+    val packageInstaller = mainRepository.application.packageManager.packageInstaller
     val resolver = mainRepository.application.contentResolver
     LogUtils.info(
         "MainRepository", "Started installing " +
@@ -128,7 +126,7 @@ private suspend fun installApkPackageManagerSession(
 
     val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
     val sessionOrError: Result<Int> = runCatching {
-        pi.createSession(params)
+        packageInstaller.createSession(params)
     }
 
     sessionId = sessionOrError.getOrElse {
@@ -147,7 +145,7 @@ private suspend fun installApkPackageManagerSession(
 
     LogUtils.info("MainRepository", "Created package installer session with id: $sessionId")
     val session: PackageInstaller.Session = runCatching {
-        pi.openSession(sessionId)
+        packageInstaller.openSession(sessionId)
     }.getOrElse {
         LogUtils.error(
             "MainRepository", "Failed to open created $sessionId" +
@@ -159,7 +157,7 @@ private suspend fun installApkPackageManagerSession(
 
 
     session.use { s ->
-        val cs = runCatching {
+        val outputStream = runCatching {
             s.openWrite(mainRepository.getApkFileName(downloadingApp), 0, length)
         }.getOrElse {
             LogUtils.error(
@@ -169,7 +167,7 @@ private suspend fun installApkPackageManagerSession(
             null
         }
 
-        cs?.use { sessionStream ->
+        outputStream?.use { sessionStream ->
             runCatching {
                 resolver.openInputStream(uri)
             }.getOrElse {
@@ -204,7 +202,7 @@ private suspend fun installApkPackageManagerSession(
         withContext(Dispatchers.Main) {
             val sessionIdToRegister = downloadingApp.sessionId
             if (sessionIdToRegister != null) {
-                pi.registerSessionCallback(
+                packageInstaller.registerSessionCallback(
                     InstallSessionCallback(sessionIdToRegister, mainRepository, downloadingApp)
                 )
             }
@@ -235,11 +233,11 @@ private suspend fun sessionStatus(
     // STATUS_PENDING_USER_ACTION is -1, so a missing status extra also takes the user-action
     // branch below.
     val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, -1)
-    val parcelableExtra = intent.getParcelableExtra<Intent>(
+    val confirmationIntent = intent.getParcelableExtra<Intent>(
         Intent.EXTRA_INTENT
     )
     val message = intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE)
-    if (status != -1) {
+    if (status != PackageInstaller.STATUS_PENDING_USER_ACTION) {
         when (status) {
             PackageInstaller.STATUS_FAILURE_INVALID -> {
                 mainRepository.updateStatus(
@@ -264,9 +262,9 @@ private suspend fun sessionStatus(
     } else {
         // The extra intent is the system confirmation screen; nothing is shown when context is
         // null.
-        context?.startActivity(parcelableExtra)
-        val extra = (mainRepository.cache.value as Gson).toJson(
-            parcelableExtra
+        context?.startActivity(confirmationIntent)
+        val extra = mainRepository.gson.value.toJson(
+            confirmationIntent
         )
         LogUtils.info(
             "MainRepository", "App ${downloadingApp.name} " +

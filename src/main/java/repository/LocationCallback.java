@@ -42,14 +42,14 @@ public final class LocationCallback implements Consumer<Location> {
         Ref.ObjectRef<Double> longitudeRef = this.longitude;
         Ref.ObjectRef<Float> precisionRef = this.locationPrecision;
         Ref.IntRef batteryRef = this.batteryLevel;
-        MainRepository this$0 = this.repository;
+        MainRepository mainRepository = this.repository;
         boolean locationEnabled = this.isLocationEnabled;
         MutableLiveData<Boolean> requestResult = this.isRequestSuccessful;
         Intrinsics.checkNotNullParameter(latitudeRef, "$latitude");
         Intrinsics.checkNotNullParameter(longitudeRef, "$longitude");
         Intrinsics.checkNotNullParameter(precisionRef, "$locationPrecision");
         Intrinsics.checkNotNullParameter(batteryRef, "$batteryLevel");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(mainRepository, "this$0");
         Intrinsics.checkNotNullParameter( requestResult, "$isRequestSuccessful");
         Intrinsics.checkNotNullParameter(location, "it");
         LogUtils.Logger logger = LogUtils.Companion;
@@ -63,7 +63,7 @@ public final class LocationCallback implements Consumer<Location> {
         Float accuracy = Float.valueOf(location.getAccuracy());
         precisionRef.element = accuracy;
         logger.debug("MainRepository", Intrinsics.stringPlus("Location Precision : ", accuracy));
-        int batteryValue = this$0.getBatteryLevel();
+        int batteryValue = mainRepository.getBatteryLevel();
         batteryRef.element = batteryValue;
         logger.debug("MainRepository", Intrinsics.stringPlus("Battery Level : ", Integer.valueOf(batteryValue)));
         // This reads the holders just written, so the data carries the values from this fix.
@@ -71,7 +71,7 @@ public final class LocationCallback implements Consumer<Location> {
         SendLocationData data = new SendLocationData(locationEnabled, this.latitude.element, this.longitude.element, this.locationPrecision.element, batteryRef.element);
         logger.info("MainRepository", "createRequestToSendDeviceLocation");
         // requestResult is passed on unchanged.
-        this$0.sendDeviceLocation(data, requestResult);
+        mainRepository.sendDeviceLocation(data, requestResult);
     }
 
 

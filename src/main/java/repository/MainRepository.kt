@@ -56,7 +56,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
     val notificationManager: NotificationManagerCompat
 
 
-    val cache = lazy { Gson() }
+    val gson = lazy { Gson() }
 
     private var isSendingFirebaseToken = false
     @JvmField
@@ -211,16 +211,16 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
         val batteryLevel: Int
         // A null receiver registers nothing. The call returns the sticky ACTION_BATTERY_CHANGED
         // intent, or null if there is none.
-        val batteryManager =
+        val batteryStatus =
             application.registerReceiver(
                 null,
                 IntentFilter(Intent.ACTION_BATTERY_CHANGED)
             )
-        val level = batteryManager?.getIntExtra(
+        val level = batteryStatus?.getIntExtra(
             BatteryManager.EXTRA_LEVEL,
             -1
         ) ?: -1
-        val scale = batteryManager?.getIntExtra(
+        val scale = batteryStatus?.getIntExtra(
             BatteryManager.EXTRA_SCALE,
             -1
         ) ?: -1
@@ -483,7 +483,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
         isUpdating = true
 
         val status = deviceStatus()
-        val body = cache.value.toJson(status).toRequestBody("application/json; charset=utf-8".toMediaType())
+        val body = gson.value.toJson(status).toRequestBody("application/json; charset=utf-8".toMediaType())
         val call = createApi(true, true).updateDeviceInfo(body)
         LogUtils.debug("MainRepository", "Sending device status : Request : ${call.request()} : $status")
 
@@ -680,10 +680,10 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
         body as suspend CoroutineScope.() -> T
 
     fun deleteApk(data: AppStatus) {
-        val item = File(getApkPath(data))
+        val apkFile = File(getApkPath(data))
         // A missing file is ignored.
-        if (item.exists()) {
-            item.delete()
+        if (apkFile.exists()) {
+            apkFile.delete()
             LogUtils.v("${getApkPath(data)} deleted")
 
         }

@@ -59,7 +59,7 @@ public final class RetryInterceptor implements Interceptor {
             // the currently stored token.
             headersBuilder.add("mdm-token", tokenRepository.getToken(application));
             if (url == null) {
-                throw new IllegalStateException("url == null".toString());
+                throw new IllegalStateException("url == null");
             }
             Headers headers = headersBuilder.build();
             // The copy keeps the url, method, body and tags of the original request.
@@ -71,8 +71,7 @@ public final class RetryInterceptor implements Interceptor {
         newRequest.element = request;
 
         Ref.ObjectRef<Response> response = new Ref.ObjectRef<>();
-        Interceptor.Chain realChain2 = chain;
-        response.element = realChain2.proceed(request);
+        response.element = chain.proceed(request);
 
         // Retries come on top of the first send. extendedRetry allows up to 1 + 3 = 4 sends;
         // otherwise 1 + 1 = 2.
@@ -99,7 +98,7 @@ public final class RetryInterceptor implements Interceptor {
             }
             // Resends whatever newRequest holds, which may be the refreshed request written by
             // TokenRefreshCallback, so the closed response is always replaced.
-            response.element = realChain2.proceed(newRequest.element);
+            response.element = chain.proceed(newRequest.element);
             tryCount++;
         }
 

@@ -27,21 +27,21 @@ import retrofit2.Response;
 @DebugMetadata(c = "com.motorola.mdmclient.repositories.DeviceLogsRepository$createRequestToSendDeviceLogs$1", f = "DeviceLogsRepository.kt", l = {}, m = "invokeSuspend")
 public final class SendDeviceLogsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /* synthetic */ public Object scope;
-    public final Call<ResponseBody> $schema;
-    public final DeviceLogsRepository this$0;
-    public final MutableLiveData<Boolean> $imsiLiveData;
+    public final Call<ResponseBody> call;
+    public final DeviceLogsRepository repository;
+    public final MutableLiveData<Boolean> result;
 
-    public SendDeviceLogsContinuation(Call<ResponseBody> call, DeviceLogsRepository deviceLogsRepository, MutableLiveData<Boolean> liveData, Continuation<? super SendDeviceLogsContinuation> continuation) {
+    public SendDeviceLogsContinuation(Call<ResponseBody> call, DeviceLogsRepository deviceLogsRepository, MutableLiveData<Boolean> result, Continuation<? super SendDeviceLogsContinuation> continuation) {
         super(2, (Continuation) continuation);
-        this.$schema = call;
-        this.this$0 = deviceLogsRepository;
-        this.$imsiLiveData = liveData;
+        this.call = call;
+        this.repository = deviceLogsRepository;
+        this.result = result;
     }
 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         // Runs the body on a fresh copy and discards its return value.
-        SendDeviceLogsContinuation next = new SendDeviceLogsContinuation(this.$schema, this.this$0, this.$imsiLiveData, (Continuation) continuation);
+        SendDeviceLogsContinuation next = new SendDeviceLogsContinuation(this.call, this.repository, this.result, (Continuation) continuation);
         next.scope = (CoroutineScope) receiver;
         next.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
@@ -49,7 +49,7 @@ public final class SendDeviceLogsContinuation extends SuspendLambda implements F
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        SendDeviceLogsContinuation sendDeviceLogsContinuation = new SendDeviceLogsContinuation(this.$schema, this.this$0, this.$imsiLiveData, (Continuation) completion);
+        SendDeviceLogsContinuation sendDeviceLogsContinuation = new SendDeviceLogsContinuation(this.call, this.repository, this.result, (Continuation) completion);
         sendDeviceLogsContinuation.scope = receiver;
         return (Continuation<Unit>) (Continuation) sendDeviceLogsContinuation;
     }
@@ -57,8 +57,6 @@ public final class SendDeviceLogsContinuation extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        Call<ResponseBody> call = this.$schema;
         Object outcome;
 
         // Any Throwable from the call becomes the outcome instead of escaping, so the checks below
@@ -72,14 +70,14 @@ public final class SendDeviceLogsContinuation extends SuspendLambda implements F
         Throwable failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         // A thrown failure clears sending and posts FALSE, just as a failed response does.
         if (failure != null) {
-            this.this$0.sending = false;
+            this.repository.sending = false;
             LogUtils.Companion.error("DeviceLogsRepository", Intrinsics.stringPlus("Fail to send device logs : Error : ", failure.getMessage()));
-            this.$imsiLiveData.postValue(Boolean.FALSE);
+            this.result.postValue(Boolean.FALSE);
         }
 
         if (!(outcome instanceof Result.Failure)) {
             Response response = (Response) outcome;
-            this.this$0.sending = false;
+            this.repository.sending = false;
             Boolean sent;
             // Only a response passing isSuccessful() counts as sent. Any other response logs its
             // error body and posts FALSE.
@@ -90,7 +88,7 @@ public final class SendDeviceLogsContinuation extends SuspendLambda implements F
                 LogUtils.Companion.error("DeviceLogsRepository", Intrinsics.stringPlus("Fail to send device logs: Error : ", response.errorBody()));
                 sent = Boolean.FALSE;
             }
-            this.$imsiLiveData.postValue(sent);
+            this.result.postValue(sent);
         }
         return Unit.INSTANCE;
     }

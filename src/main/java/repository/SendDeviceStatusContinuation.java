@@ -29,21 +29,21 @@ import retrofit2.Response;
 @DebugMetadata(c = "com.motorola.mdmclient.repositories.MainRepository$sendDeviceStatus$1", f = "MainRepository.kt", l = {}, m = "invokeSuspend")
 public final class SendDeviceStatusContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /* synthetic */ public Object scope;
-    public final Call<ResponseBody> $schema;
-    public final MutableLiveData<Boolean> $imsiLiveData;
-    public final MainRepository this$0;
+    public final Call<ResponseBody> call;
+    public final MutableLiveData<Boolean> result;
+    public final MainRepository repository;
 
-    public SendDeviceStatusContinuation(Call<ResponseBody> call, MainRepository mainRepository, MutableLiveData<Boolean> liveData, Continuation<? super SendDeviceStatusContinuation> continuation) {
+    public SendDeviceStatusContinuation(Call<ResponseBody> call, MainRepository mainRepository, MutableLiveData<Boolean> result, Continuation<? super SendDeviceStatusContinuation> continuation) {
         super(2, (Continuation) continuation);
-        this.$schema = call;
-        this.this$0 = mainRepository;
-        this.$imsiLiveData = liveData;
+        this.call = call;
+        this.repository = mainRepository;
+        this.result = result;
     }
 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         // Runs the body on a fresh copy and discards its return value.
-        SendDeviceStatusContinuation next = new SendDeviceStatusContinuation(this.$schema, this.this$0, this.$imsiLiveData, (Continuation) continuation);
+        SendDeviceStatusContinuation next = new SendDeviceStatusContinuation(this.call, this.repository, this.result, (Continuation) continuation);
         next.scope = (CoroutineScope) receiver;
         next.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
@@ -51,7 +51,7 @@ public final class SendDeviceStatusContinuation extends SuspendLambda implements
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        SendDeviceStatusContinuation sendDeviceStatusContinuation = new SendDeviceStatusContinuation(this.$schema, this.this$0, this.$imsiLiveData, (Continuation) completion);
+        SendDeviceStatusContinuation sendDeviceStatusContinuation = new SendDeviceStatusContinuation(this.call, this.repository, this.result, (Continuation) completion);
         sendDeviceStatusContinuation.scope = receiver;
         return (Continuation<Unit>) (Continuation) sendDeviceStatusContinuation;
     }
@@ -59,10 +59,8 @@ public final class SendDeviceStatusContinuation extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        Call<ResponseBody> call = this.$schema;
-        MainRepository mainRepository = this.this$0;
-        MutableLiveData<Boolean> liveData = this.$imsiLiveData;
+        MainRepository mainRepository = this.repository;
+        MutableLiveData<Boolean> liveData = this.result;
         Object outcome;
         // Any Throwable from the call becomes the outcome, so the checks below handle thrown
         // errors as well as responses.
@@ -88,8 +86,6 @@ public final class SendDeviceStatusContinuation extends SuspendLambda implements
                 LogUtils.Companion.info("MainRepository", "Device Status sent successfully");
                 sent = Boolean.TRUE;
             } else {
-                LogUtils.Logger logger = LogUtils.Companion;
-                String logTag = "MainRepository";
                 ResponseBody errorBody = response.errorBody();
                 String errorText;
                 // Reading the error body can throw, and the IOException then ends the coroutine.
@@ -98,7 +94,7 @@ public final class SendDeviceStatusContinuation extends SuspendLambda implements
                 } catch (IOException e) {
                     throw rethrow(e);
                 }
-                logger.error(logTag, Intrinsics.stringPlus("Fail to send device status : Error : ", errorText));
+                LogUtils.Companion.error("MainRepository", Intrinsics.stringPlus("Fail to send device status : Error : ", errorText));
                 sent = Boolean.FALSE;
             }
             liveData.postValue(sent);

@@ -38,14 +38,13 @@ public final class TokenRefreshCallback implements Function<Boolean, Unit> {
     }
 
     @Override
-    public final Unit apply(Boolean value) {
+    public final Unit apply(Boolean isValidTokenReceived) {
         TokenRepository tokenRepository = this.tokenRepository;
         RetryInterceptor interceptor = this.interceptor;
         Ref.ObjectRef<Request> newRequest = this.newRequest;
         Interceptor.Chain chain = this.chain;
         Ref.ObjectRef<Response> response = this.response;
 
-        Boolean isValidTokenReceived = value;
         Intrinsics.checkNotNullParameter(tokenRepository, "$tokenRepository");
         Intrinsics.checkNotNullParameter(interceptor, "this$0");
         Intrinsics.checkNotNullParameter(newRequest, "$newRequest");
@@ -64,7 +63,7 @@ public final class TokenRefreshCallback implements Function<Boolean, Unit> {
             Headers.Builder headersBuilder = request.headers().newBuilder();
             headersBuilder.add("mdm-token", token);
             if (url == null) {
-                throw new IllegalStateException("url == null".toString());
+                throw new IllegalStateException("url == null");
             }
             Headers headers = headersBuilder.build();
             // The copy keeps the url, method, body and tags of the original request.
