@@ -10,12 +10,12 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
  */
 public final class ActivityComponentImpl implements ActivityComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
-    public final ApplicationComponentImpl applicationComponent;
+    public final ApplicationComponentImpl activityRetainedComponent;
     public Activity activity;
 
-    public ActivityComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl applicationComponent) {
+    public ActivityComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
-        this.applicationComponent = applicationComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class ActivityComponentImpl implements ActivityComponentBuilder {
 
     @Override
     public final ActivityComponent build() {
-        return new ViewModelComponentImpl(this.singletonComponent, this.applicationComponent);
+        return new ViewModelComponentImpl(this.singletonComponent, this.activityRetainedComponent);
     }
 }

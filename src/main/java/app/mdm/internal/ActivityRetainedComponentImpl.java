@@ -7,34 +7,34 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
- * Keeps the singleton and application components. viewModelStore and activityCallbacks are not set
- * by the constructor and start null.
+ * Keeps the singleton and activity-retained components. savedStateHandle and viewModelLifecycle
+ * are not set by the constructor and start null.
  */
 public final class ActivityRetainedComponentImpl implements ViewModelComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
-    public final ApplicationComponentImpl applicationComponent;
-    public SavedStateHandle viewModelStore;
-    public ViewModelLifecycle activityCallbacks;
+    public final ApplicationComponentImpl activityRetainedComponent;
+    public SavedStateHandle savedStateHandle;
+    public ViewModelLifecycle viewModelLifecycle;
 
-    public ActivityRetainedComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl applicationComponent) {
+    public ActivityRetainedComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
-        this.applicationComponent = applicationComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
     }
 
     @Override
     public final ViewModelComponentBuilder savedStateHandle(final SavedStateHandle handle) {
-        this.viewModelStore = handle;
+        this.savedStateHandle = handle;
         return this;
     }
 
     @Override
     public final ViewModelComponentBuilder viewModelLifecycle(final ViewModelLifecycle lifecycle) {
-        this.activityCallbacks = lifecycle;
+        this.viewModelLifecycle = lifecycle;
         return this;
     }
 
     @Override
     public final ViewModelComponent build() {
-        return new ViewModelFactoryMap(this.singletonComponent, this.applicationComponent);
+        return new ViewModelFactoryMap(this.singletonComponent, this.activityRetainedComponent);
     }
 }

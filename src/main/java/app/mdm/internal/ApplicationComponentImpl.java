@@ -18,7 +18,7 @@ public final class ApplicationComponentImpl extends BaseComponentFragment {
     public ApplicationComponentImpl(final SingletonComponentImpl singletonComponent) {
         this.self = this;
         this.singletonComponent = singletonComponent;
-        // Builds the cache here so getRetainedLifecycle never reads a null field.
+        // Builds the cache here so getActivityRetainedLifecycle never reads a null field.
         this.initialize();
     }
 

@@ -19,10 +19,9 @@ public final class BackgroundLocationClickListener implements DialogInterface.On
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         final MainActivity activity = this.activity;
         final SharedPreferences preferences = this.preferences;
-        final int defaultIndex = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Request code 124 keeps this result apart from the code 123 requests.
         ActivityCompat.requestPermissions(activity, new String[] { "android.permission.ACCESS_BACKGROUND_LOCATION" }, 124);

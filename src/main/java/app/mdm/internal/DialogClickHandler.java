@@ -32,24 +32,23 @@ import app.messages.MessageAdapter;
 
 
 /**
- * which 0 requests contacts permission on a MainActivity. Any other value deletes the selected
+ * action 0 requests contacts permission on a MainActivity. Any other value deletes the selected
  * messages on a MessagesActivity. owner must match the type, or the cast throws.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
-    public final int which;
+    public final int action;
     public final AppCompatActivity owner;
 
-    public DialogClickHandler(final AppCompatActivity owner, final int which) {
-        this.which = which;
+    public DialogClickHandler(final AppCompatActivity owner, final int action) {
+        this.action = action;
         this.owner = owner;
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
-        switch (this.which) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
+        switch (this.action) {
             case 0: {
                 final MainActivity activity = (MainActivity)this.owner;
-                final int defaultIndex = MainActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Request code 123 is also used by LocationPermissionClickListener.
                 ActivityCompat.requestPermissions(activity, new String[] { "android.permission.READ_CONTACTS" }, 123);
@@ -57,32 +56,31 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             }
             default: {
                 final MessagesActivity activity = (MessagesActivity)this.owner;
-                final int defaultIndex = MessagesActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Both selections are copied before clearSelection runs. list goes to the undo
-                // dialog, and list2 goes to the delete job.
-                final Iterable iterable = activity.getAdapter().messages;
-                final ArrayList<Object> list = new ArrayList<Object>();
-                for (final Object next : iterable) {
-                    if (((Message)next).isSelected) {
-                        list.add(next);
+                // Both selections are copied before clearSelection runs. selectedForUndo goes to the
+                // undo dialog, and selectedForDelete goes to the delete job.
+                final Iterable messages = activity.getAdapter().messages;
+                final ArrayList<Object> selectedForUndo = new ArrayList<Object>();
+                for (final Object message : messages) {
+                    if (((Message)message).isSelected) {
+                        selectedForUndo.add(message);
                     }
                 }
                 final MessageAdapter adapter = activity.getAdapter();
                 final MessagesViewModel viewModel = activity.getViewModel();
                 Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-                final Iterable iterable2 = adapter.messages;
-                final ArrayList<Object> list2 = new ArrayList<Object>();
-                for (final Object next2 : iterable2) {
-                    if (((Message)next2).isSelected) {
-                        list2.add(next2);
+                final Iterable adapterMessages = adapter.messages;
+                final ArrayList<Object> selectedForDelete = new ArrayList<Object>();
+                for (final Object message : adapterMessages) {
+                    if (((Message)message).isSelected) {
+                        selectedForDelete.add(message);
                     }
                 }
                 // The deletion runs in the view model's coroutine scope, so it does not block this
                 // click.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteMessagesJob(viewModel, list2, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteMessagesJob(viewModel, selectedForDelete, null));
                 adapter.clearSelection();
-                final DialogFragment dialog = new UndoDeleteDialog(activity.getViewModel(), list);
+                final DialogFragment dialog = new UndoDeleteDialog(activity.getViewModel(), selectedForUndo);
                 final FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 dialog.show(fragmentManager, "undo_dialog");
                 final ActionMode actionMode = activity.actionMode;

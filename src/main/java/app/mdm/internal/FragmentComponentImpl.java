@@ -10,14 +10,14 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
  */
 public final class FragmentComponentImpl implements FragmentComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
-    public final ApplicationComponentImpl applicationComponent;
-    public final ViewModelComponentImpl viewModelComponent;
+    public final ApplicationComponentImpl activityRetainedComponent;
+    public final ViewModelComponentImpl activityComponent;
     public Fragment fragment;
 
-    public FragmentComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl applicationComponent, final ViewModelComponentImpl viewModelComponent) {
+    public FragmentComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl activityRetainedComponent, final ViewModelComponentImpl activityComponent) {
         this.singletonComponent = singletonComponent;
-        this.applicationComponent = applicationComponent;
-        this.viewModelComponent = viewModelComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+        this.activityComponent = activityComponent;
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class FragmentComponentImpl implements FragmentComponentBuilder {
 
     @Override
     public final FragmentComponent build() {
-        return new ServiceComponentImpl(this.viewModelComponent);
+        return new ServiceComponentImpl(this.activityComponent);
     }
 }

@@ -16,9 +16,8 @@ public final class LocationPermissionClickListener implements DialogInterface.On
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         final MainActivity activity = this.activity;
-        final int defaultIndex = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Coarse and fine location are requested together, under the same request code 123 that
         // the contacts request uses.

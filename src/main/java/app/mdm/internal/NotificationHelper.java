@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 
 import com.motorola.mdmclient.LogUtils;
@@ -32,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NotificationHelper {
     public static final NotificationHelper INSTANCE;
-    public static final Lazy app$delegate;
+    public static final Lazy lazyApp;
     public static Notification lastNotification;
 
     /**
@@ -40,41 +41,36 @@ public final class NotificationHelper {
      * set.
      */
     public final synchronized void showNotification() {
-        boolean b = false;
-        final MainManager manager = MainManager.instance;
+        boolean connected = false;
         final NotificationHelper notificationHelper = INSTANCE;
         final MainService.LocalBinder binder = MainManager.binder;
-        String s = null;
-        b = (binder != null);
-        if (b) {
+        String title = null;
+        connected = (binder != null);
+        if (connected) {
             Objects.requireNonNull(LogUtils.Companion);
-            s = "MDM Client is active";
+            title = "MDM Client is active";
         }
         else {
             Objects.requireNonNull(LogUtils.Companion);
-            s = "MDM Client is offline";
+            title = "MDM Client is offline";
         }
         final Intent intent = new Intent("android.intent.action.MAIN");
-        // 0x04000000 is FLAG_ACTIVITY_CLEAR_TOP; it reuses an existing MainActivity instead of
-        // stacking a new one.
-        intent.addFlags(67108864);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed because the context is the
-        // application, not an activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_CLEAR_TOP reuses an existing MainActivity instead of stacking a new one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the context is the application, not an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.setClass(notificationHelper.getApp(), MainActivity.class);
-        // 0x0C000000 is FLAG_IMMUTABLE plus FLAG_UPDATE_CURRENT. Newer Android versions reject a
-        // PendingIntent without a mutability flag.
-        final PendingIntent activity = PendingIntent.getActivity(notificationHelper.getApp(), 0, intent, 201326592);
+        // Newer Android versions reject a PendingIntent without a mutability flag.
+        final PendingIntent contentIntent = PendingIntent.getActivity(notificationHelper.getApp(), 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(notificationHelper.getApp(), "ChannelServiceId");
-        builder.setContentTitle(s);
+        builder.setContentTitle(title);
         builder.setShowWhen(false);
         builder.setOngoing(true);
-        builder.setContentIntent(activity);
-        builder.setVisibility(1);
+        builder.setContentIntent(contentIntent);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setSmallIcon(R.drawable.ic_app_notification);
-        // -16776961 is 0xFF0000FF, opaque blue in ARGB.
-        builder.setColor(-16776961);
+        builder.setColor(Color.BLUE);
         builder.setContentText("Tap to open application");
         builder.setGroup("mdmclient_group_key");
         builder.setGroupSummary(true);
@@ -91,9 +87,9 @@ public final class NotificationHelper {
             NotificationManagerCompat.from(notificationHelper.getApp()).notify(1, notificationHelper.lastNotification);
         }
         else {
-            final MainService.LocalBinder binder2 = MainManager.binder;
-            if (binder2 != null) {
-                binder2.setForeground(notificationHelper.lastNotification);
+            final MainService.LocalBinder currentBinder = MainManager.binder;
+            if (currentBinder != null) {
+                currentBinder.setForeground(notificationHelper.lastNotification);
             }
         }
     }
@@ -108,21 +104,21 @@ public final class NotificationHelper {
         final String tag = "message_" + message.id;
         final Intent intent = new Intent(app, MessageDetailActivity.class);
         intent.putExtra("message_detail", message);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from the application.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from the application.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The request code differs per message, so each PendingIntent keeps its own extras.
-        final PendingIntent activity = PendingIntent.getActivity(app, tag.hashCode(), intent, 201326592);
+        final PendingIntent contentIntent = PendingIntent.getActivity(app, tag.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         final NotificationManager notificationManager = (NotificationManager) app.getSystemService("notification");
         if (notificationManager != null) {
-            // Importance 3 is IMPORTANCE_DEFAULT, so a new message makes a sound.
-            notificationManager.createNotificationChannel(new NotificationChannel("ChannelMessagesId", app.getString(R.string.notification_channel_messages), 3));
+            // With IMPORTANCE_DEFAULT a new message makes a sound.
+            notificationManager.createNotificationChannel(new NotificationChannel("ChannelMessagesId", app.getString(R.string.notification_channel_messages), NotificationManager.IMPORTANCE_DEFAULT));
         }
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(app, "ChannelMessagesId");
         builder.setSmallIcon(R.drawable.ic_app_notification);
         builder.setContentTitle(message.title);
         builder.setContentText(message.content);
         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message.content));
-        builder.setContentIntent(activity);
+        builder.setContentIntent(contentIntent);
         builder.setAutoCancel(true);
         NotificationManagerCompat.from(app).notify(tag, 2, builder.build());
     }
@@ -136,33 +132,32 @@ public final class NotificationHelper {
         else {
             notificationManager = null;
         }
-        CharSequence i;
+        CharSequence label;
         // A labelRes of 0 means there is no string resource, so the literal label is used instead.
         if (context.getApplicationInfo().labelRes == 0) {
-            i = context.getApplicationInfo().nonLocalizedLabel;
+            label = context.getApplicationInfo().nonLocalizedLabel;
         }
         else {
-            i = context.getString(context.getApplicationInfo().labelRes);
+            label = context.getString(context.getApplicationInfo().labelRes);
         }
         // Without a NotificationManager, no channel is created and nothing is reported.
         if (notificationManager != null) {
-            // Importance 2 is IMPORTANCE_LOW, so the notification makes no sound. Lockscreen
-            // visibility 0 is VISIBILITY_PRIVATE.
-            final NotificationChannel notificationChannel = new NotificationChannel("ChannelServiceId", i, 2);
-            notificationChannel.setLightColor(-16776961);
-            notificationChannel.setLockscreenVisibility(0);
+            // IMPORTANCE_LOW makes the notification silent.
+            final NotificationChannel notificationChannel = new NotificationChannel("ChannelServiceId", label, NotificationManager.IMPORTANCE_LOW);
+            notificationChannel.setLightColor(Color.BLUE);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
 
     public final MainApp getApp() {
-        return (MainApp)NotificationHelper.app$delegate.getValue();
+        return (MainApp)NotificationHelper.lazyApp.getValue();
     }
 
     static {
         INSTANCE = new NotificationHelper();
         NotificationHelper.lastNotification = new Notification();
         // The app is resolved on the first getApp call, not at class load.
-        app$delegate = LazyKt.lazy(MainAppGetter.INSTANCE);
+        lazyApp = LazyKt.lazy(MainAppGetter.INSTANCE);
     }
 }

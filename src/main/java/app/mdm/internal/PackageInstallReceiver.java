@@ -43,16 +43,15 @@ public final class PackageInstallReceiver extends BroadcastReceiver {
         try {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(intent, "intent");
-            if (StringsKt.equals(intent.getAction(), "android.intent.action.PACKAGE_ADDED", false) && Build.VERSION.SDK_INT >= 30) {
+            if (StringsKt.equals(intent.getAction(), "android.intent.action.PACKAGE_ADDED", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 final String dataString = intent.getDataString();
                 // A null data string leaves packageName empty. Otherwise the data is a
                 // "package:<name>" URI, and element 1 after splitting on ":" is the name, for
                 // example "package:com.x.wms" gives "com.x.wms".
                 String packageName = "";
                 if (dataString != null) {
-                    final String[] array = { ":" };
-                    final List list = StringsKt.split(dataString, array, false, 0);
-                    final String part = (String) list.get(1);
+                    final List parts = StringsKt.split(dataString, new String[] { ":" }, false, 0);
+                    final String part = (String) parts.get(1);
                     packageName = part == null ? "" : part;
                 }
                 final SecretListObject secretList = SecretListPreferences.getCustomSharePreferenceObject(context);

@@ -48,14 +48,14 @@ public final class PendingListSyncCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+    public final Continuation<Unit> create(final Object value, final Continuation<?> continuation) {
         return (Continuation<Unit>)(Continuation)new PendingListSyncCoroutine(this.secretList, (Continuation)continuation);
     }
 
     @Override
-    public final Object invoke(final Object o1, final Object o2) {
-        final CoroutineScope scope = (CoroutineScope)o1;
-        final Continuation continuation = (Continuation)o2;
+    public final Object invoke(final Object scopeArgument, final Object continuationArgument) {
+        final CoroutineScope scope = (CoroutineScope)scopeArgument;
+        final Continuation continuation = (Continuation)continuationArgument;
         final PendingListSyncCoroutine coroutine = new PendingListSyncCoroutine(this.secretList, continuation);
         final Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
@@ -63,9 +63,9 @@ public final class PendingListSyncCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         // Rethrows if the coroutine is resumed with a failure result.
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         final MainRepository mainRepository = new MainRepository(MainApp.accessor.getInstance());
         final ArrayList<String> pendingList = this.secretList.getPendingList();
         Intrinsics.checkNotNullParameter(pendingList, "packageName");

@@ -3,10 +3,10 @@ package app.mdm.internal;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public final class ServiceComponentImpl extends BaseEntryPoint {
-    public final ViewModelComponentImpl builder;
+    public final ViewModelComponentImpl activityComponent;
 
-    public ServiceComponentImpl(final ViewModelComponentImpl builder) {
-        this.builder = builder;
+    public ServiceComponentImpl(final ViewModelComponentImpl activityComponent) {
+        this.activityComponent = activityComponent;
     }
 
     public final void injectFragment() {
@@ -14,7 +14,7 @@ public final class ServiceComponentImpl extends BaseEntryPoint {
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // Each call builds a fresh factory set through the view-model component.
-        return this.builder.getHiltInternalFactoryFactory();
+        // Each call builds a fresh factory set through the activity component.
+        return this.activityComponent.getHiltInternalFactoryFactory();
     }
 }

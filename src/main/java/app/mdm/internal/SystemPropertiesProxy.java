@@ -23,37 +23,37 @@ public final class SystemPropertiesProxy
     // fields stay null, and getProperty always returns null.
     public SystemPropertiesProxy() {
         boolean available;
-        Class<?> forName = null;
+        Class<?> propertiesClass = null;
         Method method = null;
         try {
-            forName = Class.forName("android.os.SystemProperties");
-            method = forName.getMethod("get", String.class);
+            propertiesClass = Class.forName("android.os.SystemProperties");
+            method = propertiesClass.getMethod("get", String.class);
             available = true;
         }
         catch (ClassNotFoundException ex) {
             LogUtils.Companion.error("SystemPropertiesProxy", Intrinsics.stringPlus("Reflection error:ClassNotFoundException: ", ex.getMessage()));
             available = false;
         }
-        catch (NoSuchMethodException ex2) {
-            LogUtils.Companion.error("SystemPropertiesProxy", Intrinsics.stringPlus("Reflection error:NoSuchMethodException: ", ex2.getMessage()));
+        catch (NoSuchMethodException ex) {
+            LogUtils.Companion.error("SystemPropertiesProxy", Intrinsics.stringPlus("Reflection error:NoSuchMethodException: ", ex.getMessage()));
             available = false;
         }
         this.getMethod = method;
-        this.proxyClass = forName;
+        this.proxyClass = propertiesClass;
         this.available = available;
     }
     
-    public final String getProperty(final String s) {
+    public final String getProperty(final String key) {
         if (this.available) {
             try {
                 final Method getMethod = this.getMethod;
                 // available is true only when getMethod was found.
                 if (getMethod != null) {
                     // get is static, so the receiver argument is ignored by invoke.
-                    final Object invoke = getMethod.invoke(this.proxyClass, s);
+                    final Object value = getMethod.invoke(this.proxyClass, key);
                     // A result that is not a String is reported as null.
-                    if (invoke instanceof String) {
-                        return (String)invoke;
+                    if (value instanceof String) {
+                        return (String)value;
                     }
                     return null;
                 }

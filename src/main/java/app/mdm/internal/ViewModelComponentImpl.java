@@ -15,14 +15,14 @@ import java.util.Set;
 
 public final class ViewModelComponentImpl extends BaseMainActivity {
     public final SingletonComponentImpl singletonComponent;
-    public final ApplicationComponentImpl applicationComponent;
+    public final ApplicationComponentImpl activityRetainedComponent;
     public final ViewModelComponentImpl self;
 
-    public ViewModelComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl applicationComponent) {
+    public ViewModelComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl activityRetainedComponent) {
         // self is handed to child components so that they point back at this same instance.
         this.self = this;
         this.singletonComponent = singletonComponent;
-        this.applicationComponent = applicationComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
     }
 
     /**
@@ -33,7 +33,7 @@ public final class ViewModelComponentImpl extends BaseMainActivity {
 
     @Override
     public final FragmentComponentBuilder fragmentComponentBuilder() {
-        return new FragmentComponentImpl(this.singletonComponent, this.applicationComponent, this.self);
+        return new FragmentComponentImpl(this.singletonComponent, this.activityRetainedComponent, this.self);
     }
 
     public final void injectMessagesActivity() {
@@ -70,6 +70,6 @@ public final class ViewModelComponentImpl extends BaseMainActivity {
         }
         // Every call builds a new ActivityRetainedComponentImpl, so no retained component is
         // shared between calls.
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), new ActivityRetainedComponentImpl(this.singletonComponent, this.applicationComponent));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), new ActivityRetainedComponentImpl(this.singletonComponent, this.activityRetainedComponent));
     }
 }

@@ -30,7 +30,7 @@ public final class ViewModelFactoryMap extends FragmentComponentBase {
     public ViewModelProviderFactory downloadAppsProvider;
     public ViewModelProviderFactory messagesProvider;
 
-    public ViewModelFactoryMap(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl applicationComponent) {
+    public ViewModelFactoryMap(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         this.downloadAppsProvider = new ViewModelProviderFactory<>(singletonComponent, this, 0);
         this.messagesProvider = new ViewModelProviderFactory<>(singletonComponent, this, 1);
@@ -39,7 +39,7 @@ public final class ViewModelFactoryMap extends FragmentComponentBase {
     @Override
     public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         // Keys must stay identical to the class names listed in
-        // ViewModelComponentImpl.buildViewModelFactories.
+        // ViewModelComponentImpl.getHiltInternalFactoryFactory.
         final Map map = new LinkedHashMap<>(3);
         map.put("com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel", this.downloadAppsProvider);
         map.put("com.motorola.mdmclient.messages.view.MessagesViewModel", this.messagesProvider);
@@ -81,8 +81,7 @@ public final class ViewModelFactoryMap extends FragmentComponentBase {
                 return (T)new MessagesViewModel(new MessageRepository(application));
             }
             // Any id other than 0 or 1 throws an AssertionError that carries the id.
-            final int providerId2 = this.providerId;
-            throw new AssertionError(providerId2);
+            throw new AssertionError(providerId);
         }
     }
 }

@@ -33,9 +33,9 @@ public final class SendDeviceLogs {
             this.accountName = null;
         }
 
-        public Accounts(String str, String str2) {
-            this.accountType = str;
-            this.accountName = str2;
+        public Accounts(String accountType, String accountName) {
+            this.accountType = accountType;
+            this.accountName = accountName;
         }
 
         @Override
@@ -62,12 +62,12 @@ public final class SendDeviceLogs {
 
         @Override
         public final int hashCode() {
-            String str = this.accountType;
+            String accountType = this.accountType;
             // Polynomial hash with 31; a null field adds 0. Example: accountType "a" (hash 97) and
             // accountName null give 97 * 31 = 3007.
-            int hash = (str == null ? 0 : str.hashCode()) * 31;
-            String str2 = this.accountName;
-            return hash + (str2 != null ? str2.hashCode() : 0);
+            int hash = (accountType == null ? 0 : accountType.hashCode()) * 31;
+            String accountName = this.accountName;
+            return hash + (accountName != null ? accountName.hashCode() : 0);
         }
     }
 
@@ -109,12 +109,12 @@ public final class SendDeviceLogs {
             return this.batteryTemperature;
         }
 
-        public final void setBatteryHealth(String str) {
-            this.batteryHealth = str;
+        public final void setBatteryHealth(String batteryHealth) {
+            this.batteryHealth = batteryHealth;
         }
 
-        public final void setBatteryLevel(Integer num) {
-            this.batteryLevel = num;
+        public final void setBatteryLevel(Integer batteryLevel) {
+            this.batteryLevel = batteryLevel;
         }
 
         /**
@@ -139,8 +139,8 @@ public final class SendDeviceLogs {
             return Intrinsics.areEqual(this.batteryTemperature, batteryStatus.batteryTemperature);
         }
 
-        public final void setBatteryTemperature(Integer num) {
-            this.batteryTemperature = num;
+        public final void setBatteryTemperature(Integer batteryTemperature) {
+            this.batteryTemperature = batteryTemperature;
         }
 
         /**
@@ -149,16 +149,16 @@ public final class SendDeviceLogs {
          */
         @Override
         public final int hashCode() {
-            Integer num = this.batteryLevel;
-            int hash = (num == null ? 0 : num.hashCode()) * 31;
-            String str = this.batteryHealth;
-            int hash2 = (hash + (str == null ? 0 : str.hashCode())) * 31;
-            Integer num2 = this.batteryTemperature;
-            return hash2 + (num2 != null ? num2.hashCode() : 0);
+            Integer batteryLevel = this.batteryLevel;
+            int hash = (batteryLevel == null ? 0 : batteryLevel.hashCode()) * 31;
+            String batteryHealth = this.batteryHealth;
+            int hash2 = (hash + (batteryHealth == null ? 0 : batteryHealth.hashCode())) * 31;
+            Integer batteryTemperature = this.batteryTemperature;
+            return hash2 + (batteryTemperature != null ? batteryTemperature.hashCode() : 0);
         }
 
         // Kotlin default-arguments constructor; the fields keep their initial values.
-        public BatteryStatus(Integer num, String str, Integer num2, int mask, DefaultConstructorMarker marker) {
+        public BatteryStatus(Integer batteryLevel, String batteryHealth, Integer batteryTemperature, int mask, DefaultConstructorMarker marker) {
         }
     }
 
@@ -290,22 +290,22 @@ public final class SendDeviceLogs {
          */
         @Override
         public final int hashCode() {
-            String str = this.wifiStatus;
-            int hash = (str == null ? 0 : str.hashCode()) * 31;
-            String str2 = this.mobileDataStatus;
-            int hash2 = (hash + (str2 == null ? 0 : str2.hashCode())) * 31;
-            String str3 = this.simCardStatus;
-            int hash3 = (hash2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-            Boolean bool = this.roamingStatus;
-            int hash4 = (hash3 + (bool == null ? 0 : bool.hashCode())) * 31;
-            String str4 = this.currentTimeDateStatus;
-            int hash5 = (hash4 + (str4 == null ? 0 : str4.hashCode())) * 31;
-            Boolean bool2 = this.autoTimeStatus;
-            int hash6 = (hash5 + (bool2 == null ? 0 : bool2.hashCode())) * 31;
-            Boolean bool3 = this.autoTimeZoneStatus;
-            int hash7 = (hash6 + (bool3 == null ? 0 : bool3.hashCode())) * 31;
-            List<Accounts> list = this.accounts;
-            int hash8 = (hash7 + (list == null ? 0 : list.hashCode())) * 31;
+            String wifiStatus = this.wifiStatus;
+            int hash = (wifiStatus == null ? 0 : wifiStatus.hashCode()) * 31;
+            String mobileDataStatus = this.mobileDataStatus;
+            int hash2 = (hash + (mobileDataStatus == null ? 0 : mobileDataStatus.hashCode())) * 31;
+            String simCardStatus = this.simCardStatus;
+            int hash3 = (hash2 + (simCardStatus == null ? 0 : simCardStatus.hashCode())) * 31;
+            Boolean roamingStatus = this.roamingStatus;
+            int hash4 = (hash3 + (roamingStatus == null ? 0 : roamingStatus.hashCode())) * 31;
+            String currentTimeDateStatus = this.currentTimeDateStatus;
+            int hash5 = (hash4 + (currentTimeDateStatus == null ? 0 : currentTimeDateStatus.hashCode())) * 31;
+            Boolean autoTimeStatus = this.autoTimeStatus;
+            int hash6 = (hash5 + (autoTimeStatus == null ? 0 : autoTimeStatus.hashCode())) * 31;
+            Boolean autoTimeZoneStatus = this.autoTimeZoneStatus;
+            int hash7 = (hash6 + (autoTimeZoneStatus == null ? 0 : autoTimeZoneStatus.hashCode())) * 31;
+            List<Accounts> accounts = this.accounts;
+            int hash8 = (hash7 + (accounts == null ? 0 : accounts.hashCode())) * 31;
             BatteryStatus batteryStatus = this.batteryStatus;
             int hash9 = (hash8 + (batteryStatus == null ? 0 : batteryStatus.hashCode())) * 31;
             PowerStatus powerStatus = this.powerStatus;
@@ -316,16 +316,16 @@ public final class SendDeviceLogs {
          * Stores the caller's list itself, so later changes to it show in this object and in its
          * hash.
          */
-        public final void setAccounts(List<Accounts> list) {
-            this.accounts = list;
+        public final void setAccounts(List<Accounts> accounts) {
+            this.accounts = accounts;
         }
 
-        public final void setAutoTimeStatus(Boolean bool) {
-            this.autoTimeStatus = bool;
+        public final void setAutoTimeStatus(Boolean autoTimeStatus) {
+            this.autoTimeStatus = autoTimeStatus;
         }
 
-        public final void setAutoTimeZoneStatus(Boolean bool) {
-            this.autoTimeZoneStatus = bool;
+        public final void setAutoTimeZoneStatus(Boolean autoTimeZoneStatus) {
+            this.autoTimeZoneStatus = autoTimeZoneStatus;
         }
 
         /**
@@ -335,32 +335,32 @@ public final class SendDeviceLogs {
             this.batteryStatus = batteryStatus;
         }
 
-        public final void setCurrentTimeDateStatus(String str) {
-            this.currentTimeDateStatus = str;
+        public final void setCurrentTimeDateStatus(String currentTimeDateStatus) {
+            this.currentTimeDateStatus = currentTimeDateStatus;
         }
 
-        public final void setMobileDataStatus(String str) {
-            this.mobileDataStatus = str;
+        public final void setMobileDataStatus(String mobileDataStatus) {
+            this.mobileDataStatus = mobileDataStatus;
         }
 
         public final void setPowerStatus(PowerStatus powerStatus) {
             this.powerStatus = powerStatus;
         }
 
-        public final void setRoamingStatus(Boolean bool) {
-            this.roamingStatus = bool;
+        public final void setRoamingStatus(Boolean roamingStatus) {
+            this.roamingStatus = roamingStatus;
         }
 
-        public final void setSimCardStatus(String str) {
-            this.simCardStatus = str;
+        public final void setSimCardStatus(String simCardStatus) {
+            this.simCardStatus = simCardStatus;
         }
 
-        public final void setWifiStatus(String str) {
-            this.wifiStatus = str;
+        public final void setWifiStatus(String wifiStatus) {
+            this.wifiStatus = wifiStatus;
         }
 
         // Kotlin default-arguments constructor; the fields keep their initial values.
-        public DeviceData(String str, String str2, String str3, Boolean bool, String str4, Boolean bool2, Boolean bool3, List list, BatteryStatus batteryStatus, PowerStatus powerStatus, int mask, DefaultConstructorMarker marker) {
+        public DeviceData(String wifiStatus, String mobileDataStatus, String simCardStatus, Boolean roamingStatus, String currentTimeDateStatus, Boolean autoTimeStatus, Boolean autoTimeZoneStatus, List accounts, BatteryStatus batteryStatus, PowerStatus powerStatus, int mask, DefaultConstructorMarker marker) {
         }
     }
 
@@ -386,9 +386,9 @@ public final class SendDeviceLogs {
         @Override
         public final String toString() {
             StringBuilder builder = new StringBuilder("PowerStatus(lastPowerOn=");
-            builder.append((Object) this.lastPowerOn);
+            builder.append(this.lastPowerOn);
             builder.append(", lastPowerOff=");
-            builder.append((Object) this.lastPowerOff);
+            builder.append(this.lastPowerOff);
             builder.append(')');
             return builder.toString();
         }
@@ -401,12 +401,12 @@ public final class SendDeviceLogs {
             return this.lastPowerOn;
         }
 
-        public final void setLastPowerOff(String str) {
-            this.lastPowerOff = str;
+        public final void setLastPowerOff(String lastPowerOff) {
+            this.lastPowerOff = lastPowerOff;
         }
 
-        public final void setLastPowerOn(String str) {
-            this.lastPowerOn = str;
+        public final void setLastPowerOn(String lastPowerOn) {
+            this.lastPowerOn = lastPowerOn;
         }
 
         /**
@@ -432,14 +432,14 @@ public final class SendDeviceLogs {
          */
         @Override
         public final int hashCode() {
-            String str = this.lastPowerOn;
-            int hash = (str == null ? 0 : str.hashCode()) * 31;
-            String str2 = this.lastPowerOff;
-            return hash + (str2 != null ? str2.hashCode() : 0);
+            String lastPowerOn = this.lastPowerOn;
+            int hash = (lastPowerOn == null ? 0 : lastPowerOn.hashCode()) * 31;
+            String lastPowerOff = this.lastPowerOff;
+            return hash + (lastPowerOff != null ? lastPowerOff.hashCode() : 0);
         }
 
         // Kotlin default-arguments constructor; the fields keep their initial values.
-        public PowerStatus(String str, String str2, int mask, DefaultConstructorMarker marker) {
+        public PowerStatus(String lastPowerOn, String lastPowerOff, int mask, DefaultConstructorMarker marker) {
         }
     }
 }

@@ -23,16 +23,16 @@ class FCMTokenWorker(context: Context, workerParams: WorkerParameters) :
      */
     private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
-    private val tokenRepository = FCMTokenManager()
+    private val tokenManager = FCMTokenManager()
 
     override fun doWork(): Result {
         return try {
             runBlocking(dispatcher) {
-                if (tokenRepository.isCurrentTokenValid()) {
+                if (tokenManager.isCurrentTokenValid()) {
                     LogUtils.log("FCMTokenWorker", "Current FCM Token still valid.")
                 } else {
                     LogUtils.log("FCMTokenWorker", "Current FCM Token is invalid. Reset the Token!")
-                    tokenRepository.invalidateCurrentToken()
+                    tokenManager.invalidateCurrentToken()
                 }
             }
             // doWork waits for the check, so an exception inside it reaches this catch.

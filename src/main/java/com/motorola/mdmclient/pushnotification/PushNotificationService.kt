@@ -23,7 +23,7 @@ import repository.handleAppActions
 class PushNotificationService : FirebaseMessagingService() {
     val messageRepository by lazy { MessageRepository(application) }
     val mainRepository by lazy { MainRepository(application) }
-    val settingsStore by lazy { TokenRepository(application) }
+    val tokenRepository by lazy { TokenRepository(application) }
     val deviceLogsRepository by lazy { DeviceLogsRepository(application) }
     val gson by lazy { Gson() }
 
@@ -92,8 +92,6 @@ class PushNotificationService : FirebaseMessagingService() {
             }
         }
 
-        application.applicationContext
-
         // Hand over the app actions of the response to the repository
         val apps = pushNotificationResponse?.apps
         // App actions run for every event outcome except LOCATION_REPORT, including a null or
@@ -107,7 +105,7 @@ class PushNotificationService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         LogUtils.debug(LOG_TAG, "New firebase token generated : Token : $token")
         // The new token is only sent once a non-empty token is already stored.
-        if (settingsStore.getToken(application) != "") {
+        if (tokenRepository.getToken(application) != "") {
             mainRepository.sendFirebaseToken(token)
         }
     }
