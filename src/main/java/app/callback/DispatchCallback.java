@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.preference.PreferenceManager;
@@ -100,28 +101,28 @@ public final class DispatchCallback
 				adapter.notifyDataSetChanged();
 				// count apps that are downloaded but not yet installing
 				int count = 0;
-				for ( final AppStatus app2 : apps ) {
+				for ( final AppStatus app : apps ) {
 					// compareTo follows the declaration order of DownloadStatus, so this counts
 					// statuses from DOWNLOADED up to, but not including, INSTALLING.
-					if ( app2.status.compareTo( DownloadStatus.DOWNLOADED ) >= 0 &&
-						 app2.status.compareTo( DownloadStatus.INSTALLING ) < 0 ) {
+					if ( app.status.compareTo( DownloadStatus.DOWNLOADED ) >= 0 &&
+						 app.status.compareTo( DownloadStatus.INSTALLING ) < 0 ) {
 						if ( ++count < 0 ) {
 							throw new ArithmeticException( "Count overflow has happened." );
 						}
 					}
 				}
-				// 8 is GONE and 0 is VISIBLE, so the install button shows only for two or more
-				// ready apps; with exactly one ready app it stays hidden.
-				fragment.getBinding().buttonInstall.setVisibility( (count < 2) ? 8 : 0 );
-				fragment.getBinding().groupEmpty.setVisibility( apps.isEmpty() ? 0 : 8 );
+				// The install button shows only for two or more ready apps; with exactly one ready
+				// app it stays hidden.
+				fragment.getBinding().buttonInstall.setVisibility( (count < 2) ? View.GONE : View.VISIBLE );
+				fragment.getBinding().groupEmpty.setVisibility( apps.isEmpty() ? View.VISIBLE : View.GONE );
 			} break;
 			default: {
 				AppListFragment fragment = (AppListFragment) target;
 				List<AppStatus> apps = (List<AppStatus>) arg;
-				AppListAdapter adapter2 = (AppListAdapter) fragment.adapterLazy.getValue();
-				adapter2.apps = apps;
-				adapter2.notifyDataSetChanged();
-				fragment.getBinding().groupEmpty.setVisibility( apps.isEmpty() ? 0 : 8 );
+				AppListAdapter adapter = (AppListAdapter) fragment.adapterLazy.getValue();
+				adapter.apps = apps;
+				adapter.notifyDataSetChanged();
+				fragment.getBinding().groupEmpty.setVisibility( apps.isEmpty() ? View.VISIBLE : View.GONE );
 			} break;
 		}
 	}
@@ -133,15 +134,15 @@ public final class DispatchCallback
 			// false lets a run already in progress finish without interruption.
 			case 8:  ((ScheduledFuture<?>) target).cancel( false ); break;
 			default: {
-				ProducerScope cont = (ProducerScope) target;
-				boolean b = task.isSuccessful();
-				if ( !b ) {
+				ProducerScope producer = (ProducerScope) target;
+				boolean subscribed = task.isSuccessful();
+				if ( !subscribed ) {
 					LogUtils.Companion.error( "FCMTokenManager", "Could not subscribe to test topic - " + task.getException() );
 				}
 				// The result is sent even when subscribing failed, as false, and the channel is
 				// closed after it.
-				ChannelsKt.trySendBlocking( cont, b );
-				cont.close( null );
+				ChannelsKt.trySendBlocking( producer, subscribed );
+				producer.close( null );
 			} break;
 
 		}

@@ -6,7 +6,6 @@ import android.os.CancellationSignal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -53,7 +52,7 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, AppStatus item) {
-        final AppStatus value = (AppStatus) item;
+        final AppStatus value = item;
         if (value.url == null) {
           stmt.bindNull(1);
         } else {
@@ -127,7 +126,6 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
         }
       }
     };
-    new AtomicBoolean(false);
     this.__updateAdapterOfAppStatus = new AppStatusUpdateAdapter(__db) {
       @Override
       public String createQuery() {
@@ -138,7 +136,7 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, AppStatus item) {
-        final AppStatus value = (AppStatus) item;
+        final AppStatus value = item;
         if (value.url == null) {
           stmt.bindNull(1);
         } else {
@@ -210,7 +208,6 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
         }
       }
     };
-    new AtomicBoolean(false);
   }
 
   @Override
@@ -276,8 +273,7 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
     // the query runs.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // stored status value of DownloadStatus.INSTALLED
-    _statement.bindLong(_argIndex, 10);
+    _statement.bindLong(_argIndex, DownloadStatus.StatusConverter.ordinalOf(_installedStatus));
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new InstalledQueryCallable(this, _statement), $completion);
   }

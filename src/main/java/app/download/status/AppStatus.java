@@ -32,42 +32,42 @@ public final class AppStatus {
     /**
      * Only action and status are checked for null; every other reference field may be null.
      */
-    public AppStatus(String str, String str2, String str3, String str4, long j, boolean z, AppAction appAction, Long l, DownloadStatus downloadStatus, Integer num, long j2, boolean z2, String str5, Long l2) {
-        Intrinsics.checkNotNullParameter(appAction, "action");
-        Intrinsics.checkNotNullParameter(downloadStatus, "status");
-        this.url = str;
-        this.urlId = str2;
-        this.packageName = str3;
-        this.name = str4;
-        this.sizeInBytes = j;
-        this.shouldWaitWifi = z;
-        this.action = appAction;
-        this.serverTimestamp = l;
-        this.status = downloadStatus;
-        this.sessionId = num;
-        this.createdTimestamp = j2;
-        this.isPendingDownload = z2;
-        this.version = str5;
-        this.id = l2;
+    public AppStatus(String url, String urlId, String packageName, String name, long sizeInBytes, boolean shouldWaitWifi, AppAction action, Long serverTimestamp, DownloadStatus status, Integer sessionId, long createdTimestamp, boolean isPendingDownload, String version, Long id) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(status, "status");
+        this.url = url;
+        this.urlId = urlId;
+        this.packageName = packageName;
+        this.name = name;
+        this.sizeInBytes = sizeInBytes;
+        this.shouldWaitWifi = shouldWaitWifi;
+        this.action = action;
+        this.serverTimestamp = serverTimestamp;
+        this.status = status;
+        this.sessionId = sessionId;
+        this.createdTimestamp = createdTimestamp;
+        this.isPendingDownload = isPendingDownload;
+        this.version = version;
+        this.id = id;
     }
 
     /**
-     * Each set bit in i replaces one argument with its default: 1 url, 2 urlId, 4 packageName and
+     * Each set bit in defaults replaces one argument with its default: 1 url, 2 urlId, 4 packageName and
      * 8 name to null, 16 size to 0, 32 shouldWaitWifi to false, 64 action to DOWNLOAD, 128
      * serverTimestamp to null, 256 status derived from the action, 1024 createdTimestamp to now,
      * and 4096 version to null. sessionId, isPendingDownload and id always take null, false and
      * null. The no-arg constructor passes 16383, which sets all of these bits.
      */
-    public AppStatus(String str, String str2, String str3, String str4, long j, boolean z, AppAction appAction, Long l, String str5, int i) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : str4, ((i & 16) != 0) ? 0L : j, ((i & 32) == 0) && z, (i & 64) != 0 ? AppAction.DOWNLOAD : appAction, (i & 128) != 0 ? null : l, (i & 256) != 0 ? statusFor(orDefaultAction(appAction, i)) : null, null, (i & 1024) != 0 ? System.currentTimeMillis() : 0L, false, (i & 4096) == 0 ? str5 : null, null);
+    public AppStatus(String url, String urlId, String packageName, String name, long sizeInBytes, boolean shouldWaitWifi, AppAction action, Long serverTimestamp, String version, int defaults) {
+        this((defaults & 1) != 0 ? null : url, (defaults & 2) != 0 ? null : urlId, (defaults & 4) != 0 ? null : packageName, (defaults & 8) != 0 ? null : name, ((defaults & 16) != 0) ? 0L : sizeInBytes, ((defaults & 32) == 0) && shouldWaitWifi, (defaults & 64) != 0 ? AppAction.DOWNLOAD : action, (defaults & 128) != 0 ? null : serverTimestamp, (defaults & 256) != 0 ? statusFor(orDefaultAction(action, defaults)) : null, null, (defaults & 1024) != 0 ? System.currentTimeMillis() : 0L, false, (defaults & 4096) == 0 ? version : null, null);
     }
 
     /**
      * Applies the same action default as the 64 bit, so the derived status matches the action that
      * is actually stored.
      */
-    private static AppAction orDefaultAction(AppAction appAction, int i) {
-        return ((i & 64) != 0) ? AppAction.DOWNLOAD : appAction;
+    private static AppAction orDefaultAction(AppAction action, int defaults) {
+        return ((defaults & 64) != 0) ? AppAction.DOWNLOAD : action;
     }
 
     /**
@@ -93,24 +93,24 @@ public final class AppStatus {
      */
     @Override
     public final int hashCode() {
-        String str = this.url;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.urlId;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.packageName;
-        int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.name;
-        int a2 = (((hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31 + Long.hashCode(this.sizeInBytes)) * 31 + (this.shouldWaitWifi ? 1 : 0)) * 31;
+        String url = this.url;
+        int hashCode = (url == null ? 0 : url.hashCode()) * 31;
+        String urlId = this.urlId;
+        int hashCode2 = (hashCode + (urlId == null ? 0 : urlId.hashCode())) * 31;
+        String packageName = this.packageName;
+        int hashCode3 = (hashCode2 + (packageName == null ? 0 : packageName.hashCode())) * 31;
+        String name = this.name;
+        int a2 = (((hashCode3 + (name == null ? 0 : name.hashCode())) * 31 + Long.hashCode(this.sizeInBytes)) * 31 + (this.shouldWaitWifi ? 1 : 0)) * 31;
         int hashCode4 = (a2 + this.action.hashCode()) * 31;
-        Long l = this.serverTimestamp;
-        int hashCode5 = (hashCode4 + (l == null ? 0 : l.hashCode())) * 31;
+        Long serverTimestamp = this.serverTimestamp;
+        int hashCode5 = (hashCode4 + (serverTimestamp == null ? 0 : serverTimestamp.hashCode())) * 31;
         int hashCode6 = (hashCode5 + this.status.hashCode()) * 31;
-        Integer num = this.sessionId;
-        int a3 = (((hashCode6 + (num == null ? 0 : num.hashCode())) * 31 + Long.hashCode(this.createdTimestamp)) * 31 + (this.isPendingDownload ? 1 : 0)) * 31;
-        String str5 = this.version;
-        int hashCode7 = (a3 + (str5 == null ? 0 : str5.hashCode())) * 31;
-        Long l2 = this.id;
-        return (l2 == null ? 0 : l2.hashCode()) + hashCode7;
+        Integer sessionId = this.sessionId;
+        int a3 = (((hashCode6 + (sessionId == null ? 0 : sessionId.hashCode())) * 31 + Long.hashCode(this.createdTimestamp)) * 31 + (this.isPendingDownload ? 1 : 0)) * 31;
+        String version = this.version;
+        int hashCode7 = (a3 + (version == null ? 0 : version.hashCode())) * 31;
+        Long id = this.id;
+        return (id == null ? 0 : id.hashCode()) + hashCode7;
     }
 
     @Override

@@ -47,9 +47,8 @@ public enum DownloadStatus {
          * An ordinal with no matching constant, for example -1 or 15, returns DOWNLOAD_REQUESTED
          * instead of failing.
          */
-        public static DownloadStatus fromOrdinal(int i) {
-            DownloadStatusCompanion downloadStatusCompanion = companion;
-            DownloadStatus downloadStatus = (DownloadStatus) byOrdinal.get(Integer.valueOf(i));
+        public static DownloadStatus fromOrdinal(int ordinal) {
+            DownloadStatus downloadStatus = (DownloadStatus) byOrdinal.get(Integer.valueOf(ordinal));
             return downloadStatus == null ? DOWNLOAD_REQUESTED : downloadStatus;
         }
     }

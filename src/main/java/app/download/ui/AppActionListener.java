@@ -71,11 +71,11 @@ public final class AppActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(appDetailBinding, "$this_$receiver");
                 AppsViewModel viewModel = appListFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
-                // Removal is started with the fragment's view model. The action button is set to 8
-                // (View.GONE) right away, so the row cannot be acted on again from this screen.
+                // Removal is started with the fragment's view model. The action button is hidden
+                // right away, so the row cannot be acted on again from this screen.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveAppAction(viewModel, app));
                 appDetailBinding.textViewDescription.setText(appListFragment.getString(R.string.removing_description));
-                appDetailBinding.buttonActionDestructive.setVisibility(8);
+                appDetailBinding.buttonActionDestructive.setVisibility(View.GONE);
             } else {
                 AppAdapter appAdapter = (AppAdapter) this.owner;
                 AppAdapter.AppViewHolder appViewHolder = (AppAdapter.AppViewHolder) this.target;
@@ -87,40 +87,39 @@ public final class AppActionListener implements View.OnClickListener {
                 // Without a context no install is started, but the row still switches to the
                 // installing text and hides its button.
                 if (context != null) {
-                    DownloadAppsViewModel viewModel2 = appAdapter.viewModel;
-                    Objects.requireNonNull(viewModel2);
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallAppAction(viewModel2, app, context));
+                    DownloadAppsViewModel viewModel = appAdapter.viewModel;
+                    Objects.requireNonNull(viewModel);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallAppAction(viewModel, app, context));
                 }
                 appViewHolder.binding.textViewDescription.setText(appAdapter.fragment.getString(R.string.installing_description));
-                appViewHolder.binding.buttonAction.setVisibility(8);
+                appViewHolder.binding.buttonAction.setVisibility(View.GONE);
             }
         } else {
-            AppStatus appStatus = this.app;
-            AppAdapter appAdapter2 = (AppAdapter) this.owner;
-            AppAdapter.AppViewHolder appViewHolder2 = (AppAdapter.AppViewHolder) this.target;
-            Intrinsics.checkNotNullParameter(appStatus, "$app");
-            Intrinsics.checkNotNullParameter(appAdapter2, "this$0");
-            Intrinsics.checkNotNullParameter(appViewHolder2, "this$1");
-            String name = appStatus.name;
-            Context context2 = appAdapter2.fragment.getContext();
+            AppStatus app = this.app;
+            AppAdapter appAdapter = (AppAdapter) this.owner;
+            AppAdapter.AppViewHolder appViewHolder = (AppAdapter.AppViewHolder) this.target;
+            Intrinsics.checkNotNullParameter(app, "$app");
+            Intrinsics.checkNotNullParameter(appAdapter, "this$0");
+            Intrinsics.checkNotNullParameter(appViewHolder, "this$1");
+            String name = app.name;
+            Context context = appAdapter.fragment.getContext();
             // With no context there are no preferences, noStoredProgress stays false, and the
             // toast branch is taken instead of a download.
-            SharedPreferences sharedPreferences = context2 != null ? PreferenceManager.getDefaultSharedPreferences(context2) : null;
+            SharedPreferences sharedPreferences = context != null ? PreferenceManager.getDefaultSharedPreferences(context) : null;
             boolean noStoredProgress = false;
             if (sharedPreferences != null) {
                 // -1 means no download progress has been stored for this app
                 noStoredProgress = sharedPreferences.getInt(Intrinsics.stringPlus(name, "preferences_download_percentage"), -1) == -1;
             }
-            // A download starts only when no percentage is stored. Otherwise a long toast (1 =
-            // LENGTH_LONG) reports it as already started.
+            // A download starts only when no percentage is stored. Otherwise a long toast reports
+            // it as already started.
             if (noStoredProgress) {
-                DownloadAppsViewModel viewModel3 = appAdapter2.viewModel;
-                viewModel3.download(appStatus, appAdapter2.fragment.getContext());
+                appAdapter.viewModel.download(app, appAdapter.fragment.getContext());
             } else {
-                Toast.makeText(appAdapter2.fragment.getContext(), appAdapter2.fragment.getString(R.string.download_started), 1).show();
+                Toast.makeText(appAdapter.fragment.getContext(), appAdapter.fragment.getString(R.string.download_started), Toast.LENGTH_LONG).show();
             }
-            appViewHolder2.binding.textViewDescription.setText(appAdapter2.fragment.getString(R.string.downloading_description));
-            appViewHolder2.binding.buttonAction.setVisibility(8);
+            appViewHolder.binding.textViewDescription.setText(appAdapter.fragment.getString(R.string.downloading_description));
+            appViewHolder.binding.buttonAction.setVisibility(View.GONE);
         }
     }
 

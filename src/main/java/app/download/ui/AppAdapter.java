@@ -55,17 +55,17 @@ public final class AppAdapter extends RecyclerView.Adapter {
     public final class AppViewHolder extends RecyclerView.ViewHolder {
         public final ItemViewAppBinding binding;
 
-        public AppViewHolder(ItemViewAppBinding binding2) {
-            super(binding2.root);
-            this.binding = binding2;
+        public AppViewHolder(ItemViewAppBinding binding) {
+            super(binding.root);
+            this.binding = binding;
         }
     }
 
-    public AppAdapter(DownloadAppsFragment fragment2, DownloadAppsViewModel viewModel2) {
-        Intrinsics.checkNotNullParameter(fragment2, "fragment");
-        Intrinsics.checkNotNullParameter(viewModel2, "viewModel");
-        this.fragment = fragment2;
-        this.viewModel = viewModel2;
+    public AppAdapter(DownloadAppsFragment fragment, DownloadAppsViewModel viewModel) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        this.fragment = fragment;
+        this.viewModel = viewModel;
         this.apps = new ArrayList<>();
     }
 
@@ -78,71 +78,68 @@ public final class AppAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         boolean readyToInstall;
         AppViewHolder holder = (AppViewHolder) viewHolder;
-        Object item = this.apps.get(position);
-        Intrinsics.checkNotNullExpressionValue(item, "apps[position]");
-        AppStatus app2 = (AppStatus) item;
+        AppStatus app = this.apps.get(position);
+        Intrinsics.checkNotNullExpressionValue(app, "apps[position]");
         Context context = this.fragment.getContext();
         if (context != null) {
             DownloadAppsViewModel downloadAppsViewModel = this.viewModel;
             Objects.requireNonNull(downloadAppsViewModel);
             // Every bind queues a RefreshStatusAction for the row's app when the fragment has a
             // context. Rebinding while scrolling repeats it.
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshStatusAction(downloadAppsViewModel, app2));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshStatusAction(downloadAppsViewModel, app));
         }
         boolean showDivider = false;
         // Enum compareTo follows declaration order, so install is offered for DOWNLOADED up to,
         // but not including, INSTALLING. Reordering DownloadStatus changes this range.
-        if (app2.status.compareTo(DownloadStatus.DOWNLOADED) < 0 || app2.status.compareTo(DownloadStatus.INSTALLING) >= 0) {
+        if (app.status.compareTo(DownloadStatus.DOWNLOADED) < 0 || app.status.compareTo(DownloadStatus.INSTALLING) >= 0) {
             readyToInstall = false;
         } else {
             readyToInstall = true;
         }
         LogUtils.Logger companion = LogUtils.Companion;
-        String message = new StringBuilder("App name: ").append((Object) app2.name).append(", status = ").append(app2.status).toString();
+        String message = new StringBuilder("App name: ").append(app.name).append(", status = ").append(app.status).toString();
         Objects.requireNonNull(companion);
         Intrinsics.checkNotNullParameter(message, "msg");
-        String name = app2.name;
+        String name = app.name;
         if (name != null) {
             holder.binding.textViewName.setText(name);
         }
         TextView textView = holder.binding.textViewDescription;
-        DownloadStatus downloadStatus = app2.status;
+        DownloadStatus downloadStatus = app.status;
         // The order of checks matters: error, requested, downloading, ready to install, below
         // INSTALLED (installing), then installed. The size string is used only when sizeInBytes >
         // 0; a size of 0 falls back to the plain label.
-        textView.setText(downloadStatus == DownloadStatus.ERROR_DOWNLOADING ? this.fragment.getString(R.string.error_downloading_description) : downloadStatus == DownloadStatus.DOWNLOAD_REQUESTED ? app2.sizeInBytes > 0L ? this.fragment.getResources().getString(R.string.ready_download_size_description, new Object[]{ByteSizeFormatter.formatBytes(app2.sizeInBytes)}) : this.fragment.getString(R.string.ready_download_label) : downloadStatus == DownloadStatus.DOWNLOADING ? this.fragment.getString(R.string.downloading_description) : readyToInstall ? app2.sizeInBytes > 0L ? this.fragment.getResources().getString(R.string.ready_install_size_description, new Object[]{ByteSizeFormatter.formatBytes(app2.sizeInBytes)}) : this.fragment.getString(R.string.ready_install_label) : app2.status.compareTo(DownloadStatus.INSTALLED) < 0 ? this.fragment.getString(R.string.installing_description) : this.fragment.getString(R.string.installed_label));
-        DownloadStatus downloadStatus2 = app2.status;
+        textView.setText(downloadStatus == DownloadStatus.ERROR_DOWNLOADING ? this.fragment.getString(R.string.error_downloading_description) : downloadStatus == DownloadStatus.DOWNLOAD_REQUESTED ? app.sizeInBytes > 0L ? this.fragment.getResources().getString(R.string.ready_download_size_description, new Object[]{ByteSizeFormatter.formatBytes(app.sizeInBytes)}) : this.fragment.getString(R.string.ready_download_label) : downloadStatus == DownloadStatus.DOWNLOADING ? this.fragment.getString(R.string.downloading_description) : readyToInstall ? app.sizeInBytes > 0L ? this.fragment.getResources().getString(R.string.ready_install_size_description, new Object[]{ByteSizeFormatter.formatBytes(app.sizeInBytes)}) : this.fragment.getString(R.string.ready_install_label) : app.status.compareTo(DownloadStatus.INSTALLED) < 0 ? this.fragment.getString(R.string.installing_description) : this.fragment.getString(R.string.installed_label));
         // Every branch that shows the button also sets its listener, because recycled holders keep
         // the previous row's listener. The hidden-button branches leave it unchanged.
-        if (downloadStatus2 == DownloadStatus.DOWNLOAD_REQUESTED) {
-            holder.binding.buttonAction.setVisibility(0);
+        if (downloadStatus == DownloadStatus.DOWNLOAD_REQUESTED) {
+            holder.binding.buttonAction.setVisibility(View.VISIBLE);
             holder.binding.buttonAction.setText(this.fragment.getString(R.string.download_label));
-            holder.binding.buttonAction.setOnClickListener(new AppActionListener(app2, this, holder));
-        } else if (downloadStatus2 == DownloadStatus.DOWNLOADING) {
+            holder.binding.buttonAction.setOnClickListener(new AppActionListener(app, this, holder));
+        } else if (downloadStatus == DownloadStatus.DOWNLOADING) {
             holder.binding.textViewDescription.setText(this.fragment.getString(R.string.downloading_description));
-            holder.binding.buttonAction.setVisibility(8);
-        } else if (downloadStatus2 == DownloadStatus.ERROR_DOWNLOADING) {
+            holder.binding.buttonAction.setVisibility(View.GONE);
+        } else if (downloadStatus == DownloadStatus.ERROR_DOWNLOADING) {
             holder.binding.textViewDescription.setText(this.fragment.getString(R.string.error_downloading_description));
             holder.binding.buttonAction.setText(this.fragment.getString(R.string.retry_label));
-            holder.binding.buttonAction.setVisibility(0);
-            holder.binding.buttonAction.setOnClickListener(new RetryClickListener(this, app2, holder));
+            holder.binding.buttonAction.setVisibility(View.VISIBLE);
+            holder.binding.buttonAction.setOnClickListener(new RetryClickListener(this, app, holder));
         } else if (readyToInstall) {
-            holder.binding.buttonAction.setVisibility(0);
+            holder.binding.buttonAction.setVisibility(View.VISIBLE);
             holder.binding.buttonAction.setText(this.fragment.getString(R.string.install_label));
-            holder.binding.buttonAction.setOnClickListener(new AppActionListener(this, holder, app2));
+            holder.binding.buttonAction.setOnClickListener(new AppActionListener(this, holder, app));
         } else {
-            holder.binding.buttonAction.setVisibility(8);
+            holder.binding.buttonAction.setVisibility(View.GONE);
         }
         View view = holder.binding.viewDivider;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemBinding.viewDivider");
-        // The divider is visible (0) only for positions below the last index; otherwise it is 8
-        // (View.GONE).
+        // The divider is visible only for positions below the last index; otherwise it is gone.
         if (position < CollectionsKt.getLastIndex(this.apps)) {
             showDivider = true;
         }
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (!showDivider) {
-            visibility = 8;
+            visibility = View.GONE;
         }
         view.setVisibility(visibility);
     }
@@ -152,8 +149,8 @@ public final class AppAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_app, parent, false);
         int id = R.id.button_action;
-        Button button = (Button) view.findViewById(id);
-        if (button != null) {
+        Button buttonAction = (Button) view.findViewById(id);
+        if (buttonAction != null) {
             id = R.id.button_action_destructive;
             if ((Button) view.findViewById(id) != null) {
                 id = R.id.button_action_open;
@@ -161,15 +158,15 @@ public final class AppAdapter extends RecyclerView.Adapter {
                     id = R.id.card_view_app;
                     if ((CardView) view.findViewById(id) != null) {
                         id = R.id.text_view_description;
-                        TextView textView = (TextView) view.findViewById(id);
-                        if (textView != null) {
+                        TextView textViewDescription = (TextView) view.findViewById(id);
+                        if (textViewDescription != null) {
                             id = R.id.text_view_name;
-                            TextView textView2 = (TextView) view.findViewById(id);
-                            if (textView2 != null) {
+                            TextView textViewName = (TextView) view.findViewById(id);
+                            if (textViewName != null) {
                                 id = R.id.view_divider;
                                 View divider = view.findViewById(id);
                                 if (divider != null) {
-                                    return new AppViewHolder(new ItemViewAppBinding((ConstraintLayout) view, button, textView, textView2, divider));
+                                    return new AppViewHolder(new ItemViewAppBinding((ConstraintLayout) view, buttonAction, textViewDescription, textViewName, divider));
                                 }
                             }
                         }

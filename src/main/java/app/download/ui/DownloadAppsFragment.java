@@ -169,9 +169,8 @@ public final class DownloadAppsFragment extends Fragment {
         }
         this.installPending = true;
         this.getViewModel().install(readyApps, context);
-        // 8 is View.GONE; the next list update shows the button again while two or more apps are
-        // ready.
-        this.getBinding().buttonInstall.setVisibility(8);
+        // The next list update shows the button again while two or more apps are ready.
+        this.getBinding().buttonInstall.setVisibility(View.GONE);
     }
 
     public final FragmentDownloadAppsBinding getBinding() {

@@ -32,16 +32,16 @@ import repository.MainRepository;
 import repository.RefreshAppsAction;
 
 /**
- * mode 0 requires a DownloadAppsFragment, and any other mode a MessagesFragment. The wrong pairing
+ * mode 0 requires a DownloadAppsFragment, and any other mode an UndoDeleteDialog. The wrong pairing
  * fails at the cast in onClick.
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final Fragment fragment;
     public final int mode;
 
-    public FragmentClickListener(Fragment fm, int mode) {
+    public FragmentClickListener(Fragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = fm;
+        this.fragment = fragment;
     }
 
     @Override
@@ -61,16 +61,16 @@ public final class FragmentClickListener implements View.OnClickListener {
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshAppsAction(repository, context));
             }
         } else {
-            UndoDeleteDialog messagesFragment = (UndoDeleteDialog) this.fragment;
-            Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
-            MessagesViewModel messagesViewModel = messagesFragment.viewModel;
-            List<Message> messages = messagesFragment.messages;
+            UndoDeleteDialog undoDeleteDialog = (UndoDeleteDialog) this.fragment;
+            Intrinsics.checkNotNullParameter(undoDeleteDialog, "this$0");
+            MessagesViewModel messagesViewModel = undoDeleteDialog.viewModel;
+            List<Message> messages = undoDeleteDialog.messages;
             Objects.requireNonNull(messagesViewModel);
             Intrinsics.checkNotNullParameter(messages, "messages");
             // The cleanup receives the fragment's current messages list, which must be non-null or
             // checkNotNullParameter throws first.
             BuildersKt.launch(ViewModelKt.getViewModelScope(messagesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessagesCleanupAction(messagesViewModel, messages, null));
-            messagesFragment.dismiss();
+            undoDeleteDialog.dismiss();
         }
     }
 }

@@ -10,8 +10,7 @@ import app.download.status.AppStatus;
 
 /**
  * Retry action for rows in ERROR_DOWNLOADING. Unlike type 0 of AppActionListener, it starts the
- * download without checking stored progress, then shows downloading text and hides the button (8 =
- * View.GONE).
+ * download without checking stored progress, then shows downloading text and hides the button.
  */
 public final class RetryClickListener implements View.OnClickListener {
     public final AppAdapter adapter;
@@ -34,6 +33,6 @@ public final class RetryClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(appViewHolder, "this$1");
         appAdapter.viewModel.download(appStatus, appAdapter.fragment.getContext());
         appViewHolder.binding.textViewDescription.setText(appAdapter.fragment.getString(R.string.downloading_description));
-        appViewHolder.binding.buttonAction.setVisibility(8);
+        appViewHolder.binding.buttonAction.setVisibility(View.GONE);
     }
 }

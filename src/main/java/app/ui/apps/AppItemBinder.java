@@ -34,9 +34,9 @@ public final class AppItemBinder extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object binding, Object obj1) {
+    public final Object invoke(Object binding, Object item) {
         ItemShowAppBinding itemShowAppBinding = (ItemShowAppBinding) binding;
-        AppStatus app = (AppStatus) obj1;
+        AppStatus app = (AppStatus) item;
 
         Intrinsics.checkNotNullParameter(itemShowAppBinding, "$this$$receiver");
         Intrinsics.checkNotNullParameter(app, "app");
@@ -44,58 +44,53 @@ public final class AppItemBinder extends Lambda implements Function2 {
         itemShowAppBinding.textViewName.setText(app.name);
 
         TextView textViewDescription = itemShowAppBinding.textViewDescription;
-        CharSequence str;
+        CharSequence description;
         // While REMOVING, the description is fixed text; otherwise it shows the formatted byte
         // size.
         if (app.status == DownloadStatus.REMOVING) {
-            str = this.fragment.getText(R.string.removing_description);
+            description = this.fragment.getText(R.string.removing_description);
         } else {
-            long size = app.sizeInBytes;
-            str = ByteSizeFormatter.formatBytes(size);
+            description = ByteSizeFormatter.formatBytes(app.sizeInBytes);
         }
-        textViewDescription.setText(str);
+        textViewDescription.setText(description);
 
         View buttonActionDestructive = itemShowAppBinding.buttonActionDestructive;
         Intrinsics.checkNotNullExpressionValue(buttonActionDestructive, "buttonActionDestructive");
 
         // The destructive button is visible only for REMOVE_REQUESTED and ERROR_REMOVING.
-        boolean contains = SetsKt.setOf(new DownloadStatus[]{DownloadStatus.REMOVE_REQUESTED, DownloadStatus.ERROR_REMOVING}).contains(app.status);
+        boolean removable = SetsKt.setOf(new DownloadStatus[]{DownloadStatus.REMOVE_REQUESTED, DownloadStatus.ERROR_REMOVING}).contains(app.status);
 
         int visibility;
-        if (contains)
-            visibility = 0;
-        else visibility = 8;
+        if (removable)
+            visibility = View.VISIBLE;
+        else visibility = View.GONE;
 
         buttonActionDestructive.setVisibility(visibility);
 
         // Listeners are set on every bind, replacing those from the row's previous app, whether or
         // not the button is visible.
-        View button1 = itemShowAppBinding.buttonActionDestructive;
-        AppListFragment fragmentProp = this.fragment;
-        AppActionListener appActionListener = new AppActionListener(fragmentProp, app, itemShowAppBinding);
-        button1.setOnClickListener(appActionListener);
+        AppActionListener appActionListener = new AppActionListener(this.fragment, app, itemShowAppBinding);
+        buttonActionDestructive.setOnClickListener(appActionListener);
 
         // The open button is visible only for INSTALL_REQUESTED and INSTALLED.
-        boolean contains1 = SetsKt.setOf(new DownloadStatus[]{DownloadStatus.INSTALL_REQUESTED, DownloadStatus.INSTALLED}).contains(app.status);
+        boolean openable = SetsKt.setOf(new DownloadStatus[]{DownloadStatus.INSTALL_REQUESTED, DownloadStatus.INSTALLED}).contains(app.status);
         View buttonActionOpen = itemShowAppBinding.buttonActionOpen;
         Intrinsics.checkNotNullExpressionValue(buttonActionOpen, "buttonActionOpen");
 
-        int visibility1;
-        if (contains1)
-            visibility1 = 0;
-        else visibility1 = 8;
-        buttonActionOpen.setVisibility(visibility1);
+        int openVisibility;
+        if (openable)
+            openVisibility = View.VISIBLE;
+        else openVisibility = View.GONE;
+        buttonActionOpen.setVisibility(openVisibility);
 
-        int visibility2;
-        if (!contains1)
-            visibility2 = 8;
-        else visibility2 = 0;
-        itemShowAppBinding.buttonActionOpen.setVisibility(visibility2);
+        int openVisibilityAgain;
+        if (!openable)
+            openVisibilityAgain = View.GONE;
+        else openVisibilityAgain = View.VISIBLE;
+        itemShowAppBinding.buttonActionOpen.setVisibility(openVisibilityAgain);
 
-        View button2 = itemShowAppBinding.buttonActionOpen;
-        AppListFragment fragmentProp2 = this.fragment;
-        LaunchClickListener launchClickListener = new LaunchClickListener(fragmentProp2, app);
-        button2.setOnClickListener(launchClickListener);
+        LaunchClickListener launchClickListener = new LaunchClickListener(this.fragment, app);
+        buttonActionOpen.setOnClickListener(launchClickListener);
 
         return Unit.INSTANCE;
     }

@@ -43,8 +43,8 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public AppListAdapter(Function2<? super ItemShowAppBinding, ? super AppStatus, Unit> function2) {
-        this.onItemBound = (Function2<ItemShowAppBinding, AppStatus, Unit>) function2;
+    public AppListAdapter(Function2<? super ItemShowAppBinding, ? super AppStatus, Unit> onItemBound) {
+        this.onItemBound = (Function2<ItemShowAppBinding, AppStatus, Unit>) onItemBound;
         // Starts empty, so there are no rows until apps is replaced.
         this.apps = CollectionsKt.emptyList();
     }
@@ -55,28 +55,28 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        Object obj;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        Object item;
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
         List list = this.apps;
         Intrinsics.checkNotNullParameter(list, "<this>");
 
         // A position outside the list binds nothing and leaves the row's previous content in
         // place.
-        if (i < 0 || i > CollectionsKt.getLastIndex(list))
-            obj = null;
-        else obj = list.get(i);
+        if (position < 0 || position > CollectionsKt.getLastIndex(list))
+            item = null;
+        else item = list.get(position);
 
-        AppStatus app = (AppStatus) obj;
+        AppStatus app = (AppStatus) item;
         if (app != null) {
             this.onItemBound.invoke(appViewHolder.binding, app);
             View viewDivider = appViewHolder.binding.viewDivider;
             Intrinsics.checkNotNullExpressionValue(viewDivider, "binding.viewDivider");
 
-            // The divider is shown (0) on every row except the last, where it is gone (8).
-            if (i < CollectionsKt.getLastIndex(this.apps))
-                viewDivider.setVisibility(0);
-            else viewDivider.setVisibility(8);
+            // The divider is shown on every row except the last, where it is gone.
+            if (position < CollectionsKt.getLastIndex(this.apps))
+                viewDivider.setVisibility(View.VISIBLE);
+            else viewDivider.setVisibility(View.GONE);
         }
     }
 

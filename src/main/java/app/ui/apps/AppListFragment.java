@@ -88,7 +88,7 @@ public final class AppListFragment extends Fragment {
     };
 
     /**
-     * The view model, adapter and binding come from LazyValue initializers rather than being built
+     * The view model, adapter and binding come from Lazy initializers rather than being built
      * here.
      */
     public AppListFragment() {
@@ -101,12 +101,10 @@ public final class AppListFragment extends Fragment {
             public final Object invoke() {
                 // ViewModelProvider is given this fragment as the owner, so the view model is
                 // scoped to it.
-                AppsViewModel appsViewModel = (AppsViewModel) new ViewModelProvider(AppListFragment.this).get(AppsViewModel.class);
-                return appsViewModel;
+                return new ViewModelProvider(AppListFragment.this).get(AppsViewModel.class);
             }
         }
-        ViewModelInitializer viewModelInitializer = new ViewModelInitializer();
-        viewModelLazy = LazyKt.lazy(viewModelInitializer);
+        viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
 
         final class AdapterInitializer extends Lambda implements Function0 {
             AdapterInitializer() {
@@ -118,8 +116,7 @@ public final class AppListFragment extends Fragment {
                 return new AppListAdapter(new AppItemBinder(AppListFragment.this));
             }
         }
-        AdapterInitializer adapterInitializer = new AdapterInitializer();
-        adapterLazy = LazyKt.lazy(adapterInitializer);
+        adapterLazy = LazyKt.lazy(new AdapterInitializer());
 
         final class BindingInitializer extends Lambda implements Function0 {
             BindingInitializer() {
@@ -128,44 +125,38 @@ public final class AppListFragment extends Fragment {
 
             @Override
             public final Object invoke() {
-                AppListFragment appListFragment = AppListFragment.this;
-                LayoutInflater layoutInflater = appListFragment.getLayoutInflater();
+                LayoutInflater layoutInflater = AppListFragment.this.getLayoutInflater();
 
-                View inflate = layoutInflater.inflate(com.motorola.mdmclient.rel.R.layout.fragment_show_apps, null, false);
+                View view = layoutInflater.inflate(com.motorola.mdmclient.rel.R.layout.fragment_show_apps, null, false);
                 // i is set before each lookup, so the exception names the first view that was not
                 // found.
                 int i = com.motorola.mdmclient.rel.R.id.group_empty;
-                Group group = (Group) inflate.findViewById(i);
+                Group group = (Group) view.findViewById(i);
                 if (group != null) {
                     i = com.motorola.mdmclient.rel.R.id.image_view_empty;
-                    ImageView imageViewEmpty = (ImageView) inflate.findViewById(i);
+                    ImageView imageViewEmpty = (ImageView) view.findViewById(i);
                     if (imageViewEmpty != null) {
                         i = com.motorola.mdmclient.rel.R.id.recycler_view;
-                        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(i);
+                        RecyclerView recyclerView = (RecyclerView) view.findViewById(i);
                         if (recyclerView != null) {
                             i = com.motorola.mdmclient.rel.R.id.text_view_empty;
-                            TextView textViewEmpty = (TextView) inflate.findViewById(i);
+                            TextView textViewEmpty = (TextView) view.findViewById(i);
                             if (textViewEmpty != null) {
                                 i = com.motorola.mdmclient.rel.R.id.text_view_title;
-                                TextView textViewTitle = (TextView) inflate.findViewById(i);
+                                TextView textViewTitle = (TextView) view.findViewById(i);
                                 if (textViewTitle != null) {
-                                    FragmentShowAppsBinding fragmentShowAppsBinding = new FragmentShowAppsBinding((ConstraintLayout) inflate, group, recyclerView);
-                                    return fragmentShowAppsBinding;
+                                    return new FragmentShowAppsBinding((ConstraintLayout) view, group, recyclerView);
                                 }
                             }
                         }
                     }
 
                 }
-                String resourceName = inflate.getResources().getResourceName(i);
-                StringBuilder sb = new StringBuilder();
-                sb.append("Missing required view with ID: ");
-                sb.append(resourceName);
-                throw new NullPointerException(sb.toString());
+                String resourceName = view.getResources().getResourceName(i);
+                throw new NullPointerException("Missing required view with ID: " + resourceName);
             }
         }
-        BindingInitializer bindingInitializer = new BindingInitializer();
-        bindingLazy = LazyKt.lazy(bindingInitializer);
+        bindingLazy = LazyKt.lazy(new BindingInitializer());
     }
 
     @Override
@@ -197,8 +188,7 @@ public final class AppListFragment extends Fragment {
         if (context != null) {
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
             if (broadcastManager != null) {
-                BroadcastReceiver broadcastReceiver = this.updateReceiver;
-                broadcastManager.unregisterReceiver(broadcastReceiver);
+                broadcastManager.unregisterReceiver(this.updateReceiver);
             }
         }
 
@@ -237,12 +227,10 @@ public final class AppListFragment extends Fragment {
     }
 
     public final FragmentShowAppsBinding getBinding() {
-        FragmentShowAppsBinding binding = (FragmentShowAppsBinding) bindingLazy.getValue();
-        return binding;
+        return (FragmentShowAppsBinding) bindingLazy.getValue();
     }
 
     public final AppsViewModel getViewModel() {
-        AppsViewModel viewModel = (AppsViewModel) viewModelLazy.getValue();
-        return viewModel;
+        return (AppsViewModel) viewModelLazy.getValue();
     }
 }

@@ -52,8 +52,8 @@ public final class AppsActivity extends BaseActivity {
 
   public static final int INITIAL_TAB = 0;
 
-  public final Lazy binding$delegate;
-  public final Lazy viewModel$delegate;
+  public final Lazy bindingLazy;
+  public final Lazy viewModelLazy;
   public AppsPagerAdapter pagerAdapter;
   public DownloadAppsFragment downloadAppsFragment;
   public ViewPager2.OnPageChangeCallback pageChangeCallback;
@@ -62,12 +62,12 @@ public final class AppsActivity extends BaseActivity {
     super();
     // Both are lazy, so the layout is inflated on the first getBinding() call, in setContentView
     // in onCreate. The view model is looked up only on first use.
-    binding$delegate = LazyKt.lazy(new AppsBindingFactory());
-    viewModel$delegate = LazyKt.lazy(new AppsViewModelProvider());
+    bindingLazy = LazyKt.lazy(new AppsBindingFactory());
+    viewModelLazy = LazyKt.lazy(new AppsViewModelProvider());
     pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
       @Override
-      public void onPageSelected(int i) {
-        if (i == INITIAL_TAB) {
+      public void onPageSelected(int position) {
+        if (position == INITIAL_TAB) {
           // Position INITIAL_TAB (0) pairs with chip_download and every other position with
           // chip_apps. This matches the order of the fragments added in onCreate, so both must
           // change together.
@@ -88,12 +88,11 @@ public final class AppsActivity extends BaseActivity {
             continue;
           }
 
-          // Style 1 is Typeface.BOLD and 0 is NORMAL, so only checked chips are bold. The current
-          // typeface is the base, so its family is kept.
+          // Only checked chips are bold. The current typeface is the base, so its family is kept.
           chip.setTypeface(
               Typeface.create(
                   chip.getTypeface(),
-                  chip.isChecked() ? 1 : 0));
+                  chip.isChecked() ? Typeface.BOLD : Typeface.NORMAL));
         }
       }
     };
@@ -163,7 +162,7 @@ public final class AppsActivity extends BaseActivity {
   }
 
   public final ActivityAppsBinding getBinding() {
-    return (ActivityAppsBinding) binding$delegate.getValue();
+    return (ActivityAppsBinding) bindingLazy.getValue();
   }
 
   private final class AppsBindingFactory extends Lambda implements Function0 {
@@ -173,38 +172,38 @@ public final class AppsActivity extends BaseActivity {
       // checked, so the exception names the first view missing. Only chipGroup, topAppBar and
       // viewPager are kept. The others are checked but not stored, and the root must be a
       // ConstraintLayout.
-      View inflate = getLayoutInflater().inflate(
+      View view = getLayoutInflater().inflate(
           com.motorola.mdmclient.rel.R.layout.activity_apps, null, false);
 
       int i = com.motorola.mdmclient.rel.R.id.chip_apps;
-      Chip chip = (Chip) inflate.findViewById(i);
-      if (chip != null) {
+      Chip chipApps = (Chip) view.findViewById(i);
+      if (chipApps != null) {
         i = com.motorola.mdmclient.rel.R.id.chip_download;
-        Chip chip2 = (Chip) inflate.findViewById(i);
-        if (chip2 != null) {
+        Chip chipDownload = (Chip) view.findViewById(i);
+        if (chipDownload != null) {
           i = com.motorola.mdmclient.rel.R.id.chip_group;
-          ChipGroup chipGroup = (ChipGroup) inflate.findViewById(i);
+          ChipGroup chipGroup = (ChipGroup) view.findViewById(i);
           if (chipGroup != null) {
             i = com.motorola.mdmclient.rel.R.id.guideline_end;
-            Guideline guideline = (Guideline) inflate.findViewById(i);
-            if (guideline != null) {
+            Guideline guidelineEnd = (Guideline) view.findViewById(i);
+            if (guidelineEnd != null) {
               i = com.motorola.mdmclient.rel.R.id.guideline_start;
-              Guideline guideline2 = (Guideline) inflate.findViewById(i);
-              if (guideline2 != null) {
+              Guideline guidelineStart = (Guideline) view.findViewById(i);
+              if (guidelineStart != null) {
                 i = com.motorola.mdmclient.rel.R.id.horizontal_scrollview;
                 HorizontalScrollView horizontalScrollView =
-                    (HorizontalScrollView) inflate.findViewById(i);
+                    (HorizontalScrollView) view.findViewById(i);
                 if (horizontalScrollView != null) {
                   i = com.motorola.mdmclient.rel.R.id.toolbar;
-                  AppBarLayout appBarLayout = (AppBarLayout) inflate.findViewById(i);
+                  AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(i);
                   if (appBarLayout != null) {
                     i = com.motorola.mdmclient.rel.R.id.topAppBar;
-                    MaterialToolbar materialToolbar = (MaterialToolbar) inflate.findViewById(i);
+                    MaterialToolbar materialToolbar = (MaterialToolbar) view.findViewById(i);
                     if (materialToolbar != null) {
                       i = com.motorola.mdmclient.rel.R.id.view_pager;
-                      ViewPager2 viewPager2 = (ViewPager2) inflate.findViewById(i);
+                      ViewPager2 viewPager2 = (ViewPager2) view.findViewById(i);
                       if (viewPager2 != null) {
-                        return new ActivityAppsBinding((ConstraintLayout) inflate,
+                        return new ActivityAppsBinding((ConstraintLayout) view,
                             chipGroup, materialToolbar, viewPager2);
                       }
                     }
@@ -217,7 +216,7 @@ public final class AppsActivity extends BaseActivity {
       }
 
       // Reached only when some lookup above returned null.
-      throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     private AppsBindingFactory() {
