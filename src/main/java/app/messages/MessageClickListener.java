@@ -12,16 +12,15 @@ public final class MessageClickListener implements View.OnClickListener {
     public final MessageAdapter adapter;
     public final int position;
 
-    public MessageClickListener(MessageAdapter messageAdapter, int i) {
+    public MessageClickListener(MessageAdapter messageAdapter, int position) {
         this.adapter = messageAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
         MessageAdapter messageAdapter = this.adapter;
-        int i = position;
         Intrinsics.checkNotNullParameter(messageAdapter, "this$0");
-        messageAdapter.clickListener.onMessageClick(i, messageAdapter.messages.get(i));
+        messageAdapter.clickListener.onMessageClick(position, messageAdapter.messages.get(position));
     }
 }

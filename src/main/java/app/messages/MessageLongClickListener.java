@@ -12,17 +12,16 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
     public final MessageAdapter adapter;
     public final int position;
 
-    public MessageLongClickListener(MessageAdapter messageAdapter, int i) {
+    public MessageLongClickListener(MessageAdapter messageAdapter, int position) {
         this.adapter = messageAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final boolean onLongClick(View view) {
         MessageAdapter messageAdapter = this.adapter;
-        int i = position;
         Intrinsics.checkNotNullParameter(messageAdapter, "this$0");
-        messageAdapter.clickListener.onMessageLongClick(i);
+        messageAdapter.clickListener.onMessageLongClick(position);
         // Returning true consumes the long press, so the row's ordinary click listener does not
         // also fire.
         return true;

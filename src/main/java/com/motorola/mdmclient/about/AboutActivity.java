@@ -2,7 +2,7 @@ package com.motorola.mdmclient.about;
 
 import android.os.Bundle;
 
-import about.AboutBaseActivity;
+import androidx.activity.ComponentActivity;
 
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -20,7 +20,7 @@ import androidx.compose.runtime.Composer;
 
 import theme.AppThemeKt;
 
-public final class AboutActivity extends AboutBaseActivity {
+public final class AboutActivity extends ComponentActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -30,12 +30,12 @@ public final class AboutActivity extends AboutBaseActivity {
       }
 
       @Override
-      public final Object invoke(Object obj, Object obj2) {
-        Composer host = (Composer) obj;
+      public final Object invoke(Object composer, Object changed) {
+        Composer host = (Composer) composer;
         // The body runs unless both hold: the flag value with bit 1 flipped has bits 0, 1 and 3
         // clear, and the host reports it is skipping. A value of 2 gives 0 and can skip; 0 gives 2
         // and always runs.
-        if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.getSkipping()) {
+        if (((((Number) changed).intValue() ^ 2) & 11) != 0 || !host.getSkipping()) {
           AppThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.composableLambda(host, -819895851, true,
               new AboutScreenContent(AboutActivity.this)), host, 48, 1);
         } else {

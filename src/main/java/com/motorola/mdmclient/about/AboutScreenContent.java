@@ -19,11 +19,11 @@ public final class AboutScreenContent extends Lambda implements Function2 {
   }
 
   @Override
-  public final Object invoke(Object obj, Object obj2) {
-    Composer host = (Composer) obj;
+  public final Object invoke(Object composer, Object changed) {
+    Composer host = (Composer) composer;
     // Same rule as the activity: with a flag value of 2 and a skipping host the group is skipped;
     // any value leaving bits 0, 1 or 3 set after flipping bit 1 renders AboutScreen.
-    if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.getSkipping()) {
+    if (((((Number) changed).intValue() ^ 2) & 11) != 0 || !host.getSkipping()) {
       AboutScreenKt.AboutScreen(this.activity, host, 0);
     } else {
       host.skipToGroupEnd();

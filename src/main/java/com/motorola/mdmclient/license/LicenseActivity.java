@@ -53,9 +53,9 @@ public final class LicenseActivity extends ComponentActivity {
       }
 
       @Override
-      public final Object invoke(Object obj, Object obj2) {
-        Composer host = (Composer) obj;
-        if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.getSkipping()) {
+      public final Object invoke(Object composer, Object changed) {
+        Composer host = (Composer) composer;
+        if (((((Number) changed).intValue() ^ 2) & 11) != 0 || !host.getSkipping()) {
           AppThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.composableLambda(host, -819896227, true,
               new LicenseScreenContent(LicenseActivity.this)), host, 48, 1);
         } else {
@@ -71,11 +71,11 @@ public final class LicenseActivity extends ComponentActivity {
   public final String wrapHtml(String content) {
     // Masking with 0xFFFFFF drops the alpha byte, so 0xFF336699 becomes "#336699". %06X pads with
     // zeros, so 0x0000FF gives "#0000FF".
-    int i = (getColor(R.color.license_text_color) & 0xFFFFFF);
-    String textColor = String.format("#%06X", Arrays.copyOf(new Object[]{i}, 1));
+    int color = (getColor(R.color.license_text_color) & 0xFFFFFF);
+    String textColor = String.format("#%06X", Arrays.copyOf(new Object[]{color}, 1));
     Intrinsics.checkNotNullExpressionValue(textColor, "format(format, *args)");
-    i = (getColor(R.color.license_background_color) & 0xFFFFFF);
-    String backgroundColor = String.format("#%06X", Arrays.copyOf(new Object[]{i}, 1));
+    color = (getColor(R.color.license_background_color) & 0xFFFFFF);
+    String backgroundColor = String.format("#%06X", Arrays.copyOf(new Object[]{color}, 1));
     Intrinsics.checkNotNullExpressionValue(backgroundColor, "format(format, *args)");
     // The dimension in pixels divided by the density is written as the CSS px value. For example,
     // 48 px at density 3.0 gives "16.0px".
@@ -84,7 +84,7 @@ public final class LicenseActivity extends ComponentActivity {
             getResources().getDisplayMetrics().density;
 
     // content is placed as-is after the head. An empty content gives a page with only the style.
-    String retValue = "<HTML><head>" +
+    return "<HTML><head>" +
         "<style  type=\"text/css\">" +
         "body{" +
         "  color: " + textColor + ";" +
@@ -96,7 +96,6 @@ public final class LicenseActivity extends ComponentActivity {
         "</head>" +
         content +
         "</HTML>";
-    return retValue;
   }
 
   public final String readLicenseText() throws IOException {
@@ -128,10 +127,10 @@ public final class LicenseActivity extends ComponentActivity {
       }
     }
     // Reached only when reading finished without an exception.
-    CloseableKt.closeFinally(inputStreamReader, (Throwable) null);
+    CloseableKt.closeFinally(inputStreamReader, null);
 
-    String return_value = sb.toString();
-    Intrinsics.checkNotNullExpressionValue(return_value, "text.toString()");
-    return return_value;
+    String text = sb.toString();
+    Intrinsics.checkNotNullExpressionValue(text, "text.toString()");
+    return text;
   }
 }

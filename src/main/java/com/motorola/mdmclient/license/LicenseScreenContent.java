@@ -25,13 +25,12 @@ public final class LicenseScreenContent extends Lambda implements Function2 {
   }
 
   @Override
-  public final Object invoke(Object obj, Object obj2) {
-    Composer host = (Composer) obj;
+  public final Object invoke(Object composer, Object changed) {
+    Composer host = (Composer) composer;
     // Same skip rule as the other screens: a flag value of 2 with a skipping host skips, and
     // anything else re-reads and displays the license.
-    if (((((Number) obj2).intValue() ^ 2) & 11) != 0 || !host.getSkipping()) {
+    if (((((Number) changed).intValue() ^ 2) & 11) != 0 || !host.getSkipping()) {
       LicenseActivity licenseActivity = activity;
-      int defaultFlag = LicenseActivity.DEFAULT_FLAG;
       java.util.Objects.requireNonNull(licenseActivity);
       String licenseContent;
       try {

@@ -33,10 +33,10 @@ class MessageDetailActivity : BaseActivity() {
 
         // The typed getSerializableExtra overload exists only from API 33. The cast throws if the
         // extra is absent.
-        val message: Message = if (Build.VERSION.SDK_INT >= 33) {
-            intent.getSerializableExtra("message_detail", Message::class.java)
+        val message: Message = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getSerializableExtra(MessagesActivity.EXTRA_MESSAGE_DETAIL, Message::class.java)
         } else {
-            @Suppress("DEPRECATION") intent.getSerializableExtra("message_detail")
+            @Suppress("DEPRECATION") intent.getSerializableExtra(MessagesActivity.EXTRA_MESSAGE_DETAIL)
         } as Message
 
         viewModel.viewModelScope.launch {
