@@ -9,7 +9,7 @@ import android.os.Build
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.download.status.AppStatus
 import app.download.status.DownloadStatus
-import com.motorola.mdmclient.EchoReceiver2
+import com.motorola.mdmclient.EchoListenerReceiver
 import com.motorola.mdmclient.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import repository.MainRepository
@@ -39,7 +39,7 @@ class RemoveAppAction(private val viewModel: AppsViewModel, private val app: App
         }
 
         LogUtils.info(TAG, "Removing ${app.name} ($packageName)")
-        val statusIntent = EchoReceiver2.createEchoIntent(application) { context, intent ->
+        val statusIntent = EchoListenerReceiver.createEchoIntent(application) { context, intent ->
             removalStatus(context, intent, repository)
         }
         var flags = PendingIntent.FLAG_UPDATE_CURRENT

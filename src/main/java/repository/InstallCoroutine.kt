@@ -14,7 +14,7 @@ import androidx.core.net.toUri
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import com.motorola.mdmclient.EchoReceiver
-import com.motorola.mdmclient.EchoReceiver2
+import com.motorola.mdmclient.EchoListenerReceiver
 import com.motorola.mdmclient.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -212,7 +212,7 @@ private suspend fun installApkPackageManagerSession(
         // intent's extras instead of creating another.
         s.commit(
             PendingIntent.getBroadcast(
-                mainRepository.application, 3439, EchoReceiver2.createEchoIntent(
+                mainRepository.application, 3439, EchoListenerReceiver.createEchoIntent(
                     mainRepository.application
                 ) { _, intent ->
                     sessionStatus(context, intent, downloadingApp, mainRepository)

@@ -43,13 +43,13 @@ public final class EchoReceiver extends BroadcastReceiver {
 
         // Registers the listener under a unique local action and returns an intent that,
         // once delivered to EchoReceiver, is re-broadcast locally under that action.
-        // The listener is a suspend (Context, Intent) -> Boolean, as EchoReceiver2 runs it.
+        // The listener is a suspend (Context, Intent) -> Boolean, as EchoListenerReceiver runs it.
         public static Intent createEchoIntent(Context context, Function3<? super Context, ? super Intent, ? super Continuation<? super Boolean>, ?> listener) {
             // The action depends only on the listener's hashCode, so listeners with equal hash
             // codes register under the same action and each receives the other's echoes.
             final String echoAction = "EchoReceiver-" + listener.hashCode();
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
-            EchoReceiver2 echoReceiver = new EchoReceiver2(listener, echoAction);
+            EchoListenerReceiver echoReceiver = new EchoListenerReceiver(listener, echoAction);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(echoAction);
             localBroadcastManager.registerReceiver(echoReceiver, intentFilter);

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 
-class EchoReceiver2(
+class EchoListenerReceiver(
     val predicate: suspend (Context, Intent) -> Boolean,
     val action: String
 ) : BroadcastReceiver() {
@@ -18,7 +18,7 @@ class EchoReceiver2(
      * Inside launch, this is the CoroutineScope, so the receiver is kept here for unregistering
      * itself.
      */
-    val self: EchoReceiver2 = this
+    val self: EchoListenerReceiver = this
 
     var failureCount: Int = 0
 
