@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Shown after messages were deleted. Its undo button stores them again (FragmentClickListener
- * mode 1 runs MessagesCleanupAction) and closes the dialog.
+ * mode 1 runs RestoreMessagesJob) and closes the dialog.
  */
 public final class UndoDeleteDialog extends DialogFragment {
     public final MessagesViewModel viewModel;

@@ -14,7 +14,7 @@ import com.motorola.mdmclient.messages.view.MessagesViewModel;
 
 import features.UndoDeleteDialog;
 
-import inbox.MessagesCleanupAction;
+import inbox.RestoreMessagesJob;
 
 import java.util.List;
 import java.util.Objects;
@@ -69,7 +69,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(messages, "messages");
             // The cleanup receives the fragment's current messages list, which must be non-null or
             // checkNotNullParameter throws first.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(messagesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessagesCleanupAction(messagesViewModel, messages, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(messagesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreMessagesJob(messagesViewModel, messages, null));
             undoDeleteDialog.dismiss();
         }
     }

@@ -16,12 +16,12 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that stores the given messages again with their own ids, which undoes their
  * deletion. The messages list shows them again through the repository's LiveData.
  */
-public final class MessagesCleanupAction extends SuspendLambda implements Function2<Object, Continuation<? super Unit>, Object> {
+public final class RestoreMessagesJob extends SuspendLambda implements Function2<Object, Continuation<? super Unit>, Object> {
     public final MessagesViewModel viewModel;
     public final List<Message> messages;
     public int label;
 
-    public MessagesCleanupAction(final MessagesViewModel viewModel, final List<Message> messages, final Continuation<? super MessagesCleanupAction> continuation) {
+    public RestoreMessagesJob(final MessagesViewModel viewModel, final List<Message> messages, final Continuation<? super RestoreMessagesJob> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = viewModel;
         this.messages = messages;
@@ -29,12 +29,12 @@ public final class MessagesCleanupAction extends SuspendLambda implements Functi
 
     @Override
     public final Continuation<Unit> create(final Object value, final Continuation<?> completion) {
-        return (Continuation) new MessagesCleanupAction(this.viewModel, this.messages, (Continuation) completion);
+        return (Continuation) new RestoreMessagesJob(this.viewModel, this.messages, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(final Object scope, final Continuation<? super Unit> completion) {
-        return ((MessagesCleanupAction) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((RestoreMessagesJob) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
