@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.mdm.internal.DialogClickHandler
-import app.mdm.internal.MainButtonClickListener
+import app.mdm.internal.SelectAllClickListener
 import app.messages.MessageAdapter
 import base.BaseActivity
 import com.motorola.mdmclient.messages.domain.models.Message
@@ -25,8 +25,6 @@ import listener.MessageActionListener
 class MessagesActivity : BaseActivity(), MessageActionListener {
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         /**
          * The extra that carries the opened message to MessageDetailActivity.
          */
@@ -84,7 +82,7 @@ class MessagesActivity : BaseActivity(), MessageActionListener {
         binding.recyclerViewMessages.layoutManager = LinearLayoutManager(this)
         binding.recyclerViewMessages.adapter = adapter
         // Selects or clears every row, then calls updateSelectionState.
-        binding.selectAllCheckbox.setOnClickListener(MainButtonClickListener(this, 3))
+        binding.selectAllCheckbox.setOnClickListener(SelectAllClickListener(this, 3))
 
         viewModel.messages.observe(this) { messages ->
             adapter.submitMessages(messages)

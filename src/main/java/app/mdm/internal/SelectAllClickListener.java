@@ -15,7 +15,7 @@ import repository.TokenRepository;
  * Every action value requires the target to be a MessagesActivity, whose select-all checkbox it
  * serves. Another target fails with ClassCastException on click.
  */
-public final class MainButtonClickListener implements View.OnClickListener {
+public final class SelectAllClickListener implements View.OnClickListener {
     public final int action;
 
     public final AppCompatActivity target;
@@ -48,7 +48,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
         }
     }
 
-    public MainButtonClickListener(AppCompatActivity target, int action) {
+    public SelectAllClickListener(AppCompatActivity target, int action) {
         this.action = action;
         this.target = target;
     }
