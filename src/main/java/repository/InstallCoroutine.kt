@@ -141,7 +141,7 @@ private suspend fun installApkPackageManagerSession(
     // Stored on the app record before anything is written, so the record keeps the session id even
     // if a later step fails.
     downloadingApp.sessionId = sessionId
-    mainRepository.appDao.insert(downloadingApp)
+    mainRepository.appDao.update(downloadingApp)
 
     LogUtils.info("MainRepository", "Created package installer session with id: $sessionId")
     val session: PackageInstaller.Session = runCatching {

@@ -522,7 +522,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
         LogUtils.d("MainRepository", "Updating pending downloading status to $flag")
         // The caller's item is changed in place as well as written to the DAO.
         item.isPendingDownload = flag
-        appDao.insert(item)
+        appDao.update(item)
     }
 
 
@@ -615,7 +615,7 @@ class MainRepository(application: Application) : ApiClientFactory(application) {
         LogUtils.d("MainRepository", "Updating status to $status")
         // This mutates the passed object, so callers see the new status without reloading it.
         data.status = status
-        appDao.insert(data)
+        appDao.update(data)
 
     }
 

@@ -211,10 +211,10 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
   }
 
   @Override
-  public Object insert(final AppStatus apkStatus, Continuation<? super Unit> $completion) {
-    // Delegates to InsertApkStatusCallable, which runs the update adapter's statement for this
+  public Object update(final AppStatus apkStatus, Continuation<? super Unit> $completion) {
+    // Delegates to UpdateApkStatusCallable, which runs the update adapter's statement for this
     // item.
-    return CoroutinesRoom.execute(__db, true, new InsertApkStatusCallable(this, apkStatus), $completion);
+    return CoroutinesRoom.execute(__db, true, new UpdateApkStatusCallable(this, apkStatus), $completion);
   }
 
   @Override
@@ -607,7 +607,7 @@ public final class ApkStatusDaoImpl implements ApkStatusDao {
   }
 
   /**
-   * Room's update adapter with bind() open to the DAO, so that InsertApkStatusCallable can bind
+   * Room's update adapter with bind() open to the DAO, so that UpdateApkStatusCallable can bind
    * the statement it acquired.
    */
   public abstract static class AppStatusUpdateAdapter extends EntityDeletionOrUpdateAdapter<AppStatus> {

@@ -2,7 +2,7 @@ package app.download.dao
 
 interface BaseDao<T> {
 
-    suspend fun insert(item: T)
+    suspend fun update(item: T)
 
     /**
      * Completes with one row id per item, in input order.

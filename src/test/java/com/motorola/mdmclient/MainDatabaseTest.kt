@@ -67,14 +67,14 @@ class MainDatabaseTest {
     }
 
     @Test
-    fun insertRewritesTheRowWithTheSameId() = runBlocking {
+    fun updateRewritesTheRowWithTheSameId() = runBlocking {
         val dao = db.appStatusDao()
         dao.insertAll(listOf(app("b.one", DownloadStatus.DOWNLOADED)))
         val stored = dao.getByPackageName("b.one")!!
         stored.status = DownloadStatus.INSTALLED
         stored.sessionId = null
         stored.isPendingDownload = false
-        dao.insert(stored)
+        dao.update(stored)
         assertEquals(stored, dao.getByPackageName("b.one"))
         assertEquals(1, dao.getByStatusRange(0..14).size)
         assertEquals(0, dao.getPendingDownload().size)

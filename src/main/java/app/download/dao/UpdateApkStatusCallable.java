@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.download.status.AppStatus;
 import kotlin.Unit;
 
-public final class InsertApkStatusCallable implements Callable {
+public final class UpdateApkStatusCallable implements Callable {
     public final ApkStatusDaoImpl dao;
     public final AppStatus apkStatus;
 
@@ -35,7 +35,7 @@ public final class InsertApkStatusCallable implements Callable {
         }
     }
 
-    public InsertApkStatusCallable(ApkStatusDaoImpl dao, AppStatus apkStatus) {
+    public UpdateApkStatusCallable(ApkStatusDaoImpl dao, AppStatus apkStatus) {
         this.dao = dao;
         this.apkStatus = apkStatus;
     }
