@@ -1,40 +1,50 @@
 package app.mdm.internal;
 
-import androidx.lifecycle.SavedStateHandle;
 
-import dagger.hilt.android.ViewModelLifecycle;
-import dagger.hilt.android.components.ViewModelComponent;
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
-/**
- * Keeps the singleton and activity-retained components. savedStateHandle and viewModelLifecycle
- * are not set by the constructor and start null.
- */
-public final class ActivityRetainedComponentImpl implements ViewModelComponentBuilder {
+
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
     public final SingletonComponentImpl singletonComponent;
-    public final ApplicationComponentImpl activityRetainedComponent;
-    public SavedStateHandle savedStateHandle;
-    public ViewModelLifecycle viewModelLifecycle;
+    public final ActivityRetainedComponentImpl self;
+    public Provider<ActivityRetainedLifecycle> cache;
 
-    public ActivityRetainedComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl activityRetainedComponent) {
+    public ActivityRetainedComponentImpl(final SingletonComponentImpl singletonComponent) {
+        this.self = this;
         this.singletonComponent = singletonComponent;
-        this.activityRetainedComponent = activityRetainedComponent;
+        // Builds the cache here so getActivityRetainedLifecycle never reads a null field.
+        this.initialize();
+    }
+
+    private void initialize() {
+        final Provider<ActivityRetainedLifecycle> provider = new FactoryProvider<>();
+        // FactoryProvider is never a DoubleCheck, so this always wraps it.
+        this.cache = DoubleCheck.provider(provider);
     }
 
     @Override
-    public final ViewModelComponentBuilder savedStateHandle(final SavedStateHandle handle) {
-        this.savedStateHandle = handle;
-        return this;
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return this.cache.get();
     }
 
     @Override
-    public final ViewModelComponentBuilder viewModelLifecycle(final ViewModelLifecycle lifecycle) {
-        this.viewModelLifecycle = lifecycle;
-        return this;
+    public final ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilderImpl(this.singletonComponent, this.self);
     }
 
-    @Override
-    public final ViewModelComponent build() {
-        return new ViewModelFactoryMap(this.singletonComponent, this.activityRetainedComponent);
+    public static final class FactoryProvider<T>
+            implements Provider<T>
+    {
+        @Override
+        public final T get() {
+            // Returns a new lifecycle object on every call; any reuse comes from the wrapper.
+            return (T)new RetainedLifecycleImpl();
+        }
     }
 }

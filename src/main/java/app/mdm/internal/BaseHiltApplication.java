@@ -38,13 +38,13 @@ public abstract class BaseHiltApplication extends Application implements Generat
 
     @Override
     public void onCreate() {
-        // initialized makes onDone run only once, and always before super.onCreate.
+        // initialized makes injectMainApp run only once, and always before super.onCreate.
         if (!this.initialized) {
             this.initialized = true;
-            final CompletionCallback callback = (CompletionCallback)this.hiltComponentManager.generatedComponent();
+            final MainAppInjector injector = (MainAppInjector)this.hiltComponentManager.generatedComponent();
             // Throws ClassCastException if the subclass is not MainApp.
             final MainApp app = (MainApp)this;
-            callback.onDone();
+            injector.injectMainApp();
         }
         super.onCreate();
     }

@@ -1,12 +1,7 @@
 package app.mdm.internal;
 
-
-import dagger.hilt.android.components.ViewModelComponent;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
-import dagger.hilt.internal.GeneratedComponent;
-
 /**
- * Declares no members; subclasses supply the view-model map access.
+ * Empty abstract type that only gathers these interfaces under one name.
  */
-public abstract class FragmentComponentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+public abstract class FragmentComponentBase implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,33 +1,20 @@
 package app.mdm.internal;
 
-import androidx.fragment.app.Fragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.android.components.FragmentComponent;
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+public final class FragmentComponentImpl extends FragmentComponentBase {
+    public final ActivityComponentImpl activityComponent;
 
-/**
- * Keeps its three parent components; fragment is not set by the constructor and starts null.
- */
-public final class FragmentComponentImpl implements FragmentComponentBuilder {
-    public final SingletonComponentImpl singletonComponent;
-    public final ApplicationComponentImpl activityRetainedComponent;
-    public final ViewModelComponentImpl activityComponent;
-    public Fragment fragment;
-
-    public FragmentComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl activityRetainedComponent, final ViewModelComponentImpl activityComponent) {
-        this.singletonComponent = singletonComponent;
-        this.activityRetainedComponent = activityRetainedComponent;
+    public FragmentComponentImpl(final ActivityComponentImpl activityComponent) {
         this.activityComponent = activityComponent;
     }
 
-    @Override
-    public final FragmentComponentBuilder fragment(final Fragment fragment) {
-        this.fragment = fragment;
-        return this;
+    public final void injectFragment() {
     }
 
     @Override
-    public final FragmentComponent build() {
-        return new ServiceComponentImpl(this.activityComponent);
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // Each call builds a fresh factory set through the activity component.
+        return this.activityComponent.getHiltInternalFactoryFactory();
     }
 }

@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Root component. module is the source of the Application for view models.
  */
-public final class SingletonComponentImpl extends ActivityComponentBase {
+public final class SingletonComponentImpl extends SingletonComponentBase {
     public final ApplicationContextModule module;
     public final SingletonComponentImpl self;
 
@@ -29,11 +29,11 @@ public final class SingletonComponentImpl extends ActivityComponentBase {
      * Called from BaseHiltApplication.onCreate. Here it does nothing.
      */
     @Override
-    public final void onDone() {
+    public final void injectMainApp() {
     }
 
     @Override
     public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
-        return new ServiceComponentBuilder(this.self);
+        return new ActivityRetainedComponentBuilderImpl(this.self);
     }
 }

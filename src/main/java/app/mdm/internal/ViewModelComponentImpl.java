@@ -1,75 +1,87 @@
 package app.mdm.internal;
 
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+
+import com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel;
+import com.motorola.mdmclient.messages.view.MessagesViewModel;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
+import java.util.Objects;
 
 
-public final class ViewModelComponentImpl extends BaseMainActivity {
+import messagerepository.MessageRepository;
+
+import repository.MainRepository;
+
+/**
+ * Maps view-model class names to providers. Provider ids 0 and 1 choose which view model get
+ * builds.
+ */
+public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public final SingletonComponentImpl singletonComponent;
-    public final ApplicationComponentImpl activityRetainedComponent;
-    public final ViewModelComponentImpl self;
+    public ViewModelProviderFactory downloadAppsProvider;
+    public ViewModelProviderFactory messagesProvider;
 
-    public ViewModelComponentImpl(final SingletonComponentImpl singletonComponent, final ApplicationComponentImpl activityRetainedComponent) {
-        // self is handed to child components so that they point back at this same instance.
-        this.self = this;
+    public ViewModelComponentImpl(final SingletonComponentImpl singletonComponent, final ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
-        this.activityRetainedComponent = activityRetainedComponent;
-    }
-
-    /**
-     * The injection hooks here do nothing, so these activities receive no injected members.
-     */
-    public final void injectMainActivity() {
+        this.downloadAppsProvider = new ViewModelProviderFactory<>(singletonComponent, this, 0);
+        this.messagesProvider = new ViewModelProviderFactory<>(singletonComponent, this, 1);
     }
 
     @Override
-    public final FragmentComponentBuilder fragmentComponentBuilder() {
-        return new FragmentComponentImpl(this.singletonComponent, this.activityRetainedComponent, this.self);
-    }
-
-    public final void injectMessagesActivity() {
-    }
-
-    public final void injectDownloadAppsActivity() {
-    }
-
-    public final void injectSecretListActivity() {
+    public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+        // Keys must stay identical to the class names listed in
+        // ActivityComponentImpl.getHiltInternalFactoryFactory.
+        final Map map = new LinkedHashMap<>(3);
+        map.put("com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel", this.downloadAppsProvider);
+        map.put("com.motorola.mdmclient.messages.view.MessagesViewModel", this.messagesProvider);
+        // The caller receives a read-only view.
+        return LazyClassKeyMap.of(map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map));
     }
 
     @Override
-    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // The entries are fully qualified view-model class names, the same keys
-        // ViewModelFactoryMap uses.
-        final ArrayList<String> names = new ArrayList<>(2);
-        names.add("com.motorola.mdmclient.apps.download.viewmodel.DownloadAppsViewModel");
-        names.add("com.motorola.mdmclient.messages.view.MessagesViewModel");
-        Set<String> objects;
-        // Whichever branch runs, the resulting set is read-only.
-        if (names.isEmpty()) {
-            objects = Collections.emptySet();
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        // No view model here takes assisted arguments.
+        return Collections.emptyMap();
+    }
+
+    public static final class ViewModelProviderFactory<T>
+            implements Provider<T>
+    {
+        public final SingletonComponentImpl singletonComponent;
+        public final ViewModelComponentImpl viewModelComponent;
+        public final int providerId;
+
+        public ViewModelProviderFactory(final SingletonComponentImpl singletonComponent, final ViewModelComponentImpl viewModelComponent, final int providerId) {
+            this.singletonComponent = singletonComponent;
+            this.viewModelComponent = viewModelComponent;
+            this.providerId = providerId;
         }
-        else if (names.size() != 1) {
-            objects = Collections.unmodifiableSet(new HashSet<>(names));
+
+        @Override
+        public final T get() {
+            // Every get builds a new view model and a new repository; nothing is cached.
+            final int providerId = this.providerId;
+            if (providerId == 0) {
+                final Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.singletonComponent.module);
+                final ViewModelComponentImpl viewModelComponent = this.viewModelComponent;
+                Objects.requireNonNull(viewModelComponent);
+                return (T)new DownloadAppsViewModel(application, new MainRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponent.singletonComponent.module)));
+            }
+            if (providerId == 1) {
+                final Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.viewModelComponent.singletonComponent.module);
+                return (T)new MessagesViewModel(new MessageRepository(application));
+            }
+            // Any id other than 0 or 1 throws an AssertionError that carries the id.
+            throw new AssertionError(providerId);
         }
-        else {
-            objects = Collections.singleton(names.get(0));
-        }
-        // Hilt keys the view models by class; each name listed here maps to true.
-        final Map<String, Boolean> keys = new HashMap<>();
-        for (final String name : objects) {
-            keys.put(name, true);
-        }
-        // Every call builds a new ActivityRetainedComponentImpl, so no retained component is
-        // shared between calls.
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), new ActivityRetainedComponentImpl(this.singletonComponent, this.activityRetainedComponent));
     }
 }

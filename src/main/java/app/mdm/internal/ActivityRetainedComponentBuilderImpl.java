@@ -7,10 +7,10 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 /**
  * Holds only the singleton component and adds no state.
  */
-public final class ServiceComponentBuilder implements ActivityRetainedComponentBuilder {
+public final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
 
-    public ServiceComponentBuilder(final SingletonComponentImpl singletonComponent) {
+    public ActivityRetainedComponentBuilderImpl(final SingletonComponentImpl singletonComponent) {
         this.singletonComponent = singletonComponent;
     }
 
@@ -24,6 +24,6 @@ public final class ServiceComponentBuilder implements ActivityRetainedComponentB
 
     @Override
     public final ActivityRetainedComponent build() {
-        return new ApplicationComponentImpl(this.singletonComponent);
+        return new ActivityRetainedComponentImpl(this.singletonComponent);
     }
 }
