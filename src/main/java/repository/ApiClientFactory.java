@@ -46,26 +46,6 @@ public class ApiClientFactory {
     }
 
     /**
-     * Creates the MdmApiService client with default arguments: bit 1 of
-     * [mask] turns on extended retry in [RetryInterceptor] (three
-     * attempts instead of one), bit 2 turns off authentication.
-     *
-     * @return MdmApiService
-     *
-     * **/
-
-    public static /* synthetic */ MdmApiService createApi$default(ApiClientFactory apiClientFactory, boolean extendedRetry, boolean authenticated, int mask, Object marker) {
-        // extendedRetry is taken only from bit 1, so the passed value is always overwritten.
-        // authenticated keeps its passed value unless bit 2 is set. For example, mask 3 gives
-        // createApi(true, false).
-        extendedRetry = (mask & 1) != 0;
-        if ((mask & 2) != 0) {
-            authenticated = false;
-        }
-        return apiClientFactory.createApi(extendedRetry, authenticated);
-    }
-
-    /**
      * Wires a RetryInterceptor into the HTTP client, picks the base URL, and returns a dynamic
      * proxy of MdmApiService. Throws IllegalArgumentException if the URL lacks a trailing slash or
      * if MdmApiService is not a plain interface.

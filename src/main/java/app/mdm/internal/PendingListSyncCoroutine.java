@@ -22,7 +22,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import repository.ApiClientFactory;
 import repository.MainRepository;
 import repository.UpdateSecretAppsJob;
 
@@ -70,7 +69,7 @@ public final class PendingListSyncCoroutine extends SuspendLambda implements Fun
         final ArrayList<String> pendingList = this.secretList.getPendingList();
         Intrinsics.checkNotNullParameter(pendingList, "packageName");
         // The entire pending list is sent, not only the package that triggered the call.
-        final Call<ResponseListObject> call = ApiClientFactory.createApi$default(mainRepository, false, true, 1, null).setInCompanyApps(pendingList);
+        final Call<ResponseListObject> call = mainRepository.createApi(true, true).setInCompanyApps(pendingList);
         final MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         // The response is handled inside UpdateSecretAppsJob on the IO dispatcher. liveData is
         // passed only to that job.
