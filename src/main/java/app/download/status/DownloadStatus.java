@@ -64,15 +64,6 @@ public enum DownloadStatus {
             linkedHashMap.put(Integer.valueOf(downloadStatus.ordinal()), downloadStatus);
         }
         byOrdinal = linkedHashMap;
-        DownloadStatus[] values2 = values();
-        int mapCapacity2 = MapsKt.mapCapacity(values2.length);
-        if (mapCapacity2 < 16) {
-            mapCapacity2 = 16;
-        }
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap(mapCapacity2);
-        for (DownloadStatus downloadStatus2 : values2) {
-            linkedHashMap2.put(downloadStatus2.name(), downloadStatus2);
-        }
     }
 
     /**

@@ -54,8 +54,6 @@ public final class AppListFragment extends Fragment {
 
     public final Lazy adapterLazy;
 
-    public static final int DEFAULT_VALUE = 0;
-
     /**
      * Both handled actions start the same reload on the view model's scope. A null intent or
      * action is ignored.

@@ -54,7 +54,7 @@ class MainActivity : AppCompatActivity() {
 
         private const val BACKGROUND_LOCATION_PERMISSION_REQUEST_CODE = 124
 
-        // Read, but not otherwise used, by the permission dialog listeners in app.mdm.internal.
+        // Read, but not otherwise used, by OpenIntentClickListener in app.mdm.internal.
         const val DEFAULT_INDEX = 0
     }
 

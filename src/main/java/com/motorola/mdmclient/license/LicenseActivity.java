@@ -35,8 +35,6 @@ import kotlin.io.CloseableKt;
 
 public final class LicenseActivity extends ComponentActivity {
 
-  public static final int DEFAULT_FLAG = 0;
-
   public final String logTag;
 
   public LicenseActivity() {

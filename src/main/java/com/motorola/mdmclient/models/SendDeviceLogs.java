@@ -12,8 +12,6 @@ import java.util.List;
 @Keep
 public final class SendDeviceLogs {
 
-    public static final int $stable = 0;
-
     /**
      * Pair of nullable strings; equals and hashCode cover both fields.
      */
