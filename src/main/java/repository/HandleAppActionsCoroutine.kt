@@ -6,7 +6,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.download.status.AppAction
 import com.motorola.mdmclient.LogUtils
 import com.motorola.mdmclient.pushnotification.model.AppActionResponse
-import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

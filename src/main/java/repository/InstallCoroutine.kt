@@ -12,7 +12,6 @@ import android.util.Log
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.google.gson.Gson
 import com.motorola.mdmclient.EchoReceiver
 import com.motorola.mdmclient.EchoListenerReceiver
 import com.motorola.mdmclient.LogUtils

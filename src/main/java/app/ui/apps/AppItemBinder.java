@@ -83,12 +83,6 @@ public final class AppItemBinder extends Lambda implements Function2 {
         else openVisibility = View.GONE;
         buttonActionOpen.setVisibility(openVisibility);
 
-        int openVisibilityAgain;
-        if (!openable)
-            openVisibilityAgain = View.GONE;
-        else openVisibilityAgain = View.VISIBLE;
-        itemShowAppBinding.buttonActionOpen.setVisibility(openVisibilityAgain);
-
         LaunchClickListener launchClickListener = new LaunchClickListener(this.fragment, app);
         buttonActionOpen.setOnClickListener(launchClickListener);
 
